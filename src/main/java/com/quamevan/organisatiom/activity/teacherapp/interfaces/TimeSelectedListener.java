@@ -1,0 +1,8 @@
+package com.quamevan.organisatiom.activity.teacherapp.interfaces;
+
+public interface TimeSelectedListener {
+    /**
+     * The time is delivered as a formatted String.
+     */
+    void OnTimeSelected(String time);
+}

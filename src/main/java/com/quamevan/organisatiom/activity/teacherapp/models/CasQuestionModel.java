@@ -1,0 +1,7 @@
+package com.quamevan.organisatiom.activity.teacherapp.models;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class CasQuestionModel {
+}

@@ -1,0 +1,1 @@
+package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.viewmodel

@@ -1,0 +1,41 @@
+package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers OnlineClassViewModel with Hilt under its full class name.
+ */
+public final class OnlineClassViewModel_HiltModules {
+  private OnlineClassViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.viewmodel.OnlineClassViewModel")
+    public abstract ViewModel binds(OnlineClassViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // The class name used as the key; it must stay the same as the StringKey above.
+      return "com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.viewmodel.OnlineClassViewModel";
+    }
+  }
+}
