@@ -177,10 +177,10 @@ public class AlbumsImage extends AppCompatActivity implements View.OnClickListen
                     }
                     AlbummagesRecyclerViewAdapter albummagesRecyclerViewAdapter = new AlbummagesRecyclerViewAdapter(this,
                             albumImagesModelList);
-                    final ViewPreloadSizeProvider<AlbumImagesModel> viewPreloadSizeProvider = new ViewPreloadSizeProvider<>();
+                    final ViewPreloadSizeProvider<String> viewPreloadSizeProvider = new ViewPreloadSizeProvider<>();
                     // Glide preloads up to 30 items ahead while scrolling, sized from the views by
                     // the size provider.
-                    RecyclerViewPreloader<AlbumImagesModel> preloader = new RecyclerViewPreloader<>(
+                    RecyclerViewPreloader<String> preloader = new RecyclerViewPreloader<>(
                             Glide.with(this), albummagesRecyclerViewAdapter,
                             viewPreloadSizeProvider, 30);
                     recyclerView.setAdapter(albummagesRecyclerViewAdapter);

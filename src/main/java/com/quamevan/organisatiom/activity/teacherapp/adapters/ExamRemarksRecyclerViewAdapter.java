@@ -73,6 +73,7 @@ public class ExamRemarksRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                             selectiveRemarkList.add(new SelectiveRemark(jsonObject.getInt("id"), jsonObject.getString("name")));
                         }
+                        notifyDataSetChanged();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -91,10 +92,11 @@ public class ExamRemarksRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Maps a stored remark id to its text; an id not in the catalogue shows as an empty string.
-     * Needs the selectiveRemarkList to be loaded first.
+     * Maps a stored remark id to its text; an id not in the catalogue, or a catalogue not loaded
+     * yet, shows as an empty string until the catalogue arrives and the rows are bound again.
      */
     private String getRemarks(int id) {
+        if (selectiveRemarkList == null) return "";
         for (int i = 0; i < selectiveRemarkList.size(); i++) {
             if (selectiveRemarkList.get(i).getId() == id) return selectiveRemarkList.get(i).getRemark();
         }

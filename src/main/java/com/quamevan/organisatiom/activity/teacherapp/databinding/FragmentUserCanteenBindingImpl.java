@@ -98,6 +98,13 @@ public class FragmentUserCanteenBindingImpl extends FragmentUserCanteenBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing to bind, so only the pending state is reset.

@@ -58,8 +58,7 @@ public class HomeworkGiven extends Fragment {
     }
 
     private void getHomeworkGiven() {
-        // sweetAlertDialog is never assigned in this class, so it is passed as null. The
-        // callback's dismiss and setContentText calls on it would throw.
+        sweetAlertDialog = new SweetAlertDialog(getContext());
         new StaffProfileJson(getActivity()).requestHomeworkGiven(sweetAlertDialog, staffId, requestType, new StaffHomeworkGiventInterface() {
             @Override
             public void onDetailsReceived(String status, HomeworkGivenModel homeworkGivenModel) {

@@ -150,7 +150,7 @@ public class MonitorStaffAppCompatActivity extends BaseAppCompatActivity impleme
     }
 
     private void requestMonitorSupervisor() {
-        Map<String, String> mParams = new HashMap<>();
+        HashMap<String, String> mParams = new HashMap<>();
         mParams.put("from_date", fromDate);
         mParams.put("to_date", toDate);
         // Goes through the shared ApiRequest helper; its reply comes back through onMessageEvent,

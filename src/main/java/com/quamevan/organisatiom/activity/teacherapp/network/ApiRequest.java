@@ -456,4 +456,7 @@ public class ApiRequest {
     public interface APIRequestPaginationListener{
         void onResponse(EventBusResponseModelV2 response);
     }
+
+    public interface ApiCallbackReferral extends APIRequestListener{
+    }
 }

@@ -96,9 +96,9 @@ public class AlarmService extends AsyncTask<String, String, Void> {
                                     alarmIntent.putExtra("date", getDate);
                                     alarmIntent.putExtra("message", getMessage);
 
-                                    // The time cut to int is the alarm id; alarms added within the
-                                    // same millisecond would share it.
-                                    int id = (int) System.currentTimeMillis();
+                                    // The time cut to int, offset by the category and event
+                                    // index, is the alarm id, so alarms set together differ.
+                                    int id = (int) System.currentTimeMillis() + i * 1000 + j;
                                     AlarmModel alarmItem = new AlarmModel(id, type, alarmDate.getTime());
                                     new AlarmUtilFunction().addAlarm(context, alarmIntent, alarmItem, alarmDate.getTime());
                                 }

@@ -30,7 +30,6 @@ class YoutubePlayerActivity : AppCompatActivity() {
         // Registering the player as a lifecycle observer lets it follow the activity's pause and
         // destroy.
         lifecycle.addObserver(binding.videoPlayer)
-        binding.videoPlayer.getPlayerUiController()
         binding.videoPlayer.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 // The video id comes from the "videoCode" extra; if it is absent, toString turns

@@ -43,7 +43,7 @@ class UserListRemoteDataSource  {
         if (remoteData.isSuccessful && remoteData.body() != null) {
             return try {
                 remoteData.body()?.let { mealPlanListDTO ->
-                    convertData(mealPlanListDTO)
+                    mealPlanListDTO.convertData()
                 } ?: listOf()
             } catch (e: Exception) {
                 listOf()

@@ -12,7 +12,7 @@ data class UserListDTO(
 /**
  * Flattens the response into one list, all students first and then all staff.
  */
-fun UserListDTO.getStudentAndStaffList() : List<UserEntity>{
+val UserListDTO.studentAndStaffList : List<UserEntity> get() {
     val list = mutableListOf<UserEntity>()
     /**
      * Entries with a null or blank username are dropped. The id joins user id, meal plan id and
@@ -25,7 +25,7 @@ fun UserListDTO.getStudentAndStaffList() : List<UserEntity>{
                 mealId = it.meal_plan_id,
                 name = it.name,
                 username = it.username,
-                className = it.class_2,
+                className = it.`class`,
                 sec = it.section,
                 canteen_attendance = it.attendance_status,
                 image = it.image,

@@ -29,7 +29,7 @@ class CanteenRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getMealPlanList(): List<MealPlanEntity> {
-       return mealPlanDao.getMealPlans()
+       return mealPlanDao.getMealPlans() ?: listOf()
     }
 
     override suspend fun setAllActiveFalse() {
@@ -41,7 +41,7 @@ class CanteenRepositoryImpl @Inject constructor(
     }
 
     override fun getAllUsers(): Flow<List<UserEntity>> {
-        return userDao.getAllUsers()
+        return userDao.getAllUsers()!!
     }
 
     override suspend fun insertUser(mealId:String): Boolean {
@@ -70,7 +70,7 @@ class CanteenRepositoryImpl @Inject constructor(
     override suspend fun updateScanned(username: String, mealId: String): Boolean {
         // Row count above zero means at least one user matched username and mealId; zero gives
         // false.
-        return (userDao.updateScanned(userName = username, mealId = mealId)) > 0
+        return (userDao.updateScanned(username = username, mealId = mealId)) > 0
     }
 
     override suspend fun getUser(username: String, mealId: String): UserEntity? {

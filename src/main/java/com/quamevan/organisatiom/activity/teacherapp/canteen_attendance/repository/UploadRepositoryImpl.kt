@@ -27,8 +27,8 @@ class UploadRepositoryImpl @Inject constructor(
         return try {
             // The second API parameter is left at its default value
             val request = RetrofitInstance.apis.postMealAttendance(
-                publicKey, appId = appId, appUserId = appUserId, rollNo = user.username, mealId = user.mealId,
-                device = "android", timestamp = user.date)
+                publicKey, appId = appId, appUserId = appUserId, username = user.username, mealPlanId = user.mealId,
+                remarks = "android", date = user.date)
             if (request.isSuccessful) {
                 if (request.body()?.status==true){
                     Util.CustomToast.show(request.body()?.message , Util.CustomToast.SUCCESS)
@@ -60,10 +60,10 @@ class UploadRepositoryImpl @Inject constructor(
         return try {
             val userDTOList = userList.map {
                 UserDTO(
-                    rollNo = it.username,
-                    mealId = it.mealId,
-                    device = "android",
-                    timestamp = it.date
+                    username = it.username,
+                    meal_plan_id = it.mealId,
+                    remarks = "android",
+                    date = it.date
                 )
             }
             // The whole list is sent as one JSON string; an empty list still produces a request.

@@ -25,8 +25,8 @@ import com.quamevan.organisatiom.activity.teacherapp.helper.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CanteenActivity : AppCompatActivity(), View.OnClickListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CanteenActivity : Hilt_CanteenActivity(), View.OnClickListener {
     lateinit var binding: ActivityCanteenBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     val viewModel: CanteenViewModel by viewModels()

@@ -38,7 +38,7 @@ class StaffFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
     internal val viewModel: CanteenViewModel by createViewModelLazy(
         CanteenViewModel::class,
         StaffFragmentSpecialInlinedActivityViewModelsDefaultClosure(this),
-        StaffFragmentSpecialInlinedActivityViewModelsDefaultClosure2(this)
+        factoryProducer = StaffFragmentSpecialInlinedActivityViewModelsDefaultClosure2(this)
     )
     lateinit var binding: FragmentUserCanteenBinding
     val adapter = UserRecyclerViewAdapter()
@@ -197,13 +197,13 @@ class StaffFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
             // Only staff entries for the currently selected plan count; the same username under
             // another plan is treated as unknown.
             val filteredRemainingList = viewModel.remainingListFlow.value
-                .filter { it.mealId == selectedMealPlan && it.is_teacher() }
+                .filter { it.mealId == selectedMealPlan && it.is_teacher }
 
             val filteredWaitingList = viewModel.waitingListFlow.value
-                .filter { it.mealId == selectedMealPlan && it.is_teacher() }
+                .filter { it.mealId == selectedMealPlan && it.is_teacher }
 
             val filteredNewUpdatedList = viewModel.newUpdatedListFlow.value
-                .filter { it.mealId == selectedMealPlan && it.is_teacher() }
+                .filter { it.mealId == selectedMealPlan && it.is_teacher }
 
 
             // Lookup order decides the outcome when a username sits in several lists: remaining
@@ -283,9 +283,9 @@ class StaffFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                     mealId,
                     className,
                     username,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                     isSpecialCase,
                     isUploaded,
                     userActive,

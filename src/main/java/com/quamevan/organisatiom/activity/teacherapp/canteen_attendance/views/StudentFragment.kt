@@ -300,7 +300,7 @@ class StudentFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSele
                     viewModel.selectedStudentMealPlan.value,
                     "New Student",
                     username,
-                    createdAt = LocalDateTime.now()
+                    date = LocalDateTime.now()
                         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                     is_teacher = false
                 )

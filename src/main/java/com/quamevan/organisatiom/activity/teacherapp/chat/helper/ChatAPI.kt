@@ -17,7 +17,7 @@ interface ChatAPI {
     @FormUrlEncoded
     @POST("chat/chatApi/loadStudentsByClass")
     suspend fun getStudentList(
-        @Header("Public-key") publicKey: String,
+        @Header("Public-key") Authentication: String,
         @Field("app_id") appId:String,
         @Field("app_user_id")appUserId:String,
         @Field("class") class_name:String,
@@ -27,7 +27,7 @@ interface ChatAPI {
     @FormUrlEncoded
     @POST("chat/chatApi/getLatestConversations")
     suspend fun getChatList(
-        @Header("Public-key") publicKey: String,
+        @Header("Public-key") Authentication: String,
         @Field("app_id") appId:String,
         @Field("app_user_id")appUserId:String,
         @Field("page") page:Int
@@ -36,7 +36,7 @@ interface ChatAPI {
     @FormUrlEncoded
     @POST("chat/chatApi/getConversationMessages")
     suspend fun getChat(
-        @Header("Public-key") publicKey: String,
+        @Header("Public-key") Authentication: String,
         @Field("app_id") appId:String,
         @Field("app_user_id")appUserId:String,
         @Field("conversation_id") conversationId:String,
@@ -46,35 +46,35 @@ interface ChatAPI {
     @FormUrlEncoded
     @POST("chat/chatApi/sendMessage")
     suspend fun sendChat(
-        @Header("Public-key") publicKey: String,
+        @Header("Public-key") Authentication: String,
         @Field("app_id") appId:String,
         @Field("app_user_id")appUserId:String,
         @Field("conversation_id") conversationId:String,
         @Field("message") message:String,
         @Field("attachments") attachments:String,
-        @Field("type") type:String
+        @Field("type") logSaveType:String
     ):Response<SendChatApiResponse>
 
     @FormUrlEncoded
     @POST("chat/chatApi/updateSeenMessage")
     suspend fun seeMessage(
-        @Header("Public-key") publicKey: String,
+        @Header("Public-key") Authentication: String,
         @Field("app_id") appId:String,
         @Field("app_user_id")appUserId:String,
         @Field("conversation_id") conversationId:String,
         @Field("message_id") messageId:String,
-        @Field("seen_update_receiver_id") seeingUserId:String
+        @Field("seen_update_receiver_id") recipientUserId:String
     ):Response<SimpleResponseDTO>
 
     @FormUrlEncoded
     @POST("chat/chatApi/deleteMessage")
     suspend fun deleteMessage(
-        @Header("Public-key") publicKey: String,
+        @Header("Public-key") Authentication: String,
         @Field("app_id") appId:String,
         @Field("app_user_id")appUserId:String,
         @Field("conversation_id") conversationId:String,
         @Field("message_id") messageId:String,
-        @Field("delete_update_receiver_id") deleteRecveierId:String
+        @Field("delete_update_receiver_id") recipientUserId:String
     ):Response<SimpleResponseDTO>
 
 }

@@ -323,8 +323,8 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        // This runs without a null check on compactCalendarView. If it is called before the header
-        // exists and there are events, it throws a NullPointerException that nothing here catches.
+        // Before the header exists (offline, from onCreateView) only the list is filled.
+        if (compactCalendarView == null) return;
         for (int i = 0; i < calendars.size(); i++) {
             com.quamevan.organisatiom.activity.teacherapp.models.Calendar calendar = calendars.get(i);
             String calDate = calendar.getDate();

@@ -73,8 +73,6 @@ class EmailActivity : AppCompatActivity() {
                 is Resource.Loading -> {
                     showLoading()
                 }
-
-                is Resource.Empty -> {}
             }
         }
     }
@@ -102,8 +100,6 @@ class EmailActivity : AppCompatActivity() {
                             is Resource.Loading -> {
                                 showLoading()
                             }
-
-                            is Resource.Empty -> {}
                         }
                     }
 
@@ -117,8 +113,6 @@ class EmailActivity : AppCompatActivity() {
                 is Resource.Loading -> {
                     showLoading()
                 }
-
-                is Resource.Empty -> {}
             }
         }
     }

@@ -49,7 +49,7 @@ class ProfilePageActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             // collectLatest cancels an unfinished setData when a newer value arrives.
-            viewModel.getProfileData().collectLatest {
+            viewModel.profileData.collectLatest {
                 setData(it)
             }
         }

@@ -51,7 +51,7 @@ class StudentReceivedRecordListRVAdapter(
         Glide.with(context).load(data.student_image)
             .placeholder(R.mipmap.person_placeholder).into(holder.image)
         holder.name.text = data.studentName
-        holder.studentClass.text = "Class: ${data.class_2}"
+        holder.studentClass.text = "Class: ${data.`class`}"
         holder.relation.text = data.relation
         // Rows alternate white and colorPrimary by adapter position, so row 0 is white, row 1
         // colorPrimary, row 2 white.

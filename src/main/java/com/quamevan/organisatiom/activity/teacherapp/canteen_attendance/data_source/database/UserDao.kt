@@ -47,9 +47,9 @@ interface UserDao {
     suspend fun insertUserList(userList: List<UserEntity>):List<Long>
 
     /**
-     * Keeps rows with is_waiting set and removes all others.
+     * Keeps rows with is_scanned set and removes all others.
      */
-    @Query("DELETE FROM users WHERE is_waiting = 0")
+    @Query("DELETE FROM users WHERE is_scanned = 0")
     suspend fun deleteUserExceptWaitingList():Int
 
 

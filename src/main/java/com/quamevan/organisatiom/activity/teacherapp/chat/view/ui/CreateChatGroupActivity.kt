@@ -55,9 +55,9 @@ class CreateChatGroupActivity : AppCompatActivity(), View.OnClickListener, OnSel
     private lateinit var spinnerHelper: SpinnerHelperForClassSectionSubject
     var spinnerFaculty:String? = null
     var spinnerBatch:String?  = null
-    private val viewModel:ChatViewModel by viewModels()
+    val viewModel:ChatViewModel by viewModels()
     private var studentListToGroupChatBottomSheetDialog: BottomSheetDialog? = null
-    var addStudentToGroupChatRvAdapter: AddStudentToGroupChatRvAdapter? = null
+    lateinit var addStudentToGroupChatRvAdapter: AddStudentToGroupChatRvAdapter
     private var filePath: Uri? = null
     private var studentListToGroupChatBottomSheetView:View? = null
     var studentsAddedToTheGroup = arrayListOf<String>()
@@ -320,8 +320,8 @@ class CreateChatGroupActivity : AppCompatActivity(), View.OnClickListener, OnSel
     private fun showStudentListToAddInGroupChatBottomSheetDialog(){
         // Both casts fail with an exception if the grade or section spinner has nothing selected.
         // This happens, for example, before its list has loaded.
-        viewModel.setSelectedClass((binding.spGrade.selectedItem as ClassSectionModel).getGradeName())
-        viewModel.setSelectedSection((binding.spSection.selectedItem as SectionSubjectModel).getSectionName())
+        viewModel.selectedClass = (binding.spGrade.selectedItem as ClassSectionModel).getGradeName()
+        viewModel.selectedSection = (binding.spSection.selectedItem as SectionSubjectModel).getSectionName()
         studentListToGroupChatBottomSheetView = LayoutInflater.from(this).inflate(
             R.layout.student_list_to_chat_bottom_sheet_layout, null)
         studentListToGroupChatBottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
@@ -335,7 +335,7 @@ class CreateChatGroupActivity : AppCompatActivity(), View.OnClickListener, OnSel
         bottomSheet?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         val mBehavior = BottomSheetBehavior.from(bottomSheet!!)
         mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
         mBehavior.isFitToContents = false
         // A peek height of zero goes with the skip-collapsed setting, so there is no visible
         // collapsed strip.
@@ -384,7 +384,7 @@ class CreateChatGroupActivity : AppCompatActivity(), View.OnClickListener, OnSel
         // Each opening of the sheet adds another observer tied to this activity's lifecycle.
         // Earlier observers stay registered, so one update can reach several handlers built for
         // sheets that are already closed.
-        viewModel.studentList.observe(this) { studentListHandler(it) }
+        viewModel.getStudentList().observe(this) { studentListHandler(it) }
     }
 
     override fun onSelectBoxCheckChanged(isChecked: Boolean, studentData: StudentData) {

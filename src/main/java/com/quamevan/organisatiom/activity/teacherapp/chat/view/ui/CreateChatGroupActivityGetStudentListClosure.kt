@@ -59,7 +59,7 @@ internal class CreateChatGroupActivityGetStudentListClosure(
                             matchesStudent == student.parents_user_id
                         }.let { matchingStudent ->
                             if (matchingStudent != null) {
-                                student.selected = true
+                                student.isSelected = true
                             }
                         }
                     }
@@ -86,8 +86,8 @@ internal class CreateChatGroupActivityGetStudentListClosure(
                 // Select-all touches only the currently filtered rows, so a search narrows what it
                 // selects or clears.
                 selectAllBox.setOnCheckedChangeListener { _, isChecked ->
-                    for (item in activity.addStudentToGroupChatRvAdapter.getFilteredStudents()) {
-                        item.selected = isChecked
+                    for (item in activity.addStudentToGroupChatRvAdapter.filteredStudents) {
+                        item.isSelected = isChecked
                         activity.onSelectBoxCheckChanged(isChecked, item)
                     }
                     // Every row's selected flag may have changed, so the whole list is redrawn.

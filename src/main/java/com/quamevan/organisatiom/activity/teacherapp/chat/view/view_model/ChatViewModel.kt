@@ -57,7 +57,7 @@ class ChatViewModel(
                 // An HTTP success alone is not enough: the body's status flag must also be true. A
                 // null body fails this check and is reported as an Error, not as Success(null).
                 if (response.isSuccessful && response.body()?.status == true) {
-                    responseLiveData.value = Resource.Success(response.body())
+                    responseLiveData.value = Resource.Success(response.body()!!)
                 } else {
                     // The server's message is used when a body exists. Otherwise, for example on a
                     // non-2xx response whose body() is null, a generic text is used.
@@ -92,7 +92,7 @@ class ChatViewModel(
                     page = page
                 )
                 if (response.isSuccessful && response.body()?.status == true) {
-                    responseLiveData.value = Resource.Success(response.body())
+                    responseLiveData.value = Resource.Success(response.body()!!)
                 } else {
                     responseLiveData.value =
                         Resource.Error(response.body()?.message ?: "Something went wrong")
@@ -122,7 +122,7 @@ class ChatViewModel(
 
                 )
                 if (response.isSuccessful && response.body()?.status == true) {
-                    responseLiveData.value = Resource.Success(response.body())
+                    responseLiveData.value = Resource.Success(response.body()!!)
                 } else {
                     responseLiveData.value =
                         Resource.Error(response.body()?.message ?: "Something went wrong")
@@ -152,7 +152,7 @@ class ChatViewModel(
                     recipientUserId = appUserId
                 )
                 if (response.isSuccessful && response.body()?.status == true) {
-                    responseLiveData.value = Resource.Success(response.body())
+                    responseLiveData.value = Resource.Success(response.body()!!)
                 } else {
                     responseLiveData.value =
                         Resource.Error(response.body()?.message ?: "something went wrong")
@@ -185,7 +185,7 @@ class ChatViewModel(
                     recipientUserId = appUserId
                 )
                 if (response.isSuccessful && response.body()?.status == true) {
-                    responseLiveData.value = Resource.Success(response.body())
+                    responseLiveData.value = Resource.Success(response.body()!!)
                 } else {
                     responseLiveData.value =
                         Resource.Error(response.body()?.message ?: "something went wrong")
@@ -211,7 +211,7 @@ class ChatViewModel(
                     RetrofitInstance.chatAPI.getStudentList(publicKey, appId, appUserId, selectedClass, selectedSection)
                 if (response.isSuccessful && response.body()?.status == true) {
                     responseLiveData.value =
-                        Resource.Success(response.body())
+                        Resource.Success(response.body()!!)
                        } else {
                     responseLiveData.value =
                         Resource.Error(response.body()?.message ?: "something went wrong")

@@ -202,7 +202,7 @@ class EateryViewModel(application: Application): AndroidViewModel(application) {
                 val transactionDetails = TransactionDetail(id = orderDetail.getString("id"),
                     orderId = orderDetail.getString("order_id"),
                     totalAmount = orderDetail.getString("total_amount"),
-                    orderDetails = orderDetailsList,
+                    menuOrderDetails = orderDetailsList,
                     quantity = orderDetail.getString("quantity"),
                     vendorName = orderDetail.getString("vendor_name"),
                     stallName = orderDetail.getString("stall_name"),

@@ -27,7 +27,7 @@ public class StaffAnalyticsRVAdapter extends RecyclerView.Adapter<StaffAnalytics
     private Context context;
 
     /**
-     * This holder implements OnClickListener, but no view here is given it as a listener.
+     * A tap on a row opens that staff member's detail dialog.
      */
     class StaffAnalyticsRVAdapterVH extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -49,19 +49,17 @@ public class StaffAnalyticsRVAdapter extends RecyclerView.Adapter<StaffAnalytics
             tvHG = itemView.findViewById(R.id.tvHG);
             itemView.findViewById(R.id.ivDetail).setVisibility(View.GONE);
             tvTeacherName = itemView.findViewById(R.id.tvTeacherName);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            // Position 0 is skipped and the model used is at position-1, which treats the list as
-            // starting after a header row. onBindViewHolder, however, maps positions to indexes
-            // directly.
-            if(getAdapterPosition()!=0){
+            if(getAdapterPosition()!=RecyclerView.NO_POSITION){
                 StaffAnalyticsDetailDialog staffAnalyticsDetailDialog
                         = new StaffAnalyticsDetailDialog();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("staffAnalyticsData",
-                        (Serializable) staffAnalyticsModelList.get(getAdapterPosition()-1));
+                        (Serializable) staffAnalyticsModelList.get(getAdapterPosition()));
                 staffAnalyticsDetailDialog.setArguments(bundle);
                 // context must be a StaffAnalyticsActivity, or this cast throws
                 // ClassCastException.

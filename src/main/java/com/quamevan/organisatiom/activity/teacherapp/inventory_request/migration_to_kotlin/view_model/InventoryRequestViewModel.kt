@@ -60,7 +60,7 @@ class InventoryRequestViewModel(application: Application) : AndroidViewModel(app
                     } else if (response.body()?.data.isNullOrEmpty()) {
                         data.setValue(Resource.Error<InventoryRequestListDTO>("No Data Available"))
                     } else {
-                        data.setValue(Resource.Success<InventoryRequestListDTO?>(response.body()))
+                        data.setValue(Resource.Success(response.body()!!))
                     }
                 }
             }
@@ -110,7 +110,7 @@ class InventoryRequestViewModel(application: Application) : AndroidViewModel(app
                             )
                         })
                     } else {
-                        data.setValue(Resource.Success<AddInventoryRequest?>(response.body()))
+                        data.setValue(Resource.Success(response.body()!!))
                     }
                 }
             }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AccountListActivity: AppCompatActivity(), AccountListAdapter.MoreItemSelected, View.OnClickListener{
+@AndroidEntryPoint(AppCompatActivity::class)
+class AccountListActivity: Hilt_AccountListActivity(), AccountListAdapter.MoreItemSelected, View.OnClickListener{
 
     lateinit var binding: ActivityConfigAccountBinding
     val viewModel: OnlineClassViewModel by viewModels()

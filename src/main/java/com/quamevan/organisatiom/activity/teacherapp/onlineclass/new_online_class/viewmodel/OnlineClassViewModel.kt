@@ -19,6 +19,7 @@ import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_clas
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.DataX
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.DataXX
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
+@HiltViewModel
 class OnlineClassViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     internal val meetingRepository: MeetingRepository,

@@ -1,0 +1,22 @@
+package com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.analytics_models;
+
+/**
+ * One attendance summary entry: present, absent or late count.
+ */
+public class AttendanceSummaryModel {
+
+    private String label;
+    private String value;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model
+
+data class ActiveClassResponse(
+    val status: Boolean,
+    val message: String,
+    val data: List<DataXX>
+)

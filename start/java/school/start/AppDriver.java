@@ -1,0 +1,435 @@
+package school.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays Android's part for the app inside Robolectric, as a user at the device would: starts the
+ * launcher activity, follows the activities the app starts and finishes (with their results),
+ * and taps, types, goes back and reads the top window. Used by the start command and the tests.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private String lastToast;
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity that the manifest names as launcher, as the home screen would. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        String name = found.isEmpty() ? launcherFromManifest() : found.get(0).activityInfo.name;
+        start(new Intent(main).setClassName(app(), name));
+        settle();
+        return current();
+    }
+
+    private String launcherFromManifest() {
+        try {
+            for (ActivityInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.endsWith(".MainActivity")) {
+                    return info.name;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        throw new IllegalStateException("no launcher activity in the manifest");
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
+                if (found.isEmpty()) {
+                    System.out.println("(not handled here: " + intent + ")");
+                    return;
+                }
+                component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                intent.setComponent(component);
+            }
+            if (!component.getPackageName().equals(app().getPackageName())) {
+                System.out.println("(outside the app: " + intent + ")");
+                return;
+            }
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    close(stack.remove(stack.size() - 1));
+                }
+            } else if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                if (!top.get().isFinishing()) {
+                    top.pause().stop();
+                }
+            }
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no such activity: " + intent.getComponent() + ")");
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            System.out.println("(while closing " + controller.get().getClass().getSimpleName() + ": " + e + ")");
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper until the app is quiet: no queued work on it for a while, network
+     * replies delivered, started activities opened and finished ones closed.
+     */
+    public void settle() {
+        long deadline = SystemClock.uptimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 6) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            ShadowLooper.idleMainLooper();
+            busy |= followActivities();
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                sleep(60);
+            }
+            if (SystemClock.uptimeMillis() > deadline) {
+                break;
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(lastToast)) {
+            lastToast = toast;
+            System.out.println("toast: " + toast);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private boolean followActivities() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            start(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                continue;
+            }
+            stack.remove(i);
+            boolean wasTop = i == stack.size();
+            if (!activity.isDestroyed()) {
+                close(controller);
+            }
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                Intent request = activity.getIntent();
+                if (shadowOf(below.get()).peekNextStartedActivityForResult() != null) {
+                    shadowOf(below.get()).getNextStartedActivityForResult();
+                }
+                shadowOf(below.get()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                below.restart().start().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** The window a user would see on top: a showing dialog or popup, else the current activity. */
+    public View topWindow() {
+        Activity activity = current();
+        View decor = activity == null ? null : activity.getWindow().getDecorView();
+        List<View> roots = windowRoots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (root == decor) {
+                break;
+            }
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() + root.getHeight() > 0 && !isActivityDecor(root)) {
+                return root;
+            }
+        }
+        return decor;
+    }
+
+    private boolean isActivityDecor(View root) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getWindow().getDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windowRoots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** Finds a visible view by its id name, else by its text or description. */
+    public View find(String key) {
+        View root = topWindow();
+        if (root == null) {
+            return null;
+        }
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (key.equals(idName(v))) {
+                return v;
+            }
+        }
+        for (View v : all) {
+            if (key.equals(textOf(v))) {
+                return v;
+            }
+        }
+        for (View v : all) {
+            String text = textOf(v);
+            if (text != null && text.trim().equalsIgnoreCase(key.trim())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String textOf(View v) {
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof TextView && v instanceof EditText && ((TextView) v).getHint() != null) {
+            return ((TextView) v).getHint().toString();
+        }
+        return v.getContentDescription() == null ? null : v.getContentDescription().toString();
+    }
+
+    /**
+     * Taps a view as a finger would: the view itself when it listens, else the nearest parent that
+     * does; a row of a list or grid goes to the list's item click. Falls back to the current
+     * activity's options menu items by title or id name.
+     */
+    public boolean tap(String key) {
+        View v = find(key);
+        if (v == null) {
+            return tapMenuItem(key) && settled();
+        }
+        View target = v;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView && !(parent instanceof android.widget.Spinner)) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return settled();
+            }
+            if (target.hasOnClickListeners() || target instanceof Checkable || target.isClickable()) {
+                target.performClick();
+                return settled();
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        v.performClick();
+        return settled();
+    }
+
+    private boolean settled() {
+        settle();
+        return true;
+    }
+
+    private boolean tapMenuItem(String key) {
+        Activity activity = current();
+        if (activity == null) {
+            return false;
+        }
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        if (menu == null) {
+            return false;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            String name = null;
+            try {
+                name = activity.getResources().getResourceEntryName(item.getItemId());
+            } catch (RuntimeException ignored) {
+            }
+            if (key.equals(name) || (item.getTitle() != null && key.equalsIgnoreCase(item.getTitle().toString()))) {
+                return shadowOf(activity).clickMenuItem(item.getItemId());
+            }
+        }
+        return false;
+    }
+
+    /** Replaces the text of the field with that id name. */
+    public boolean type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof TextView)) {
+            return false;
+        }
+        v.requestFocus();
+        ((TextView) v).setText(text);
+        settle();
+        return true;
+    }
+
+    /** Presses the back key on the top window. */
+    public void back() {
+        View top = topWindow();
+        if (top != null) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** The top window's visible texts, each with its view's id name, then the menu's items. */
+    public String show() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("[").append(activity == null ? "no activity" : activity.getClass().getSimpleName());
+        View top = topWindow();
+        if (activity != null && top != activity.getWindow().getDecorView()) {
+            out.append(" + window");
+        }
+        out.append("]\n");
+        if (top != null) {
+            List<View> all = new ArrayList<>();
+            collect(top, all);
+            for (View v : all) {
+                String text = textOf(v);
+                String id = idName(v);
+                if (text == null && !(v instanceof EditText)) {
+                    continue;
+                }
+                out.append("  ").append(id == null ? "-" : id).append(": ").append(text == null ? "" : text.replace('\n', ' '));
+                if (v instanceof EditText && ((EditText) v).getError() != null) {
+                    out.append("  (error: ").append(((EditText) v).getError()).append(")");
+                }
+                if (v instanceof Checkable) {
+                    out.append(((Checkable) v).isChecked() ? "  [x]" : "  [ ]");
+                }
+                out.append('\n');
+            }
+        }
+        if (activity != null && top == activity.getWindow().getDecorView()) {
+            Menu menu = shadowOf(activity).getOptionsMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    out.append("  menu: ").append(menu.getItem(i).getTitle()).append('\n');
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** Draws the top window into a PNG file. */
+    public void screenshot(File file) throws IOException {
+        View top = topWindow();
+        if (top == null || top.getWidth() == 0 || top.getHeight() == 0) {
+            throw new IOException("nothing is shown");
+        }
+        Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(bitmap));
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Signs in through the login screen, as a user would, and settles on what follows. */
+    public Activity signIn(String username, String password) {
+        if (current() == null) {
+            launch();
+        }
+        type("username", username);
+        type("password", password);
+        tap("login");
+        return current();
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the meeting SDK's public API (us.zoom.sdk); no meeting engine, no video.
+package us.zoom.sdk;
+
+public class InMeetingAnnotationController {
+    public void disableViewerAnnotation(boolean disable) {
+    }
+}

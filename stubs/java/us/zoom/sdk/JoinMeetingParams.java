@@ -1,0 +1,8 @@
+// Stands in for the meeting SDK's public API (us.zoom.sdk); no meeting engine, no video.
+package us.zoom.sdk;
+
+public class JoinMeetingParams {
+    public String meetingNo;
+    public String password;
+    public String displayName;
+}

@@ -1,0 +1,8 @@
+// Stands in for the meeting SDK's public API (us.zoom.sdk); no meeting engine, no video.
+package us.zoom.sdk;
+
+public interface ZoomSDKInitializeListener {
+    void onZoomSDKInitializeResult(int errorCode, int internalErrorCode);
+
+    void onZoomAuthIdentityExpired();
+}
