@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,6 +30,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +39,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays Android's part for the app inside Robolectric, as a user at the device would: starts the
@@ -44,14 +50,29 @@ import java.util.List;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private String lastToast;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the activity that the manifest names as launcher, as the home screen would. */
+    /**
+     * Starts the activity that the manifest names as launcher, as the home screen would, on a
+     * device whose user has allowed the app's permissions and whose GPS has a fix.
+     */
     public Activity launch() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.POST_NOTIFICATIONS,
+                android.Manifest.permission.CALL_PHONE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(27.7041);
+        fix.setLongitude(85.3145);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         String name = found.isEmpty() ? launcherFromManifest() : found.get(0).activityInfo.name;
@@ -154,8 +175,36 @@ public class AppDriver {
         }
     }
 
-    private boolean followActivities() {
+    @SuppressWarnings("unchecked")
+    private boolean followServices() {
         boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            changed = true;
+            try {
+                String name = next.getComponent().getClassName();
+                ServiceController<? extends Service> controller = services.get(name);
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+                    services.put(name, controller);
+                }
+                controller.withIntent(next).startCommand(0, ++startId);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("(service not started: " + next + ": " + e + ")");
+            }
+        }
+        while ((next = shadowOf(app()).getNextStoppedService()) != null) {
+            changed = true;
+            ServiceController<? extends Service> controller = next.getComponent() == null ? null : services.remove(next.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        return changed;
+    }
+
+    private boolean followActivities() {
+        boolean changed = followServices();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             start(next);
@@ -343,14 +392,32 @@ public class AppDriver {
         return false;
     }
 
-    /** Replaces the text of the field with that id name. */
+    /**
+     * Replaces the text of the field with that id name. Given a group of fields (such as one box a
+     * digit), types the text key by key into whichever of its fields has the focus, as a keyboard
+     * would, starting with its first field.
+     */
     public boolean type(String idName, String text) {
         View v = find(idName);
-        if (!(v instanceof TextView)) {
+        if (v instanceof TextView) {
+            v.requestFocus();
+            ((TextView) v).setText(text);
+        } else if (v instanceof ViewGroup) {
+            List<View> fields = new ArrayList<>();
+            collect(v, fields);
+            fields.removeIf(f -> !(f instanceof EditText));
+            if (fields.isEmpty()) {
+                return false;
+            }
+            fields.get(0).requestFocus();
+            for (char c : text.toCharArray()) {
+                View focused = v.findFocus();
+                EditText field = (EditText) (focused instanceof EditText ? focused : fields.get(0));
+                field.getText().append(c);
+            }
+        } else {
             return false;
         }
-        v.requestFocus();
-        ((TextView) v).setText(text);
         settle();
         return true;
     }

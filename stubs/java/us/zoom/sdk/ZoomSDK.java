@@ -15,7 +15,6 @@ import java.util.List;
 public final class ZoomSDK {
     private static ZoomSDK instance;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<ZoomSDKAuthenticationListener> authListeners = new ArrayList<>();
     final InMeetingService inMeetingService = new InMeetingService(this);
     final MeetingService meetingService = new MeetingService(this);
@@ -75,6 +74,6 @@ public final class ZoomSDK {
     }
 
     void post(Runnable r) {
-        main.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -48,9 +48,7 @@ final class CampusRoutes implements Routes {
         s.on(json + "storeStudentReceiver", this::addPickup);
         s.on(json + "getInventoryRequest", this::inventoryRequests);
         s.on(json + "addInventoryRequest", this::addInventoryRequest);
-        // APIS.getMealPlanList's default URL has no slash after "school"; both forms are served.
         s.on(json + "getMealPlanList", this::mealPlans);
-        s.on("/schoolguruAppJson/getMealPlanList", this::mealPlans);
         s.on(json + "mealAttendanceTodayReport", this::mealReport);
         s.on(json + "addMealAttendance", this::addMealAttendance);
         s.on(json + "addOfflineMealAttendance", this::addOfflineMealAttendance);

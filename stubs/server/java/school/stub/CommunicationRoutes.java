@@ -569,7 +569,7 @@ final class CommunicationRoutes implements Routes {
                     "last_message_id", last == null ? 0 : parse(str(last, "id")),
                     "last_message_seen_at", last == null || str(last, "seen_at").isEmpty() ? null : str(last, "seen_at"),
                     "last_message_sender_id", last == null ? null : parse(str(last, "sender_id")),
-                    "last_message_date", last == null ? chatTime(str(c, "added_date")) : chatTime(str(last, "added_date")),
+                    "last_message_date", last == null ? str(c, "added_date") : str(last, "added_date"),
                     "last_message", last == null ? "" : str(last, "message"),
                     "attachment", last == null ? "" : str(last, "attachments"),
                     "deletedMessageFlag", last != null && !str(last, "deleted_at").isEmpty() ? 1 : 0,

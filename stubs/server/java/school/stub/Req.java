@@ -44,7 +44,7 @@ public final class Req {
             parseMultipart(type);
         } else if (type.startsWith("application/json")) {
             parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && (type.isEmpty() || type.startsWith("application/x-www-form-urlencoded"))) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), form);
         }
         json = parsed;

@@ -287,6 +287,7 @@ final class ResultRoutes implements Routes {
         return message(rows);
     }
 
+    /** attendance: [{student_id, result:{marks}}], the days each student attended. */
     private Reply updateManualAttendance(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonArray rows = parseArray(req.param("attendance"));
@@ -294,8 +295,8 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam");
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
-            String id = str(row, "student_id").isEmpty() ? str(row, "id") : str(row, "student_id");
-            put("p5_manual_attendance", with(key, "student_id", id), Map.of("attendance", str(row, "attendance")));
+            String days = row.has("result") ? str(row.getAsJsonObject("result"), "marks") : str(row, "attendance");
+            put("p5_manual_attendance", with(key, "student_id", str(row, "student_id")), Map.of("attendance", days));
         }
         return Reply.message("true", "Attendance updated.");
     }

@@ -33,12 +33,15 @@ public final class SchoolServer {
     /** Every part's routes, one line each. */
     static final List<Supplier<Routes>> ROUTES = List.of(
             AuthRoutes::new,
+            AssignmentRoutes::new,
             CommunicationRoutes::new,
             ResultRoutes::new,
             HomeworkRoutes::new,
             StudentStaffRoutes::new,
             CampusRoutes::new,
-            UploadRoutes::new);
+            UploadRoutes::new,
+            OnlineClassRoutes::new,
+            AttendanceRoutes::new);
 
     private static SchoolServer running;
 

@@ -184,8 +184,7 @@ public class LibPNWrapper {
         // (2).
         MatchType matchType = PhoneNumberUtil.getInstance().isNumberMatch(pn1, pn2);
         switch (matchType) {
-            case INVALID_COUNTRY_CODE:
-                break;
+            // (a case INVALID_COUNTRY_CODE stood here; MatchType has no such constant)
             case NOT_A_NUMBER:
                 return 1;
             case EXACT_MATCH:
@@ -406,8 +405,7 @@ public class LibPNWrapper {
 
         MatchType matchType = PhoneNumberUtil.getInstance().isNumberMatch(number1, number2);
         switch (matchType) {
-            case INVALID_COUNTRY_CODE:
-                break;
+            // (a case INVALID_COUNTRY_CODE stood here; MatchType has no such constant)
             case NOT_A_NUMBER:
                 return 1;
             case EXACT_MATCH:

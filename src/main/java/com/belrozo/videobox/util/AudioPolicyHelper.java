@@ -17,6 +17,11 @@ public class AudioPolicyHelper {
     public static final int AUDIO_STATE_ON = 1;
     public static final int AUDIO_STATE_OFF = 2;
 
+    // ZmEmojiReactionSendingPanelMultiTask calls this, missing from this class: a plain 0.
+    public static int getSkinTone() {
+        return 0;
+    }
+
     /**
      * Stores the mode twice: as a boolean policy that is true only for computer, and as the int
      * value itself.

@@ -75,6 +75,8 @@ public class MMSelectContactsAdapter
     private SelectionListener listener;
 
     @Nullable
+    // Calls on it use the names the data source declares (the recovered calls said getCount, getItems,
+    // resetSelectionState, clearAllSelection, registerObserver, setAdapter and getItemStore).
     private MMSelectContactsBaseDataSource dataSource;
 
     @NonNull
@@ -143,9 +145,9 @@ public class MMSelectContactsAdapter
         if (dataSource != null) {
             ZMLog.i(
                     TAG,
-                    StringBuilderFactory.create("notifyDataSetChanged data size: ").append(dataSource.getCount()).toString()
+                    StringBuilderFactory.create("notifyDataSetChanged data size: ").append(dataSource.getDataSetCount()).toString()
             );
-            setData(dataSource.getItems(), null);
+            setData(dataSource.getDataSetItems(), null);
         }
     }
 
@@ -170,7 +172,7 @@ public class MMSelectContactsAdapter
 
     public void resetSelectionState() {
         if (dataSource != null) {
-            dataSource.resetSelectionState();
+            dataSource.deselectAll();
         }
 
         if (listener != null) {
@@ -182,7 +184,7 @@ public class MMSelectContactsAdapter
         if (dataSource == null)
             return 0;
 
-        int count = dataSource.getCount();
+        int count = dataSource.getDataSetCount();
         // The "everyone" row adds one to the count only under the same conditions that show its
         // header in refreshData.
         return showEveryone && StringUtils.isEmptyOrNull(searchKeyword) ? count + 1 : count;
@@ -193,7 +195,7 @@ public class MMSelectContactsAdapter
             return false;
         }
 
-        List<MMSelectContactsListItem> contactsListItems = dataSource.getItems();
+        List<MMSelectContactsListItem> contactsListItems = dataSource.getDataSetItems();
         // An empty list never counts as all selected. Null items are skipped, but disabled ones
         // still count, unlike in toggleSelectAll.
         if (contactsListItems.isEmpty()) {
@@ -378,7 +380,7 @@ public class MMSelectContactsAdapter
 
     void registerObserver(@NonNull MMSelectContactsRecyclerView.ListStateSnapshot snapshot) {
         if (dataSource != null) {
-            dataSource.registerObserver(snapshot);
+            dataSource.applySelectedItems(snapshot);
         }
     }
 
@@ -466,7 +468,7 @@ public class MMSelectContactsAdapter
             boolean allSelected = true;
             boolean allUnSelected = true;
 
-            List<MMSelectContactsListItem> items = dataSource.getItems();
+            List<MMSelectContactsListItem> items = dataSource.getDataSetItems();
             // Null and disabled items are ignored. The loop breaks as soon as both a checked and
             // an unchecked item have been seen, because the result is known to be mixed.
             for (MMSelectContactsListItem item : items) {
@@ -516,7 +518,7 @@ public class MMSelectContactsAdapter
      */
     public void setDataSource(@NonNull MMSelectContactsBaseDataSource dataSource) {
         this.dataSource = dataSource;
-        this.dataSource.setAdapter(this);
+        this.dataSource.setListener(this);
     }
 
     public void setListener(@Nullable SelectionListener listener) {
@@ -685,10 +687,10 @@ public class MMSelectContactsAdapter
         if (item == null || dataSource == null) {
             return;
         }
-        MMSelectContactsListItem listItem = dataSource.getItemStore().findById(item.getItemId());
+        MMSelectContactsListItem listItem = dataSource.getDataSet().findById(item.getItemId());
         // The email lookup is used only when emails are shown and the id lookup failed.
         if (listItem == null && options.showEmail) {
-            listItem = dataSource.getItemStore().findByEmail(item.getEmail());
+            listItem = dataSource.getDataSet().findByEmail(item.getEmail());
         }
         if (listItem != null) {
             listItem.setIsChecked(false);
@@ -838,7 +840,7 @@ public class MMSelectContactsAdapter
 
     public void clearAllSelection() {
         if (null != dataSource) {
-            dataSource.clearAllSelection();
+            dataSource.deselectAll();
         }
         if (listener != null) {
             listener.onSelectionChanged();

@@ -166,6 +166,11 @@ public abstract class MMSelectContactsBaseDataSource {
         return selectedItems.size();
     }
 
+    // MMSelectContactsAdapter calls this, missing from this class: a plain 0.
+    int getPreselectedCount() {
+        return 0;
+    }
+
 
     /**
      * Loads the data set items to display
@@ -437,6 +442,8 @@ public abstract class MMSelectContactsBaseDataSource {
      */
     public interface RefreshListener {
         void onRefreshRequested();
+
+        void onBlockedByIB(); // MMSelectContactsNormalDataSource calls it; missing here
     }
 
     /**

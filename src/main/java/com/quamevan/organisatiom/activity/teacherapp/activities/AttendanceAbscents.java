@@ -25,6 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.adapters.ViewPagerAdapter;
 import com.quamevan.organisatiom.activity.teacherapp.attendance.report.view.AttendanceReportFragment;
+import com.quamevan.organisatiom.activity.teacherapp.brunei.attendance.AbsentBrunei;
+import com.quamevan.organisatiom.activity.teacherapp.brunei.attendance.AttendanceBrunei;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.Abscent;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.AbsentByDateRange;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.Attendance;
@@ -97,9 +99,11 @@ public class AttendanceAbscents extends AppCompatActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        Fragment attendance = new Attendance();
+        // Users with leave reasons ("reason_for_leave_attendance") take attendance on the Brunei tabs.
+        boolean leaveReasons = prefs.getBoolean("show_leave_reason_option", false);
+        Fragment attendance = leaveReasons ? new AttendanceBrunei() : new Attendance();
         adapter.addFragment(attendance, getResources().getString(R.string.menu_attendance), "");
-        Fragment abscent = new Abscent();
+        Fragment abscent = leaveReasons ? new AbsentBrunei() : new Abscent();
         adapter.addFragment(abscent, getResources().getString(R.string.abscent), "");
 
         Fragment absentByRangePage = new AbsentByDateRange();

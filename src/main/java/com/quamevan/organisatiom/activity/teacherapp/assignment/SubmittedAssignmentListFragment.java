@@ -492,12 +492,12 @@ public class SubmittedAssignmentListFragment extends Fragment implements Adapter
             if (spGrade.getSelectedItem() == null) {
                 return;
             }
-            // spinnerSection and spinnerSubject are set only from spinner callbacks; if no
-            // callback has run yet they are null and these calls would throw.
-            if (spinnerSection.equalsIgnoreCase("Section")) {
+            // spinnerSection and spinnerSubject are set only from spinner callbacks; until those
+            // have run they are null, and nothing is requested yet.
+            if (spinnerSection == null || spinnerSection.equalsIgnoreCase("Section")) {
                 return;
             }
-            if (spinnerSubject.equalsIgnoreCase("Subject")) {
+            if (spinnerSubject == null || spinnerSubject.equalsIgnoreCase("Subject")) {
                 return;
             }
         } else {

@@ -3,31 +3,26 @@ package com.quamevan.organisatiom.activity.teacherapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevan.organisatiom.activity.teacherapp.R;
 
 public abstract class ActivityReportBinding extends ViewDataBinding {
   @NonNull
-  public final ProgressBar loadingPb;
-
-  @NonNull
-  public final RecyclerView reportRv;
+  public final FrameLayout reportContainer;
 
   @NonNull
   public final ToolbarBinding toolbar;
 
   protected ActivityReportBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar loadingPb, RecyclerView reportRv, ToolbarBinding toolbar) {
+      FrameLayout reportContainer, ToolbarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.loadingPb = loadingPb;
-    this.reportRv = reportRv;
+    this.reportContainer = reportContainer;
     this.toolbar = toolbar;
   }
 

@@ -459,7 +459,9 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
 
             // The all-subject list is rebuilt from the stored raw response. A route filter removes
             // students from those lists in place, so this is the only way to bring them back.
-            if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false)) {
+            // The all-subject list exists only once "All" has been loaded.
+            if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false)
+                    && absentListDefaultRecyclerViewAdapter != null) {
                 parseData(response);
                 absentListDefaultRecyclerViewAdapter.newDataList(studentAbsentForAllSubjectModels);
                 absentListDefaultRecyclerViewAdapter.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
 
     private String selectedDate = "";
     private String toDayDate = "";
-    private Boolean isVisible;
+    private Boolean isVisible = false;
 
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;

@@ -69,7 +69,9 @@ public class AbscentListRequest {
 				params.put("app_id", jsonModel.getAppId());
 				params.put("app_user_id", jsonModel.getAppUserId());
 				params.put("date", date);
-				params.put("class", stu_class);
+				// Left out before a class is chosen (Volley refuses null values): all classes.
+				if (stu_class != null)
+					params.put("class", stu_class);
 				// A null subject leaves the key out of the body, rather than sending an empty
 				// value.
 				if(subject != null){

@@ -1,9 +1,11 @@
 package com.quamevan.organisatiom.activity.teacherapp.models;
 
+import java.io.Serializable;
+
 /**
  * A file attached to a complaint, with its caption.
  */
-public class ImageModelSuggestion {
+public class ImageModelSuggestion implements Serializable {
     private String file;
     private String caption;
 

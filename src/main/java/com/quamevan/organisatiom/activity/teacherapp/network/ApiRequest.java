@@ -141,7 +141,7 @@ public class ApiRequest {
      * passes on the server's "message". If "message" is absent, getString throws and the listener
      * gets the parsing error instead.
      */
-    public void postRequestWithInterFace(final int requestMethod, final String endPoint, final HashMap<String, String> data, final APIRequestListener apiRequestListener){
+    public void postRequestWithInterFace(final int requestMethod, final String endPoint, final Map<String, String> data, final APIRequestListener apiRequestListener){
         StringRequest strReq = new StringRequest(requestMethod, endPoint, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -450,7 +450,7 @@ public class ApiRequest {
     }
 
     public interface APIRequestListener{
-        void onResponse(EventBusResponseModel response);
+        void onResponse(EventBusResponseModel<String> response);
     }
 
     public interface APIRequestPaginationListener{

@@ -89,7 +89,7 @@ class StaffMeetingActivity : AppCompatActivity(), InitAuthSDKCallback {
 
     private fun addDataListToRecyclerView() {
         // Observers are bound to this activity's lifecycle and are removed when it is destroyed.
-        viewModel.staffMeetingList.observe(this,{ result ->
+        viewModel.getStaffMeetingList().observe(this,{ result ->
             when(result){
                is Resource.Success ->{
                    Log.d(TAG ," called")

@@ -57,6 +57,11 @@ public class ZmDynamicSceneUIInfo<T> {
         return type;
     }
 
+    // ZmSceneUIInfo calls this, missing from this class: a plain false.
+    public boolean isRestorable() {
+        return false;
+    }
+
     /**
      * Two infos with the same type and different data are equal, so replacing one with the other
      * in a set or comparison looks like no change.

@@ -38,6 +38,16 @@ public class ZmGallerySceneUIInfo<T> {
         return type;
     }
 
+    // ZmSceneUIInfo calls these, missing from this class: the mode is the type it was built with;
+    // restorable a plain false.
+    public int getMode() {
+        return type;
+    }
+
+    public boolean isRestorable() {
+        return false;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

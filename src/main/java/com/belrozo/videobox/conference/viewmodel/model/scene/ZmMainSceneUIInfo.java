@@ -78,6 +78,16 @@ public class ZmMainSceneUIInfo<T> {
         return type;
     }
 
+    // ZmSceneUIInfo calls these, missing from this class: the mode is the type it was built with;
+    // restorable a plain false.
+    public int getMode() {
+        return type;
+    }
+
+    public boolean isRestorable(boolean hasGallery) {
+        return false;
+    }
+
     public boolean isScreenShare() {
         return getType() == ZmMainSceneUIInfo.TYPE_SCREEN_SHARE;
     }

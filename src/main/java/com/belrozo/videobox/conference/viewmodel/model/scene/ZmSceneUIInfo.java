@@ -262,7 +262,7 @@ public class ZmSceneUIInfo<T> {
             return context.getString(R.string.zm_description_scene_driving);
         }
         if (type == MAIN_UI && (data instanceof ZmMainSceneUIInfo)) {
-            return ((ZmMainSceneUIInfo) data).getDescription();
+            return ((ZmMainSceneUIInfo) data).getContentDescription(); // its description getter's name
         }
         if (type == SIGN_LANGUAGE_UI) {
             return context.getString(R.string.zm_description_scene_sign_language);

@@ -438,7 +438,7 @@ public class ZmSceneUIPosInfo {
             while (index <= count) {
                 // Indicators past the main scenes all share the gallery scene's title. When drive
                 // mode is not allowed, main scene titles shift by one.
-                String value = index < mainSceneCount ? (ConfSceneHelper.canMoveToDriveMode() ? ZmSceneUIInfo.getSceneUIInfo(index).getName() : ZmSceneUIInfo.getSceneUIInfo(index + 1).getName()) : ZmSceneUIInfo.getSceneUIInfo(mainSceneCount).getName();
+                String value = index < mainSceneCount ? (ConfSceneHelper.canMoveToDriveMode() ? ZmSceneUIInfo.getSceneUIInfo(index).getDescription() : ZmSceneUIInfo.getSceneUIInfo(index + 1).getDescription()) : ZmSceneUIInfo.getSceneUIInfo(mainSceneCount).getDescription(); // the scene's name getter is getDescription
                 titles.add(value);
                 index++;
             }
@@ -738,7 +738,7 @@ public class ZmSceneUIPosInfo {
         }
 
         // 过滤演示类型
-        if (ZmSceneUIInfo.getSceneUIInfo(mainPageType).isDriveMode() && !ConfSceneHelper.canMoveToDriveMode()) {
+        if (ZmSceneUIInfo.getSceneUIInfo(mainPageType).isDrive() && !ConfSceneHelper.canMoveToDriveMode()) { // was isDriveMode(), which ZmSceneUIInfo names isDrive()
             ZMLog.d(TAG, "onMainPageIndexChanged should not move to drive mode");
             return false;
         }

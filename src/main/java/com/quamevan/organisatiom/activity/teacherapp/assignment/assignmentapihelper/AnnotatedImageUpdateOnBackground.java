@@ -345,7 +345,7 @@ public class AnnotatedImageUpdateOnBackground {
                 params.put("file", newUri);
                 Util.showDebug("params" + new Gson().toJson(params));
                 new ApiRequest(context)
-                        .postRequestWithInterFace(1, url, params, (EventBusResponseModel model) -> {
+                        .postRequestWithInterFace(1, url, params, model -> {
                             if (model.getStatus()) {
                                 updateImageUploadInBackground(olduri, "4", newUri);
                                 Util.CustomToast.show(context.getString(R.string.img_updated_successfully), Util.CustomToast.SUCCESS);

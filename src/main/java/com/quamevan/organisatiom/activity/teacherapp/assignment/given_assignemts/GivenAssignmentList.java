@@ -238,14 +238,9 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
             }
         });
 
-        // The null check here protects only this call; onResume compares notesAssignmentType
-        // without one.
-        if (notesAssignmentType != null && notesAssignmentType.equalsIgnoreCase("A")) {
-            getAssignmentCategory();
-        } else {
+        // onResume, which follows, loads the categories (then the list) or the list.
+        if (notesAssignmentType == null || !notesAssignmentType.equalsIgnoreCase("A")) {
             assignmentCategoryView.setVisibility(View.GONE);
-            needToClearList = true;
-            getData();
         }
 
         isAssignmentCategoryAlreadyFetch = false;
@@ -282,10 +277,11 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Each call opens a new blocking progress dialog and replaces the field. Only the most recent
-     * dialog is dismissed by the response, so overlapping calls leave the earlier ones on screen.
+     * Each call opens a new blocking progress dialog and replaces the field; one still showing
+     * from an earlier call is closed first, since only the latest is dismissed by the response.
      */
     private void getData() {
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) sweetAlertDialog.dismiss();
         sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         sweetAlertDialog.setTitleText(getString(R.string.getting_data));
@@ -392,9 +388,8 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Any parse error keeps the entries read so far. With none, the filter view is hidden. getData
-     * is not called on this path or on success; loading then relies on the spinner's selection
-     * events.
+     * Any parse error keeps the entries read so far. With none, the filter view is hidden. Either
+     * way the unfiltered list is then loaded, since the spinner's first selection is skipped.
      */
     private void parseAssignmentCategoryResponse(String json) {
         categoryList.clear();
@@ -426,5 +421,7 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
         } else {
             assignmentCategoryView.setVisibility(View.GONE);
         }
+        needToClearList = true;
+        getData();
     }
 }

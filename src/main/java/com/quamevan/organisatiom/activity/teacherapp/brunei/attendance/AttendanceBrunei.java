@@ -120,7 +120,7 @@ public class AttendanceBrunei extends Fragment implements AdapterView.OnItemSele
         }
     };
     private Map<String, String> map;
-    private Boolean isVisible;
+    private Boolean isVisible = false;
     private HomeworkModel homeworkModel;
     private boolean isAttendanceAlreadyTaken = false;
     private LinearLayout filterDialog;

@@ -231,7 +231,7 @@ public class CoursePlanDetailActivity extends BaseAppCompatActivity implements A
 
         ApiRequest apiRequest = new ApiRequest(this);
         // 1 is the POST request method
-        apiRequest.postRequestWithInterFace(1, url, lessonPlanSubmitData, (EventBusResponseModel model) -> {
+        apiRequest.postRequestWithInterFace(1, url, lessonPlanSubmitData, (EventBusResponseModel<String> model) -> {
             // Status true shows the server data as a success toast, otherwise as an error toast.
             Util.showDebug(model.getData().toString());
             if (model.getStatus()) {

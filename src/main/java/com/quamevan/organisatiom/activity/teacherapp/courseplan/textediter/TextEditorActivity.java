@@ -195,7 +195,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void clearPlaceHolder() {
-        mEditor.clearPlaceHolder();
+        mEditor.setPlaceholder("");
         mEditor.focusEditor();
     }
 
@@ -256,7 +256,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
             // The sixth heading button produces a normal paragraph, not setHeading(6).
             case R.id.action_heading6:
-                mEditor.setParagraph();
+                mEditor.evaluateJavascript("document.execCommand('formatBlock', false, 'p')", null);
                 break;
 
             // The dialog is non-blocking, so the color is applied right away with the previously

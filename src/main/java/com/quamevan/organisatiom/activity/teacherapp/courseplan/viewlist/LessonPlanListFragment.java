@@ -183,14 +183,14 @@ public class LessonPlanListFragment extends Fragment implements AdapterView.OnIt
                 // item.
                 ClassSectionModel classSectionModel = (ClassSectionModel) parent.getSelectedItem();
                 spinnerClass = classSectionModel.getGradeName();
-                ArrayList<SectionSubjectModel> accessSectionList = classSectionModel.getAccessSectionList();
+                ArrayList<SectionSubjectModel> accessSectionList = new ArrayList<>(classSectionModel.getAccessSectionList());
                 //Prepare Spinner with this SectionList
                 spinnerHelper.setSectionSpinner(accessSectionList, spSection, 0);
                 break;
             case R.id.spSection:
                 SectionSubjectModel sectionSubjectModel = (SectionSubjectModel) parent.getSelectedItem();
                 spinnerSection = sectionSubjectModel.getSectionName();
-                ArrayList<String> accessSubjectList = sectionSubjectModel.getAccessSubjectList();
+                ArrayList<String> accessSubjectList = new ArrayList<>(sectionSubjectModel.getAccessSubjectList());
                 //Prepare Spinner with this SubjectList
                 spinnerHelper.setSubjectSpinner(accessSubjectList, spSubject, 0);
                 break;

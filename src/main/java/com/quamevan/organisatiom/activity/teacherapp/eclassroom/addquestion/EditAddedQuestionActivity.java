@@ -175,9 +175,8 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
         rvAddAnswer = findViewById(R.id.rvAddAnswer);
         llbtm = findViewById(R.id.llbtm);
         captionViewForImage = findViewById(R.id.captionViewForImage);
-        // Only the preview image gets a click listener here. The rl_add_image case in onClick is
-        // reached only if a listener is set on it elsewhere.
         iv_question_image.setOnClickListener(this);
+        rl_add_image.setOnClickListener(this);
         textCheck = findViewById(R.id.textCheck);
         imageCheck = findViewById(R.id.imageCheck);
         answersLayout = findViewById(R.id.answersLayout);

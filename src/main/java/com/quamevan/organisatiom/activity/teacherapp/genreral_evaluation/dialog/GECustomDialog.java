@@ -230,9 +230,9 @@ public class GECustomDialog extends DialogFragment {
                                             // just above runs before the data is replaced.
                                             geCategoryRecycleViewAdapter.addData(categoryList, studentModel);
 
-                                            Util.CustomToast.show(model.getData(), Util.CustomToast.SUCCESS);
+                                            Util.CustomToast.show(model.getData().toString(), Util.CustomToast.SUCCESS);
                                         } else
-                                            Util.CustomToast.show(model.getData(), Util.CustomToast.WARNING);
+                                            Util.CustomToast.show(model.getData().toString(), Util.CustomToast.WARNING);
                                     }
                                 });
                     }).setNegativeButton(android.R.string.no, null).show();

@@ -39,7 +39,7 @@ import com.quamevan.organisatiom.activity.teacherapp.integrated_curriculum.view.
 import com.quamevan.organisatiom.activity.teacherapp.integrated_curriculum.viewmodel.IntegratedCurriculumViewModel
 import com.quamevan.organisatiom.activity.teacherapp.json.CasExamAndYearRequest
 import java.util.Collections
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import org.json.JSONArray
@@ -81,7 +81,7 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
         binding.btnSubmitMarks.setOnClickListener(this)
 
         viewModel.subjectAndThemeList.observe(this) { subjectDataList ->
-            setUpSubjectAndThemeObjectiveSpinner(subjectDataList)
+            setUpSubjectAndThemeObjectiveSpinner(subjectDataList.orEmpty().toMutableList())
         }
 
         // The listing mode is read once here and fixed for the activity's life; a missing
@@ -96,7 +96,7 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
         if (isObjectiveWise) {
             viewModel.studentListByObjective.observe(this) { objectiveStudentList ->
                 binding.btnSubmitMarks.visibility = GONE
-                setUpObjectiveRecyclerView(objectiveStudentList)
+                setUpObjectiveRecyclerView(objectiveStudentList.orEmpty())
 
             }
         } else {
@@ -119,7 +119,7 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun updateMarksCounter() {
-        viewModel.studentListByCategory.observe(this) { students ->
+        viewModel.studentListByCategory.observe(this) { studentList -> val students = studentList.orEmpty()
             var markSetStudent = 0
             students.forEach { student ->
                 if (!student.marks.isNullOrEmpty()) {
@@ -145,13 +145,13 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
         supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
-    private fun setUpSubjectAndThemeObjectiveSpinner(subjectDataList: List<SubjectData>) {
+    private fun setUpSubjectAndThemeObjectiveSpinner(subjectDataList: MutableList<SubjectData>) {
 
         val subjectAdapter = SpinnerAdapter(this).spinnerAdapter()
 
         // shared with the subject and theme listeners, which update the selected indexes
-        val selectedThemeIndex = AtomicReference<Int?>(0)
-        val selectedSubjectIndex = AtomicReference<Int?>(0)
+        val selectedThemeIndex = Ref.IntRef()
+        val selectedSubjectIndex = Ref.IntRef()
 
         subjectAdapter.addAll(subjectDataList.map { it.subjectName })
 
@@ -183,7 +183,7 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
                     // stored indexes, so the indexes must match the order of subjectDataList and
                     // each subject's themes as given to the adapters.
                     val objectiveList =
-                        subjectDataList[selectedSubjectIndex.get()!!].themes[selectedThemeIndex.get()!!].objectives
+                        subjectDataList[selectedSubjectIndex.element].themes[selectedThemeIndex.element].objectives
                     viewModel.selectedObjectiveId = objectiveList[objectiveIndex].objectiveId
                     // Pushing categories into the LiveData triggers the category spinner observer
                     // in category mode; in objective mode that observer is never registered, so
@@ -507,7 +507,7 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btnSubmitMarks -> {
                 // categoryWiseRvAdapter is lateinit and is only assigned once a non-empty category
                 // list was shown; pressing submit before that throws.
-                val studentDataToSubmit = categoryWiseRvAdapter.getStudentListToSubmit()
+                val studentDataToSubmit = categoryWiseRvAdapter.studentListToSubmit
                 submitCategoryWiseMarks(studentDataToSubmit)
                 hideKeyboard()
             }

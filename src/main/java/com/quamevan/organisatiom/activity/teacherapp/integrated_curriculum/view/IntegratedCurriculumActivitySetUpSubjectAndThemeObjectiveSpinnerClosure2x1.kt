@@ -22,7 +22,7 @@ class IntegratedCurriculumActivitySetUpSubjectAndThemeObjectiveSpinnerClosure2x1
         // current.
         selectedSubjectIndex.element = position
         // Set the selected subject ID in the view model
-        activity.viewModel.setSelectedSubjectId(list[selectedSubjectIndex.element].subjectId.toString())
+        activity.viewModel.selectedSubjectId = list[selectedSubjectIndex.element].subjectId.toString()
 
         // Update the themes spinner based on the selected subject
         SpinnerAdapter(activity).spinnerAdapter().apply {

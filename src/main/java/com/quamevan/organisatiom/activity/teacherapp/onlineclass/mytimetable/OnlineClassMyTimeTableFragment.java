@@ -141,7 +141,7 @@ public class OnlineClassMyTimeTableFragment extends ZoomInitBaseFragment impleme
 
                 showLoadingDialog();
                 //check if the current meeting is already going on
-                Set<String> allZoomMeetings = SharedPrefsUtil.getZoomMeetings();
+                List<String> allZoomMeetings = SharedPrefsUtil.getZoomMeetings();
 
                 //show dialog that the meeting is already running
                 if (allZoomMeetings.contains(teamMeetingId)) {
@@ -205,7 +205,7 @@ public class OnlineClassMyTimeTableFragment extends ZoomInitBaseFragment impleme
 
     private void onNetworkResponse(EventBusResponseModel model) {
         try {
-            String message = model.getData();
+            String message = (String) model.getData();
             // On failure the server's data string is shown to the user as the warning text.
             if (model.getStatus()) {
                 updateRvWithData(parseMyTimeTableResponse(model.getData().toString()));
@@ -395,7 +395,7 @@ public class OnlineClassMyTimeTableFragment extends ZoomInitBaseFragment impleme
         // A failure partway through stops the loop. Meetings after the failing one are left
         // untouched.
         try {
-            Set<String> allZoomMeetings = SharedPrefsUtil.getZoomMeetings();
+            List<String> allZoomMeetings = SharedPrefsUtil.getZoomMeetings();
             for (String meetingId : allZoomMeetings) {
 
                 // A stored meeting with no recorded online class ids cannot be ended on the

@@ -200,8 +200,11 @@ public class HomeworkNotGivenAnalyticsFragment extends Fragment implements View.
 
 
     private void requestHomeworkNotGivenData() {
-        // getSelectedItem() is null when the spinner has no items, and the cast then throws a
-        // NullPointerException.
+        // The staff list fills the shared adapter later; its first selection sends this again.
+        if (spStaff.getSelectedItem() == null) {
+            dismissProgress();
+            return;
+        }
         new AnalyticsRequest(getContext()).requestHomeworkNotGivenAnalysis(selectedDate, ((SpinnerModel)spStaff.getSelectedItem()).getId());
     }
 

@@ -44,7 +44,7 @@ class OfferFragment : Hilt_OfferFragment() {
         activityToolbar.visibility = View.GONE
         binding.toolbarOffer.toolbar.title = getString(R.string.offer)
 
-        val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val loginResponse = sharedPref.getString("login_response", "")
         val jsonResponse = if(loginResponse != null) JSONObject(loginResponse) else null
         // org.json getString throws if the key is absent. The stored login response must therefore

@@ -62,8 +62,8 @@ class AccountRepositoryImpl: AccountRepository {
         type: String,
         title: String,
         meetingUrl: String,
-        meetingId: String,
-        password: String
+        meetingId: String?,
+        password: String?
     ): NetworkResource<ConfigAccountResponse> {
         return try {
             val response = RetrofitInstance.apis.createConfigAccount(
@@ -72,8 +72,8 @@ class AccountRepositoryImpl: AccountRepository {
                 type,
                 title,
                 meetingUrl,
-                meetingId,
-                password,
+                meetingId.orEmpty(),
+                password.orEmpty(),
                 publicKey
             )
             // Unlike the list and activate calls, these write calls build the Error directly from

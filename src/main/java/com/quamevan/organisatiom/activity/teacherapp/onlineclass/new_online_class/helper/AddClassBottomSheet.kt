@@ -54,13 +54,13 @@ class AddClassBottomSheet(
         spinnerHelper = SpinnerHelperForClassSectionSubject()
         spinnerHelper.init(
             context,
-            classFlag = false,
-            isSectionGroup = false,
-            isSubjectFromGroup = false
+            false,
+            false,
+            false
         )
         // Selecting the first grade triggers onItemSelected, which fills the section spinner and,
         // through it, the subject spinner.
-        spinnerHelper.prepareGradeSpinner(binding.classSp, preSelectedIndex = 0)
+        spinnerHelper.prepareGradeSpinner(binding.classSp, 0)
         groupList = Util.prepareGroupSpinner(binding.groupSp)
 
         // A non-null isGroupWise fixes the mode: the other radio button is disabled and dimmed,
@@ -101,7 +101,7 @@ class AddClassBottomSheet(
     private fun setSubjectSpinner(type: Type) {
         // A preset subject becomes the only, locked choice regardless of mode.
         if (selectedSubject != null){
-            spinnerHelper.setSubjectSpinner(listOf(selectedSubject), binding.subjectSp, preSelectedIndex = 0)
+            spinnerHelper.setSubjectSpinner(listOf(selectedSubject), binding.subjectSp, 0)
             binding.subjectSp.isEnabled = false
             binding.subjectRl.alpha = 0.4f
         }else{
@@ -111,7 +111,7 @@ class AddClassBottomSheet(
                     // from that section.
                     val item = binding.sectionSp.selectedItem as SectionSubjectModel
                     val subjectList = item.accessSubjectList
-                    spinnerHelper.setSubjectSpinner(subjectList, binding.subjectSp, preSelectedIndex = 0)
+                    spinnerHelper.setSubjectSpinner(subjectList, binding.subjectSp, 0)
                 }
 
                 Type.GROUP_WISE -> {

@@ -6,5 +6,5 @@ package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_cla
 data class ClassRoutineResponse(
     val status: String?,
     val message: String?,
-    val data: List<Data>?
+    val data: List<Data>
 )

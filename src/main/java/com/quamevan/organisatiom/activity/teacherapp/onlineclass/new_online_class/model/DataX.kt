@@ -14,7 +14,7 @@ data class DataX(
     val type: String,
     val title: String,
     val url: String,
-    @SerializedName("meeting_id") val meetingId: String?,
-    @SerializedName("password") val meetingPassword: String?,
+    @SerializedName("meeting_id") val meetingId: String,
+    @SerializedName("password") val meetingPassword: String,
     val active: String
 ) : Parcelable

@@ -15,7 +15,7 @@ internal class AccountListActivityOnMoreClickClosure1x1(private val activity: Ac
             is Resource.Success -> {
                 activity.binding.loadingPb.visibility = View.GONE
                 // Reloads the list after a success so the adapter reflects the change.
-                activity.viewModel.getAccountList_2()
+                activity.viewModel.getAccountList()
                 Toast.makeText(activity, resource.data, Toast.LENGTH_SHORT).show()
             }
 

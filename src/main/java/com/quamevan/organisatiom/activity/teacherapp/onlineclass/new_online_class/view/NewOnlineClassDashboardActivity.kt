@@ -86,7 +86,7 @@ class NewOnlineClassDashboardActivity : Hilt_NewOnlineClassDashboardActivity(), 
         super.onResume()
         // Refreshed on every resume, not only in onCreate, so changes made in other screens, such
         // as the report screen or a meeting app, show up on return.
-        viewModel.getAccountList_2()
+        viewModel.getAccountList()
         viewModel.getActiveMeeting()
     }
 
@@ -228,7 +228,7 @@ class NewOnlineClassDashboardActivity : Hilt_NewOnlineClassDashboardActivity(), 
     }
 
     internal fun showOnlineToolConfBottomSheet(platform: Platform?) {
-        OnlineToolConfigurationBottomSheet(platform, dismissAction = dismissAction@{
+        OnlineToolConfigurationBottomSheet(platform, onDismiss = dismissAction@{
             // Closing the tool configuration without any active platform leaves nothing to run a
             // class with, so the dashboard is closed as well.
             if (viewModel.activePlatform == null)
@@ -240,14 +240,14 @@ class NewOnlineClassDashboardActivity : Hilt_NewOnlineClassDashboardActivity(), 
 
     internal fun showActiveClassBottomSheet(activeClassList: List<DataXX>) {
         activeClassBottomSheet = ActiveClassBottomSheet(
-            activeMeetings = activeClassList,
-            onClickStartMeeting = {
+            activeClassList = activeClassList,
+            onContinueClass = {
                 startMeeting()
             },
-            onClickEndMeeting = NewOnlineClassDashboardActivityShowActiveClassBottomSheetClosure2(
+            onEndClass = NewOnlineClassDashboardActivityShowActiveClassBottomSheetClosure2(
                 activeClassList, this
             ),
-            dismissAction = dismissAction@{
+            onDismiss = dismissAction@{
                 // The sheet finishes the activity on dismiss only while this flag is set; the flag
                 // is raised on every show, so code elsewhere must clear it to dismiss without
                 // leaving the screen.
@@ -308,7 +308,7 @@ class NewOnlineClassDashboardActivity : Hilt_NewOnlineClassDashboardActivity(), 
      * A null disable value counts as enabled. hideAdd uses INVISIBLE rather than GONE so the
      * layout keeps its spacing.
      */
-    private fun toggleStartClassButton(disable: Boolean?, hideAdd: Boolean = false) {
+    internal fun toggleStartClassButton(disable: Boolean?, hideAdd: Boolean = false) {
         if (disable == true) {
             binding.infoTv.visibility = VISIBLE
             binding.startClassBtn.apply {
@@ -369,8 +369,8 @@ class NewOnlineClassDashboardActivity : Hilt_NewOnlineClassDashboardActivity(), 
 
             binding.startClassBtn -> {
                 val routineClassList =
-                    routineClassAdapter.selectedClasses
-                val manualClassList = addedClassAdapter.selectedClasses
+                    routineClassAdapter.getSelectedClasses()
+                val manualClassList = addedClassAdapter.getSelectedClasses()
                 lifecycleScope.launch {
                     // Each tap launches a new collection; an earlier start request still in flight
                     // is not cancelled by a later tap.

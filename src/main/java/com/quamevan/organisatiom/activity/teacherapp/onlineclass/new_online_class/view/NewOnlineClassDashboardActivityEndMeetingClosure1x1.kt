@@ -24,7 +24,7 @@ class NewOnlineClassDashboardActivityEndMeetingClosure1x1(private val activity: 
                 Toast.makeText(activity, resource.data, Toast.LENGTH_SHORT).show()
                 // Clears the dismiss flag before closing the sheet so the sheet is not dismissed a
                 // second time from the view model's state.
-                activity.viewModel.setShouldDismissActiveClassBottomSheet(false)
+                activity.viewModel.shouldDismissActiveClassBottomSheet = false
                 activity.activeClassBottomSheet.dismiss()
             }
         }

@@ -27,7 +27,7 @@ class NewOnlineClassDashboardActivityObserveAccountListClosure1x1(private val ac
                 val activeAccount = resource.data.find { it.active == "1" }
                 // The platform is stored before the views are updated because both the views and
                 // the check below read it.
-                activity.viewModel.activePlatform = activeAccount?.type
+                activity.viewModel.setActivePlatform(activeAccount?.type)
                 activity.setActiveAccountViews(
                     activity.viewModel.activePlatform, activeAccount?.title
                 )

@@ -3,8 +3,8 @@ package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_cla
 import com.quamevan.organisatiom.activity.teacherapp.R
 
 class NewOnlineClassDashboardActivityObserveSelectedSubjectClosure1x1(private val activity: NewOnlineClassDashboardActivity) :
-    suspend (Pair<String, Boolean>) -> Unit {
-    override suspend fun invoke(pair: Pair<String, Boolean>) {
+    suspend (Pair<String?, Boolean?>) -> Unit {
+    override suspend fun invoke(pair: Pair<String?, Boolean?>) {
         // An empty subject name disables starting; the Boolean half of the pair is unused here.
         activity.toggleStartClassButton(pair.first.isNullOrEmpty())
         // For example, subject "Math" yields the classes_for string filled with "Math".

@@ -2,10 +2,9 @@ package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_cla
 
 import android.os.Bundle
 import android.view.MenuItem
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import com.quamevan.organisatiom.activity.teacherapp.R
+import com.quamevan.organisatiom.activity.teacherapp.databinding.ActivityReportBinding
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.zoom.view.ZoomOnlineClassReportFragment
 
 /**
@@ -15,10 +14,10 @@ class ReportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_report)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
-        findViewById<TextView>(R.id.title).text = getString(R.string.online_class_report)
-        setSupportActionBar(toolbar)
+        val binding = ActivityReportBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.title.text = getString(R.string.online_class_report)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)

@@ -56,8 +56,8 @@ class ConfigAccountViewModel @Inject constructor(private val repository: Account
         type: String,
         title: String,
         meetingUrl: String,
-        meetingId: String? = null,
-        password: String? = null
+        meetingId: String = "",
+        password: String = ""
     ): StateFlow<Resource<ConfigAccountResponse>> {
         // Same pattern as createAccount: a fresh flow per call, starting at Loading.
         val networkResponse = MutableStateFlow<Resource<ConfigAccountResponse>>(Resource.Loading())

@@ -194,7 +194,7 @@ class OnlineClassViewModel @Inject constructor(
 
             try {
                 val response = RetrofitInstance.apis.getOnlineClassTimetable(
-                    appId = appId, appUserId = appUserId, pKey = publicKey
+                    appId = appId, appUserId = appUserId, header = publicKey
                 )
                 // Success needs an HTTP 2xx, a body whose status reads "true" as text, and
                 // non-null data. Anything else, including status false on a 2xx, is reported as an
@@ -219,7 +219,7 @@ class OnlineClassViewModel @Inject constructor(
         Log.d("ONLINE_CLASS", "viewmodel: $accountId")
         viewModelScope.launch {
             /*send request to backend.. for switch account!*/
-            when (val result = accountRepository.activateAccount(accountId)) {
+            when (val result = accountRepository.activateAccount(accountId.orEmpty())) {
                 is NetworkResource.Error -> {}
                 is NetworkResource.Success -> {
                     // After a successful switch the list is reloaded, so the active account comes
@@ -258,13 +258,13 @@ class OnlineClassViewModel @Inject constructor(
                         appUserId = appUserId,
                         type = targetType,
                         meetingId = meetingId,
-                        subjectName = subject!!,
-                        password = meetingPassword,
-                        url = meetingUrl,
+                        subject = subject!!,
+                        meetingPassword = meetingPassword,
+                        meetingUrl = meetingUrl,
                         accountId = accountId,
-                        classList = jsonArray,
-                        platform = platform,
-                        pKey = publicKey
+                        classSection = jsonArray,
+                        typePlatform = platform,
+                        header = publicKey
                     )
                     if (response.isSuccessful && response.body() != null) {
                         resultFlow.value =

@@ -1,0 +1,71 @@
+package com.quamevan.organisatiom.activity.teacherapp.json;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.quamevan.organisatiom.activity.teacherapp.classes.AlertDialogMessage;
+import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants;
+import com.quamevan.organisatiom.activity.teacherapp.helper.AppController;
+import com.quamevan.organisatiom.activity.teacherapp.interfaces.JSONResponseHolder;
+import com.quamevan.organisatiom.activity.teacherapp.models.JSONModel;
+import com.quamevan.organisatiom.activity.teacherapp.sweetalertdialog.SweetAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saves a student's new photo URL (already uploaded to storage) on the server.
+ */
+public class UploadStudentPhoto {
+    private Context context;
+    private JSONModel jsonModel;
+
+    public UploadStudentPhoto(Context context) {
+        this.context = context;
+        this.jsonModel = AppConstants.returnJSONField(context);
+    }
+
+    public void requestUploadStudentPhoto(final SweetAlertDialog sweetAlertDialog, final String image, final String studentId,
+            final JSONResponseHolder jsonResponseHolder) {
+        StringRequest request = new StringRequest(Request.Method.POST,
+                "https://www.school-portal.example/school/guruStudentProfile/updateStudentImage",
+                response -> {
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        jsonResponseHolder.onResponse(object.getString("status"), object.getString("message"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        jsonResponseHolder.onResponse("false", "");
+                    }
+                },
+                error -> {
+                    sweetAlertDialog.dismiss();
+                    new AlertDialogMessage().showErrorMessage(error, context);
+                }) {
+            @Override
+            public Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                map.put("app_id", jsonModel.getAppId());
+                map.put("app_user_id", jsonModel.getAppUserId());
+                map.put("student_id", studentId);
+                map.put("image", image);
+                return map;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                map.put("Public-key", jsonModel.getHeader());
+                return map;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        AppController.getInstance().addToRequestQueue(request, "tag_json_obj");
+    }
+}

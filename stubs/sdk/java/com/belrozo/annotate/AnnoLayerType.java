@@ -1,0 +1,5 @@
+// Stand-in for the meeting SDK's AnnoLayerType: only what the SDK sources here use, plain defaults.
+package com.belrozo.annotate;
+
+public class AnnoLayerType {
+}

@@ -1,0 +1,65 @@
+// Stand-in for the meeting SDK's ZmAnnoLiveDataType: only what the SDK sources here use, plain defaults.
+package com.belrozo.annotate.viewmodel;
+
+public class ZmAnnoLiveDataType {
+    public static ZmAnnoLiveDataType AnnoBeginEdit;
+    public static ZmAnnoLiveDataType AnnoCDCNewShowMenuNote;
+    public static ZmAnnoLiveDataType AnnoCDCNewShowMenuText;
+    public static ZmAnnoLiveDataType AnnoColorPicked;
+    public static ZmAnnoLiveDataType AnnoDismissAllTip;
+    public static ZmAnnoLiveDataType AnnoNewCreateNote;
+    public static ZmAnnoLiveDataType AnnoNewCreateTextbox;
+    public static ZmAnnoLiveDataType AnnoNewDCSUserDataListChanged;
+    public static ZmAnnoLiveDataType AnnoNewDcsAvatarChanged;
+    public static ZmAnnoLiveDataType AnnoNewDoLoading;
+    public static ZmAnnoLiveDataType AnnoNewEndWBMenu;
+    public static ZmAnnoLiveDataType AnnoNewFinishTextNoteEdit;
+    public static ZmAnnoLiveDataType AnnoNewHideContextMenu;
+    public static ZmAnnoLiveDataType AnnoNewHideWnd;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResoonseQueryUsers;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncRespondDeleteWhiteboard;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResponseChangeDASUserRole;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResponseDASUserList;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResponseSharing;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResponseSharingLink;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResponseUserAvatar;
+    public static ZmAnnoLiveDataType AnnoNewOnAsyncResponseUserRemove;
+    public static ZmAnnoLiveDataType AnnoNewOnCurrentUserUpdate;
+    public static ZmAnnoLiveDataType AnnoNewOnDocTitleUpdated;
+    public static ZmAnnoLiveDataType AnnoNewOnFollowStatusUpdated;
+    public static ZmAnnoLiveDataType AnnoNewOnFollowerJoined;
+    public static ZmAnnoLiveDataType AnnoNewOnFollowerLeft;
+    public static ZmAnnoLiveDataType AnnoNewOnUserSummoned;
+    public static ZmAnnoLiveDataType AnnoNewRefreshPageInfo;
+    public static ZmAnnoLiveDataType AnnoNewSaveStatueChanged;
+    public static ZmAnnoLiveDataType AnnoNewSetExportDisable;
+    public static ZmAnnoLiveDataType AnnoNewSetProfileAvatarVisible;
+    public static ZmAnnoLiveDataType AnnoNewSetShareSheetVisible;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuLine;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuMulti;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuNote;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuScribble;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuShape;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuText;
+    public static ZmAnnoLiveDataType AnnoNewShowMenuTextEx;
+    public static ZmAnnoLiveDataType AnnoNewShowWnd;
+    public static ZmAnnoLiveDataType AnnoNewStartWBMenu;
+    public static ZmAnnoLiveDataType AnnoNewTextBoxEndEditing;
+    public static ZmAnnoLiveDataType AnnoNewUpdateColor;
+    public static ZmAnnoLiveDataType AnnoNewUpdateCurrentPage;
+    public static ZmAnnoLiveDataType AnnoNewUpdateCurrentTool;
+    public static ZmAnnoLiveDataType AnnoNewUpdateCurrentToolWidth;
+    public static ZmAnnoLiveDataType AnnoNewUpdatePageList;
+    public static ZmAnnoLiveDataType AnnoNewUpdatePenWidth;
+    public static ZmAnnoLiveDataType AnnoNewUpdateScaleFactor;
+    public static ZmAnnoLiveDataType AnnoNewUpdateUndoRedoStatus;
+    public static ZmAnnoLiveDataType AnnoNotifyUI;
+    public static ZmAnnoLiveDataType AnnoRepaint;
+    public static ZmAnnoLiveDataType AnnoTextBoxEndEditing;
+    public static ZmAnnoLiveDataType CDCTextEditingBegin;
+    public static ZmAnnoLiveDataType CDCTextEditingEnd;
+    public static ZmAnnoLiveDataType CDCTextEditingSetTextAttribute;
+    public static ZmAnnoLiveDataType CDCTextEditingSyncBound;
+    public static ZmAnnoLiveDataType CDCTextEditingUpdate;
+    public Object name() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the meeting SDK's DeepLinkV2Manager: only what the SDK sources here use, plain defaults.
+package com.belrozo.videobox.ptapp.mm;
+
+public class DeepLinkV2Manager {
+    public String approveJoinRequest(String s, String s2, Object o) { return null; }
+    public String decodeLink(String s) { return null; }
+    public String denyJoinRequest(String s, String s2, Object o) { return null; }
+    public void followLink(String s) {}
+}

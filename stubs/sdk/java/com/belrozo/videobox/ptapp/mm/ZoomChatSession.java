@@ -1,0 +1,14 @@
+// Stand-in for the meeting SDK's ZoomChatSession: only what the SDK sources here use, plain defaults.
+package com.belrozo.videobox.ptapp.mm;
+
+public class ZoomChatSession {
+    public void checkAutoDownloadForMessage(String s) {}
+    public void deleteLocalMessage(String s) {}
+    public boolean editMessageByXMPPGuid(String s, Object o, int i) { return false; }
+    public ZoomMessage getMessageById(String s) { return null; }
+    public ZoomGroup getSessionGroup() { return null; }
+    public Object getSessionId() { return null; }
+    public boolean isGroup() { return false; }
+    public boolean isMessageMarkUnread(Object o) { return false; }
+    public boolean revokeMessageByXMPPGuid(String s) { return false; }
+}

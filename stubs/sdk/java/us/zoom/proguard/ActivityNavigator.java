@@ -1,0 +1,9 @@
+// Stand-in for the meeting SDK's ActivityNavigator: only what the SDK sources here use, plain defaults.
+package us.zoom.proguard;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class ActivityNavigator {
+    public static void startActivity(Context context, Intent intent) {}
+}

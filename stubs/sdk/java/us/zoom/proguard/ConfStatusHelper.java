@@ -1,0 +1,12 @@
+// Stand-in for the meeting SDK's ConfStatusHelper: only what the SDK sources here use, plain defaults.
+package us.zoom.proguard;
+
+public class ConfStatusHelper {
+    public static ConfStatusHelper getInstance() { return null; }
+    public boolean isInConf() { return false; }
+    public boolean isInConference() { return false; }
+    public boolean isInMeeting() { return false; }
+    public boolean isUsingScreenName() { return false; }
+    public boolean shouldShowFullName() { return false; }
+    public boolean useAltScreenName() { return false; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the meeting SDK's MessageFormatUtil: only what the SDK sources here use, plain defaults.
+package us.zoom.proguard;
+
+public class MessageFormatUtil {
+    public static CharSequence concat(String s, String s2) { return null; }
+    public static Object concat(String s, int i, String s2) { return null; }
+}

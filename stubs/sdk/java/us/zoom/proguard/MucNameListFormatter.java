@@ -1,0 +1,10 @@
+// Stand-in for the meeting SDK's MucNameListFormatter: only what the SDK sources here use, plain defaults.
+package us.zoom.proguard;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import java.util.List;
+import us.zoom.uicommon.widget.view.ZMEllipsisTextView;
+
+public class MucNameListFormatter {
+    public static void format(IMProtos.MucNameList mucNameList, int i, ZMEllipsisTextView zMEllipsisTextView, List list, boolean flag, String s) {}
+}

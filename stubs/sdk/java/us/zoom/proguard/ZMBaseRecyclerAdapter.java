@@ -1,0 +1,26 @@
+// Stand-in for the meeting SDK's ZMBaseRecyclerAdapter: only what the SDK sources here use, plain defaults.
+package us.zoom.proguard;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import com.belrozo.videobox.view.mm.AdapterViewHolder;
+import com.belrozo.videobox.view.mm.MMSelectContactsListItemView;
+import com.belrozo.videobox.view.mm.OnItemClickListener;
+import java.util.List;
+
+public class ZMBaseRecyclerAdapter<T> {
+    public Context mContext;
+    public List mData;
+    public OnItemClickListener mListener;
+    public ZMBaseRecyclerAdapter(Context context) {}
+    public Object getItem(int i) { return null; }
+    public int getItemViewType(int i) { return 0; }
+    public void onBindViewHolder(AdapterViewHolder adapterViewHolder, int i) {}
+    public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) { return null; }
+
+    public static class BaseViewHolder {
+        public MMSelectContactsListItemView itemView;
+        public BaseViewHolder(View view) {}
+    }
+}
