@@ -22,10 +22,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,10 +153,14 @@ public class AppDriver {
         int quiet = 0;
         while (quiet < 6) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            ShadowLooper.idleMainLooper();
+            // Lets time pass on the device too: frames, animations and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             busy |= followActivities();
             if (busy) {
                 quiet = 0;
+            } else if (onTheWire()) {
+                quiet = 0;
+                sleep(20);
             } else {
                 quiet++;
                 sleep(60);
@@ -165,6 +174,17 @@ public class AppDriver {
             lastToast = toast;
             System.out.println("toast: " + toast);
         }
+    }
+
+    /** A request of the app's HTTP clients (Volley, OkHttp) is waiting for its reply. */
+    private static boolean onTheWire() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getState() == Thread.State.RUNNABLE
+                    && (t.getClass().getName().startsWith("com.android.volley.") || t.getName().startsWith("OkHttp http"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void sleep(long ms) {
@@ -245,11 +265,35 @@ public class AppDriver {
             if (root == decor) {
                 break;
             }
-            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() + root.getHeight() > 0 && !isActivityDecor(root)) {
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() + root.getHeight() > 0 && !isActivityDecor(root)
+                    && !isErrorPopup(root, decor)) {
                 return root;
             }
         }
         return decor;
+    }
+
+    /** The balloon that a text field's setError shows beside it: not a window a user works in. */
+    private static boolean isErrorPopup(View root, View decor) {
+        View only = root;
+        while (only instanceof ViewGroup && ((ViewGroup) only).getChildCount() == 1) {
+            only = ((ViewGroup) only).getChildAt(0);
+        }
+        return only instanceof TextView && decor != null && hasError(decor, ((TextView) only).getText());
+    }
+
+    private static boolean hasError(View v, CharSequence text) {
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            return ((TextView) v).getError().toString().contentEquals(text);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasError(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean isActivityDecor(View root) {
@@ -274,8 +318,47 @@ public class AppDriver {
         }
     }
 
-    /** Finds a visible view by its id name, else by its text or description. */
+    /**
+     * Finds a visible view by its id name, else by its text or description; scrolls the window's
+     * lists and scroll views down, as a user would, to bring it into view.
+     */
     public View find(String key) {
+        View found = findShown(key);
+        for (int page = 0; found == null && page < 30 && scroll(1); page++) {
+            found = findShown(key);
+        }
+        for (int page = 0; found == null && page < 60 && scroll(-1); page++) {
+            found = findShown(key);
+        }
+        return found;
+    }
+
+    /** Scrolls every scrollable view of the top window half a screen down (1) or up (-1). */
+    private boolean scroll(int direction) {
+        View root = topWindow();
+        if (root == null) {
+            return false;
+        }
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        boolean moved = false;
+        for (View v : all) {
+            if (v.canScrollVertically(direction) && v.getHeight() > 0) {
+                if (v instanceof AbsListView) {
+                    ((AbsListView) v).scrollListBy(direction * v.getHeight() / 2);
+                } else {
+                    v.scrollBy(0, direction * v.getHeight() / 2);
+                }
+                moved = true;
+            }
+        }
+        if (moved) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return moved;
+    }
+
+    private View findShown(String key) {
         View root = topWindow();
         if (root == null) {
             return null;
@@ -374,7 +457,7 @@ public class AppDriver {
         if (activity == null) {
             return false;
         }
-        Menu menu = shadowOf(activity).getOptionsMenu();
+        Menu menu = optionsMenu(activity);
         if (menu == null) {
             return false;
         }
@@ -386,10 +469,31 @@ public class AppDriver {
             } catch (RuntimeException ignored) {
             }
             if (key.equals(name) || (item.getTitle() != null && key.equalsIgnoreCase(item.getTitle().toString()))) {
-                return shadowOf(activity).clickMenuItem(item.getItemId());
+                return menu == shadowOf(activity).getOptionsMenu() ? shadowOf(activity).clickMenuItem(item.getItemId())
+                        : menu.performIdentifierAction(item.getItemId(), 0);
             }
         }
         return false;
+    }
+
+    /** The options menu, or the menu of the toolbar that stands as the activity's action bar. */
+    private static Menu optionsMenu(Activity activity) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        Toolbar toolbar = menu == null ? toolbarOf(activity.getWindow().getDecorView()) : null;
+        return toolbar == null ? menu : toolbar.getMenu();
+    }
+
+    private static Toolbar toolbarOf(View v) {
+        if (v instanceof Toolbar) {
+            return (Toolbar) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Toolbar found = toolbarOf(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -403,6 +507,9 @@ public class AppDriver {
             v.requestFocus();
             ((TextView) v).setText(text);
         } else if (v instanceof ViewGroup) {
+            if (v instanceof SearchView) {
+                ((SearchView) v).setIconified(false);
+            }
             List<View> fields = new ArrayList<>();
             collect(v, fields);
             fields.removeIf(f -> !(f instanceof EditText));
@@ -462,7 +569,7 @@ public class AppDriver {
             }
         }
         if (activity != null && top == activity.getWindow().getDecorView()) {
-            Menu menu = shadowOf(activity).getOptionsMenu();
+            Menu menu = optionsMenu(activity);
             for (int i = 0; menu != null && i < menu.size(); i++) {
                 if (menu.getItem(i).isVisible()) {
                     out.append("  menu: ").append(menu.getItem(i).getTitle()).append('\n');

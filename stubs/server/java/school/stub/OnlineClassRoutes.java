@@ -202,7 +202,7 @@ final class OnlineClassRoutes implements Routes {
         return Reply.data(true, out);
     }
 
-    /** The classes held on a date in one subject, for a class and section or a group, by class. */
+    /** The classes held on a date in one subject, for the class and section or the group (the app sends both), by class. */
     private Reply report(Req req) {
         if (!signedIn(req)) return expired();
         String group = req.param("group_id", "");
@@ -210,8 +210,8 @@ final class OnlineClassRoutes implements Routes {
         for (JsonObject c : store.list("p7_online_classes")) {
             boolean match = str(c, "date").equals(req.param("date", ""))
                     && str(c, "subject_name").equalsIgnoreCase(req.param("subject", ""))
-                    && (blank(group) ? str(c, "class").equals(req.param("class", ""))
-                    && str(c, "section_name").equalsIgnoreCase(req.param("section", "")) : str(c, "group_id").equals(group));
+                    && (str(c, "class").equals(req.param("class", "")) && str(c, "section_name").equalsIgnoreCase(req.param("section", ""))
+                    || !blank(group) && str(c, "group_id").equals(group));
             if (match) byClass.computeIfAbsent(str(c, "class"), k -> new JsonArray()).add(c);
         }
         JsonArray out = new JsonArray();

@@ -206,7 +206,7 @@ final class ResultRoutes implements Routes {
         for (JsonObject s : students) {
             JsonObject r = find("p5_results", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "student_school_id", str(s, "id"),
-                    "class_roll_no", roll(s), "enrollment_type", "regular", "gender", gender(s),
+                    "class_roll_no", roll(s), "enrollment_type", "2", "gender", gender(s),
                     "show_practical_field", !"0".equals(str(subject, "practical_full_marks")),
                     "marks", r == null ? "" : str(r, "marks"), "cas_marks", r == null ? "" : str(r, "cas_marks"),
                     "practical_marks", r == null ? "" : str(r, "practical_marks")));
@@ -312,7 +312,7 @@ final class ResultRoutes implements Routes {
         for (JsonObject s : students) {
             JsonObject r = find("p5_remarks", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "student_school_id", str(s, "id"),
-                    "class_roll_no", roll(s), "enrollment_type", "regular", "exam_remarks", r == null ? "" : str(r, "remarks")));
+                    "class_roll_no", roll(s), "enrollment_type", "2", "exam_remarks", r == null ? "" : str(r, "remarks")));
         }
         return message(rows);
     }
@@ -387,13 +387,13 @@ final class ResultRoutes implements Routes {
     private Reply geQuestions(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         List<JsonObject> subjects = geSubjects(req);
-        if (subjects.isEmpty()) return Reply.message("false", "No questions for this class.");
-        return message(Reply.obj("subject_list", array(subjects)));
+        // Gson reads "message" as an object whatever the status, so a failure keeps that shape.
+        return Reply.ok(Reply.obj("status", subjects.isEmpty() ? "false" : "true", "message", Reply.obj("subject_list", array(subjects))));
     }
 
     private JsonObject geStudent(JsonObject s) {
         return Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "class", str(s, "class"), "section", str(s, "section"),
-                "image", str(s, "image"), "class_roll_no", roll(s), "student_school_id", str(s, "id"), "enrollment_type", "regular",
+                "image", str(s, "image"), "class_roll_no", roll(s), "student_school_id", str(s, "id"), "enrollment_type", "2",
                 "gender", gender(s), "can_edit", 1);
     }
 
@@ -500,7 +500,7 @@ final class ResultRoutes implements Routes {
         for (JsonObject s : students) {
             JsonObject r = find("p5_ge_remarks", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "student_school_id", str(s, "id"),
-                    "class_roll_no", roll(s), "enrollment_type", "regular", "exam_remarks", r == null ? "" : str(r, "remarks"),
+                    "class_roll_no", roll(s), "enrollment_type", "2", "exam_remarks", r == null ? "" : str(r, "remarks"),
                     "grade", "", "image", str(s, "image")));
         }
         return Reply.data("true", rows);

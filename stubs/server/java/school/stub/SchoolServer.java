@@ -59,12 +59,17 @@ public final class SchoolServer {
     public static synchronized SchoolServer start() {
         if (running != null) return running;
         try {
+            // Robolectric loads this class once a sandbox configuration: the copy of another
+            // configuration gives the ports up first.
+            Object other = System.getProperties().get(SchoolServer.class.getName());
+            if (other != null) other.getClass().getMethod("stop").invoke(other);
             Store store = new Store(Path.of(System.getProperty("school.seed", "stubs/server/seed.json")));
             SchoolServer s = new SchoolServer(store);
             for (Supplier<Routes> r : ROUTES) r.get().register(s, store);
             s.prefixes.sort(Comparator.comparingInt((Map.Entry<String, Routes.Handler> e) -> e.getKey().length()).reversed());
             s.listen(Path.of(System.getProperty("school.keystore", "target/stubs/server.p12")));
             running = s;
+            System.getProperties().put(SchoolServer.class.getName(), s);
             return s;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in school server did not start", e);
@@ -72,6 +77,7 @@ public final class SchoolServer {
     }
 
     public synchronized void stop() {
+        System.getProperties().remove(SchoolServer.class.getName(), this);
         http.stop(0);
         plain.stop(0);
         executor.shutdownNow();

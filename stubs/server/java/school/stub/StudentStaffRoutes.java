@@ -101,7 +101,7 @@ final class StudentStaffRoutes implements Routes {
                 "email", "", "father_name", father ? str(guardian, "name") : "", "f_cell", father ? str(guardian, "phone") : "",
                 "mother_name", father ? "" : str(guardian, "name"), "m_cell", father ? "" : str(guardian, "phone"),
                 "f_occupation", "", "m_occupation", "", "f_image", "", "m_image", "", "parents_name", str(guardian, "name"),
-                "parents_user_id", "", "enrollment_type", "regular");
+                "parents_user_id", "", "enrollment_type", "2");
         JsonObject extra = store.find("p8_student_details", "id", str(s, "id"));
         if (extra != null) extra.entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
         return d;

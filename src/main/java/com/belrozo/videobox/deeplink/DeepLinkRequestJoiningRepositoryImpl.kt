@@ -24,7 +24,7 @@ class DeepLinkRequestJoiningRepositoryImpl(private val inst: ZoomInstance) :
      */
     private val newRequestFlow = MutableSharedFlow<GroupCallBackInfo>()
     private val updateFlow = MutableSharedFlow<GroupCallBackInfo>()
-    private val cancelFlow = MutableSharedFlow<GroupCallBackInfo>()
+    internal val cancelFlow = MutableSharedFlow<GroupCallBackInfo>()
     private val rejectFlow = MutableSharedFlow<GroupCallBackInfo>()
     /**
      * Keyed by message ID. Entries are added on each new request and never removed, so the map
@@ -40,7 +40,7 @@ class DeepLinkRequestJoiningRepositoryImpl(private val inst: ZoomInstance) :
 
     override fun init() {
         inst.zoomMessenger?.deepLinkManager?.setNotifyRequestHandler()
-        listener = object : DeepLinkV2ManagerUIListener {
+        listener = object : DeepLinkV2ManagerUIListener() {
             override fun Notify_JoinRequest(data: GroupCallBackInfo?, type: Int) {
                 if (data == null)
                     return

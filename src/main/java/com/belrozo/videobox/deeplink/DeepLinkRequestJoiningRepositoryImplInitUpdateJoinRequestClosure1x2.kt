@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeepLinkRequestJoiningRepositoryImplInitUpdateJoinRequestClosure1x2(
     private val repository: DeepLinkRequestJoiningRepositoryImpl,
     private val data: IMProtos.GroupCallBackInfo
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope receiver goes unused; the callback's only effect is emitting the captured data.

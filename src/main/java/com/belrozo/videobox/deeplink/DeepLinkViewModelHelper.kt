@@ -30,7 +30,7 @@ fun setupDeepLinkViewModelHelper(
     sessionId: String?,
     dismiss: () -> Unit,
 ) {
-    deepLinkViewModel.action.observe(lifecycleOwner) { e ->
+    deepLinkViewModel.actionResult.observe(lifecycleOwner) { e ->
         if (ActivityUtil.isActivityDestroyed(context)) {
             // Skipping here still leaves the event unconsumed, since getContentIfNotHandled has
             // not run yet.
@@ -62,18 +62,18 @@ fun setupDeepLinkViewModelHelper(
                 ActionType.OpenAddContact -> {}
                 ActionType.OpenJoinPublicChannel -> {
                     // Without a session id no join dialog is shown.
-                    action.sessionIdValue?.let {
+                    action.sessionId?.let {
                         JoinChannelDialog.show(
                             childFragmentManager,
                             it,
-                            action.groupNameValue,
+                            action.groupName,
                             "join_from_chat",
                             30
                         )
                     }
                 }
                 ActionType.BypassJoinPublicChannel -> {
-                    deepLinkViewModel.prepareBypassJoin(action.sessionIdValue)
+                    deepLinkViewModel.prepareBypassJoin(action.sessionId)
                     dismiss()
                 }
                 // Item order matters: index 0 sends the join request and any other index,
@@ -155,6 +155,6 @@ fun setupDeepLinkViewModelHelper(
  */
 private fun onJoinChoiceClicked(action: Action, deepLinkViewModel: DeepLinkViewModel, di: DialogInterface, which: Int) {
     if (which == 0) {
-        action.sessionIdValue?.let { sessionId -> deepLinkViewModel.requestJoin(sessionId) }
+        action.sessionId?.let { sessionId -> deepLinkViewModel.requestJoin(sessionId) }
     }
 }

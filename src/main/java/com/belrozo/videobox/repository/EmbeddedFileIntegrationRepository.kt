@@ -65,7 +65,7 @@ class EmbeddedFileIntegrationRepository {
         return@suspendCancellableCoroutine
       }
 
-      val reqId = mgr.fileStorageSupportedTypes
+      val reqId = mgr.getFileStorageSupportedTypes()
       // A null or blank reqId means the request was not issued, so the coroutine fails at once
       // instead of waiting for a callback that never comes.
       if (reqId.isNullOrBlank()) {

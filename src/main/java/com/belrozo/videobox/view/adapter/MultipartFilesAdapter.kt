@@ -51,9 +51,9 @@ class MultipartFilesAdapter @JvmOverloads constructor(
     }
 
     private var currentIndex = 0
-    private val items: MutableList<BaseItemEntry> = mutableListOf()
+    internal val items: MutableList<BaseItemEntry> = mutableListOf()
     private val hyperLinkItems: MutableList<HyperLinkItemEntry> = mutableListOf()
-    private val imageItems: MutableList<ImageItemEntry> = mutableListOf()
+    internal val imageItems: MutableList<ImageItemEntry> = mutableListOf()
     private val fileItems: MutableList<FileItemEntry> = mutableListOf()
     /**
      * One map holds file paths, image paths and link titles, so a link title equal to a path would
@@ -147,7 +147,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         return this.maxPreviewCardsNumber
     }
 
-    fun getOnIndexChangedListener(): kotlin.jvm.functions.Function1<Int, kotlin.Unit> {
+    fun getOnIndexChangedListener(): (Int) -> Unit {
         return this._onIndexChangedListener
     }
 

@@ -130,9 +130,10 @@ public class AlbummagesRecyclerViewAdapter extends RecyclerView.Adapter<Albummag
             appCompatCheckBox = itemView.findViewById(R.id.checkbox);
 
 
-            // Runs on every layout pass and sets the height to 90% of the width, e.g. 200 px wide
+            // Runs on every layout pass and, if it differs, sets the height to 90% of the width, e.g. 200 px wide
             // gives 180 px tall.
             linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                if (imageView.getLayoutParams().height == (int) (imageView.getWidth() * 0.9f)) return;
                 imageView.getLayoutParams().height = (int) (imageView.getWidth() * 0.9f);
                 imageView.requestLayout();
             });

@@ -74,6 +74,7 @@ public class AssetsAdapter extends BaseAdapter {
         assetsIV.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (assetsIV.getLayoutParams().height == assetsIV.getWidth()) return;
                 assetsIV.getLayoutParams().height = assetsIV.getWidth();
                 assetsIV.requestLayout();
             }

@@ -37,7 +37,7 @@ public class ChangePasswordRequest {
     public void requestChangePassword(final SweetAlertDialog dialog, final String newPassword,
                                       final JSONResponseHolder jsonResponseHolder) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://www.school-portal.example/school/guruAppJson/changePassword", response -> {
+                "https://www.school-portal.example/school/mobileUser/changePassword", response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("status")) {

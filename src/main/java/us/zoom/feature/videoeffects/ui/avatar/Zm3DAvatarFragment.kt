@@ -82,7 +82,7 @@ class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
         val success = viewModel.avatarUseCase.applyItem(item)
         if (success) {
             // The list is refreshed only when the apply reports success.
-            refreshItems2()
+            refreshItems()
         }
     }
 
@@ -99,7 +99,7 @@ class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
         ZMLog.d(TAG, "onClickRemoveItem() called, item=" + item)
         val removed = viewModel.avatarUseCase.removeItem(item)
         if (removed) {
-            refreshItems2()
+            refreshItems()
         }
     }
 
@@ -115,7 +115,7 @@ class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
         } else {
             val success = viewModel.avatarUseCase.canAddCustomized()
             if (success) {
-                refreshItems2()
+                refreshItems()
             }
         }
     }
@@ -130,7 +130,7 @@ class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
                 viewModel.eventFlow.collect(object : FlowCollector<AvatarEvent> {
                     override suspend fun emit(value: AvatarEvent) {
                         if (value.shouldRefresh()) {
-                            refreshItems2()
+                            refreshItems()
                         }
                         if (value.isCreateRequested()) {
                             val index = value.getIndex()

@@ -92,7 +92,7 @@ class ZMEncryptDataAdapter(context: Context) : ZMBaseRecyclerAdapter<EncryptData
      * Each subclass checks the item's runtime type in bind and only logs on a mismatch, leaving
      * the row's views unchanged.
      */
-    private abstract class BaseViewHolder(itemView: View) : AdapterViewHolder(itemView) {
+    internal abstract class BaseViewHolder(itemView: View) : AdapterViewHolder(itemView) {
         abstract fun bind(item: EncryptDataItem, position: Int)
     }
 
@@ -225,7 +225,7 @@ class ZMEncryptDataAdapter(context: Context) : ZMBaseRecyclerAdapter<EncryptData
         }
     }
 
-    private inner class FingerPrintViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    internal inner class FingerPrintViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val fingerPrintView: TextView = itemView.findViewById(R.id.tvFingerPrint)
 
         override fun bind(item: EncryptDataItem, position: Int) {
@@ -240,7 +240,7 @@ class ZMEncryptDataAdapter(context: Context) : ZMBaseRecyclerAdapter<EncryptData
         }
     }
 
-    private inner class PBXEncryptVoicemailViewHolderCreator {
+    internal inner class PBXEncryptVoicemailViewHolderCreator {
         // Maps each item layout to the factory of its view holder.
         private val viewHolderMap: Map<Int, KFunction1<View, BaseViewHolder>> = mapOf(
 
@@ -291,7 +291,7 @@ class ZMEncryptDataAdapter(context: Context) : ZMBaseRecyclerAdapter<EncryptData
             return EncryptVoicemailLoadingViewHolder(itemView)
         }
 
-        private fun createEncryptVoicemailFingerPrintViewHolder(itemView: View): FingerPrintViewHolder {
+        internal fun createEncryptVoicemailFingerPrintViewHolder(itemView: View): FingerPrintViewHolder {
             return FingerPrintViewHolder(itemView)
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.quamevan.organisatiom.activity.teacherapp.common.Resource
 import com.quamevan.organisatiom.activity.teacherapp.fragments.offer.data.OfferRepository
 import com.quamevan.organisatiom.activity.teacherapp.fragments.offer.model.OfferData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * The offer list is requested once, when the view model is created. Later collectors read the
  * cached state and do not trigger a new fetch.
  */
+@HiltViewModel
 class OfferViewModel @Inject constructor(val repository: OfferRepository) : ViewModel() {
     /**
      * Starts in Loading, so the first collector sees a loading state before the request finishes.

@@ -3,6 +3,7 @@ package com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_cla
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.quamevan.organisatiom.activity.teacherapp.databinding.ActiveClassItemBinding
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.DataXX
@@ -24,7 +25,7 @@ class ActiveClassRvAdapter(private val meetingList: List<DataXX>) :
             val className = "Class: ${data.class_2}"
             val section = "Section: ${data.section_name}"
             // Bind to this holder's own views, not the most recently inflated item
-            val itemBinding = ActiveClassItemBinding.bind(itemView)
+            val itemBinding = DataBindingUtil.getBinding<ActiveClassItemBinding>(itemView)!!
             itemBinding.classTv.text = className
             itemBinding.sectionTv.text = section
             itemBinding.date.text = data.started_date

@@ -1,0 +1,66 @@
+package school.p2;
+
+import com.quamevan.organisatiom.activity.teacherapp.attendance.report.view.StudentWiseDailyAttendanceReportActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertTrue;
+
+/** J22 absentees of a date, J23 absentees over a date range, J24 student-wise attendance report. */
+public class AbsenteeReportTest extends P2Test {
+    private static final LocalDate TODAY = LocalDate.now();
+    private static final LocalDate YESTERDAY = TODAY.minusDays(1);
+
+    /** 5 A: Bina absent (sick) today and Chirag yesterday; 6 A: Hari absent today. */
+    private void seed() {
+        seedAttendance("p2_attendance", TODAY.toString(), "class", "5", "section", "A", "user_id", "1001",
+                "[{\"student_id\":\"2001\",\"status\":\"1\",\"late\":\"1\"},{\"student_id\":\"2002\",\"status\":\"0\",\"late\":\"0\",\"sick_leave\":1},"
+                        + "{\"student_id\":\"2003\",\"status\":\"1\",\"late\":\"0\"}]");
+        seedAttendance("p2_attendance", YESTERDAY.toString(), "class", "5", "section", "A", "user_id", "1001",
+                "[{\"student_id\":\"2001\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2002\",\"status\":\"1\",\"late\":\"0\"},"
+                        + "{\"student_id\":\"2003\",\"status\":\"0\",\"late\":\"0\"}]");
+        seedAttendance("p2_attendance", TODAY.toString(), "class", "6", "section", "A", "user_id", "1001",
+                "[{\"student_id\":\"2007\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2008\",\"status\":\"0\",\"late\":\"0\"}]");
+        signIn("teacher");
+        open("Attendance");
+    }
+
+    @Test
+    public void absenteesOfTheDayAreListedByClass() {
+        seed();
+        tap("Absent");
+        assertShows("Bina Karki");
+        assertShows("Hari Magar");
+        selectOnPage("spGrade", "Class 6");
+        tapOnPage("filterApply");
+        assertShows("Hari Magar");
+        assertHides("Bina Karki");
+    }
+
+    @Test
+    public void absenteesOverARangeGetATabADay() {
+        seed();
+        tap("Absent by date range");
+        selectOnPage("spGrade", "Class 5");
+        pickDate("tv_from_date", YESTERDAY);
+        pickDate("tv_to_date", TODAY);
+        assertShows("1. Chirag Thapa, 5-A");
+        assertShows("1. Bina Karki, 5-A");
+    }
+
+    @Test
+    public void aStudentsDailyAttendanceOpensFromTheReport() {
+        seed();
+        tap("Daily student report");
+        selectOnPage("spGrade", "Class 5");
+        selectOnPage("spSection", "A");
+        pickDate("spFromDate", YESTERDAY);
+        tapOnPage("filterApply");
+        assertShows("Chirag Thapa");
+        tapOnPage("Chirag Thapa");
+        assertTrue(d.show(), d.current() instanceof StudentWiseDailyAttendanceReportActivity);
+        assertShows("Total operating days: 2");
+    }
+}

@@ -1,0 +1,130 @@
+package school.p5;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.activities.StudentProfile;
+import com.quamevan.organisatiom.activity.teacherapp.class_evaluation.ClassEvaluation;
+import com.quamevan.organisatiom.activity.teacherapp.general_evaluation_remarks.GeneralEvaluationRemarks;
+import com.quamevan.organisatiom.activity.teacherapp.genreral_evaluation.GeneralEvaluation;
+import com.quamevan.organisatiom.activity.teacherapp.integrated_curriculum.view.IntegratedCurriculumActivity;
+import com.quamevan.organisatiom.activity.teacherapp.models.StudentModel;
+import com.quamevan.organisatiom.activity.teacherapp.studentreport.disciplinaryreport.addreport.AddDisciplinaryReportActivity;
+import com.quamevan.organisatiom.activity.teacherapp.subject_specific_remarks.SubjectSpecificRemarksActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static school.stub.Store.str;
+
+/**
+ * J68 general evaluation marks, J69 its specific remarks, J71 subject remarks, J72 integrated
+ * curriculum marks, J73 class evaluation, J74/J75 adding and viewing disciplinary records.
+ */
+public class EvaluationJobsTest extends P5Test {
+
+    @Test
+    public void generalEvaluationMarksAreSavedPerCategory() {
+        signIn("principal");
+        assertTrue(open("General Evaluation") instanceof GeneralEvaluation);
+        select("section", 1);
+        d.tap("submit");
+        select("objectiveSpinner", 1);
+        d.tap("llStudentDetai");
+        d.type("etGEPoint", "8");
+        d.tap("btnSubmit");
+        List<JsonObject> saved = rows("p5_ge_marks", "student_id", "2001");
+        assertEquals(1, saved.size());
+        assertEquals("8", str(saved.get(0), "marks"));
+    }
+
+    @Test
+    public void generalEvaluationRemarksAreSavedForTheObjective() {
+        signIn("principal");
+        assertTrue(open("General Evaluation Specific Remarks") instanceof GeneralEvaluationRemarks);
+        d.tap("submit");
+        d.tap("main_content");
+        d.type("remarks_content", "Listens well");
+        d.tap("ok");
+        List<JsonObject> saved = rows("p5_ge_remarks", "student_id", "2001");
+        assertEquals("Listens well", str(saved.get(0), "remarks"));
+        assertEquals("11", str(saved.get(0), "objective_id"));
+    }
+
+    @Test
+    public void subjectRemarksAreKeptPerSubject() {
+        signIn("principal");
+        assertTrue(open("Subject Specific Remarks") instanceof SubjectSpecificRemarksActivity);
+        d.tap("filterLayout");
+        d.tap("filterApply");
+        d.tap("main_content");
+        d.type("remarks_content", "Good at experiments");
+        d.tap("ok");
+        List<JsonObject> saved = rows("p5_remarks", "student_id", "2001");
+        assertEquals("Good at experiments", str(saved.get(0), "remarks"));
+        assertTrue(!str(saved.get(0), "subject").isEmpty());
+    }
+
+    @Test
+    public void integratedCurriculumMarksAreSavedForTheStudent() {
+        signIn("principal");
+        assertTrue(open("Integrated Curriculum") instanceof IntegratedCurriculumActivity);
+        d.tap("btnApplyFilter");
+        d.tap("Aarav Shrestha");
+        d.type("et_marks", "4");
+        d.tap("btnSubmitMarks");
+        List<JsonObject> saved = rows("p5_ic_marks", "student_id", "2001");
+        assertEquals("both categories of the objective", 2, saved.size());
+        assertEquals("4.0", str(saved.get(0), "marks"));
+        assertTrue(d.show(), shows("Partially Marked"));
+    }
+
+    @Test
+    public void classEvaluationNeedsMarksAndThenIsSaved() {
+        signIn("principal");
+        assertTrue(open("Class Evaluation") instanceof ClassEvaluation);
+        d.tap("submit");
+        assertTrue(store.list("p5_class_evaluations").isEmpty());
+        assertEquals("Please enter marks for at least one area.", ShadowToast.getTextOfLatestToast());
+        d.type("etGEPoint", "9");
+        d.tap("submit");
+        assertEquals(1, store.list("p5_class_evaluations").size());
+        assertTrue(store.list("p5_class_evaluations").get(0).toString().contains("\"marks_obtained\":\"9\""));
+    }
+
+    /** StudentProfile (P8) hosts both: its "Add record" item and its "Records" tab. */
+    private void openStudentProfile(String id, String name) {
+        StudentModel student = new StudentModel();
+        student.setId(id);
+        student.setName(name);
+        d.current().startActivity(new Intent(d.current(), StudentProfile.class).putExtra("student_model", student));
+        d.settle();
+    }
+
+    @Test
+    public void aDisciplinaryRecordIsAddedFromTheStudentsProfile() {
+        signIn("principal");
+        openStudentProfile("2003", "Chirag Thapa");
+        d.tap("More options");
+        d.tap("Add record");
+        assertTrue(d.current() instanceof AddDisciplinaryReportActivity);
+        d.type("recordSubCategoryValue", "Came 10 minutes late");
+        d.tap("submitReport");
+        List<JsonObject> saved = rows("p5_student_records", "student_id", "2003");
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).toString().contains("Came 10 minutes late"));
+    }
+
+    @Test
+    public void theRecordsTabListsTheStudentsRecords() {
+        signIn("principal");
+        openStudentProfile("2001", "Aarav Shrestha");
+        d.tap("Records");
+        assertTrue(d.show(), shows("Bus was late."));
+        assertTrue(shows("Asha Koirala"));
+    }
+}
