@@ -59,6 +59,19 @@ public class AppDriver {
     private int startId;
     private String lastToast;
 
+    static {
+        // Retrofit answers on the main thread only where it sees Android's VM, as on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -155,6 +168,10 @@ public class AppDriver {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             // Lets time pass on the device too: frames, animations and delayed posts run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // As each frame's draw would: scrollers such as a pager's move on with the clock.
+            for (View root : windowRoots()) {
+                computeScroll(root);
+            }
             busy |= followActivities();
             if (busy) {
                 quiet = 0;
@@ -173,6 +190,13 @@ public class AppDriver {
         if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(lastToast)) {
             lastToast = toast;
             System.out.println("toast: " + toast);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            computeScroll(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -431,13 +455,17 @@ public class AppDriver {
         View target = v;
         while (target != null) {
             ViewParent parent = target.getParent();
+            if (target.hasOnClickListeners()) {
+                target.performClick();
+                return settled();
+            }
             if (parent instanceof AdapterView && !(parent instanceof android.widget.Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
                 return settled();
             }
-            if (target.hasOnClickListeners() || target instanceof Checkable || target.isClickable()) {
+            if (target instanceof Checkable || target.isClickable()) {
                 target.performClick();
                 return settled();
             }

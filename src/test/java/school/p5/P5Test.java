@@ -74,6 +74,9 @@ public abstract class P5Test {
     }
 
     protected void select(String spinnerId, int position) {
+        for (int i = 0; i < 20 && d.find(spinnerId) == null; i++) {
+            d.settle();
+        }
         ((Spinner) d.find(spinnerId)).setSelection(position);
         d.settle();
     }

@@ -5,5 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class ActivityNavigator {
+    public static void navigate(Context context, Intent intent) {}
     public static void startActivity(Context context, Intent intent) {}
 }

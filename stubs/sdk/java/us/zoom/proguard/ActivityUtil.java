@@ -4,6 +4,7 @@ package us.zoom.proguard;
 import android.content.Context;
 
 public class ActivityUtil {
+    public static boolean isActivityDestroyed(Context context) { return false; }
     public static boolean isCameraPicPermitted(Context context) { return false; }
     public static boolean isGridMode() { return false; }
     public static boolean isTablet(Context context) { return false; }

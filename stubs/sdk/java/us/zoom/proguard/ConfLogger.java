@@ -4,6 +4,7 @@ package us.zoom.proguard;
 import java.security.InvalidParameterException;
 
 public class ConfLogger {
+    public static void log(Throwable t) {}
     public static void b(String s) {}
     public static void c(String s) {}
     public static void error(String s) {}

@@ -2,6 +2,11 @@
 package us.zoom.proguard;
 
 public class ConfStatusHelper {
+    public boolean isAvailable() { return false; }
+    public Settings getSettings() { return new Settings(); }
+    public static class Settings {
+        public boolean isSMSSearchEnabled() { return false; }
+    }
     public static ConfStatusHelper getInstance() { return null; }
     public boolean isInConf() { return false; }
     public boolean isInConference() { return false; }

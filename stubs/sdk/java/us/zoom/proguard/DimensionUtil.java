@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrozo.annotate.ZmCloudDocumentFragment;
 
 public class DimensionUtil {
+    public static boolean isTablet(Context context) { return false; }
+    public static android.graphics.Point getScreenSize(Context context) { return null; }
+    public static int convertDimension(Context context, float value) { return 0; }
     public static int adjustColor(int i) { return 0; }
     public static float b(Context context, float f) { return 0f; }
     public static int dip2px(float f) { return 0; }

@@ -5,6 +5,11 @@ import com.belrozo.videobox.ptapp.mm.SearchMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 public class MessengerInstance {
+    public UIListenerMgr getMessengerUIListenerMgr() { return new UIListenerMgr(); }
+    public static class UIListenerMgr {
+        public void addListener(com.belrozo.videobox.ptapp.IZoomMessengerUIListener listener) {}
+        public void removeListener(com.belrozo.videobox.ptapp.IZoomMessengerUIListener listener) {}
+    }
     public ZoomInstance.BuddyRepository getBuddyRepository() { return null; }
     public static MessengerInstance getInstance() { return null; }
     public SearchMgr getSearchMgr() { return null; }

@@ -5,5 +5,6 @@ import com.belrozo.videobox.view.mm.MMContentMessageAnchorInfo;
 import us.zoom.uicommon.activity.ZMActivity;
 
 public class NavContext {
+    public com.belrozo.videobox.ptapp.mm.FileInfoChecker getFileChecker() { return null; }
     public void navigateToMessage(ZMActivity zMActivity, MMContentMessageAnchorInfo mMContentMessageAnchorInfo) {}
 }

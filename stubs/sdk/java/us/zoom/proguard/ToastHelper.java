@@ -2,5 +2,6 @@
 package us.zoom.proguard;
 
 public class ToastHelper {
+    public static void show(String s, int duration) {}
     public static void show(String s) {}
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ZappBase {
+    public Object getEmbeddedFileIntegrationMgr() { return null; }
     public boolean canShowFolder() { return false; }
     public boolean canShowStar() { return false; }
     public boolean chatEnabled() { return false; }

@@ -9,7 +9,13 @@ import com.belrozo.videobox.ptapp.mm.SearchMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 
-public class ZoomInstance {
+public class ZoomInstance implements AppInstance {
+    public MessengerInstance.UIListenerMgr getMessengerUIListenerMgr() { return new MessengerInstance.UIListenerMgr(); }
+    public com.belrozo.videobox.ptapp.mm.ZoomMessageTemplate getZoomMessageTemplate() { return null; }
+    public boolean isRichTextEnable() { return false; }
+    public boolean isFileTransferDisabled() { return false; }
+    public int getFileTransferRestriction() { return 0; }
+    public boolean isEnableRecordVideoMessage() { return false; }
     public ZoomInstance.BuddyRepository getBuddyRepository() { return null; }
     public MMZoomFile getMMZoomFile(String s, String s2, Object o, Object o2) { return null; }
     public ZoomInstance.Messenger getMessenger() { return null; }

@@ -5,6 +5,77 @@ import java.util.List;
 import us.google.protobuf.InvalidProtocolBufferException;
 
 public interface IMProtos {
+    public static class CrawlLinkResponse {
+        public String getSessionId() { return null; }
+        public String getMsgGuid() { return null; }
+    }
+    public static class ReminderInfo {
+        public String getSession() { return null; }
+        public String getMsgId() { return null; }
+        public long getSvrTime() { return 0L; }
+        public long getExpiry() { return 0L; }
+        public int getTimeout() { return 0; }
+        public String getNote() { return null; }
+        public int getMessageStatus() { return 0; }
+    }
+    public static class FileFilterSearchResults {
+    }
+    public static class FileSearchFilter {
+        public static Builder newBuilder() { return new Builder(); }
+        public static class Builder {
+            private String sessionId, senderJid, sendbyId, eventId, eventSessionId;
+            private boolean starred;
+            private int resourceType;
+            public Builder setKeyWord(String s) { return this; }
+            public Builder setSearchAfter(String s) { return this; }
+            public Builder setPageSize(int i) { return this; }
+            public Builder setType(int i) { return this; }
+            public Builder setSortType(int i) { return this; }
+            public Builder setFileType(int i) { return this; }
+            public Builder setStartTime(long l) { return this; }
+            public Builder setEndTime(long l) { return this; }
+            public Builder setParentId(String s) { return this; }
+            public Builder setOnlyP2P(boolean b) { return this; }
+            public Builder addChannelType(int i) { return this; }
+            public Builder addAllChannelType(Iterable<Integer> types) { return this; }
+            public int getResourceType() { return resourceType; }
+            public Builder setResourceType(int i) { resourceType = i; return this; }
+            public String getSessionId() { return sessionId; }
+            public Builder setSessionId(String s) { sessionId = s; return this; }
+            public String getSenderJid() { return senderJid; }
+            public Builder setSenderJid(String s) { senderJid = s; return this; }
+            public String getSendbyId() { return sendbyId; }
+            public Builder setSendbyId(String s) { sendbyId = s; return this; }
+            public boolean isStarred() { return starred; }
+            public Builder setStarred(boolean b) { starred = b; return this; }
+            public String getEventId() { return eventId; }
+            public Builder setEventId(String s) { eventId = s; return this; }
+            public String getEventSessionId() { return eventSessionId; }
+            public Builder setEventSessionId(String s) { eventSessionId = s; return this; }
+            public FileSearchFilter build() { return new FileSearchFilter(); }
+        }
+    }
+    public static class GroupProperty {
+        public boolean getIsMuc() { return false; }
+        public Builder toBuilder() { return new Builder(); }
+        public static class Builder {
+            public Builder setName(String s) { return this; }
+            public Builder setDesc(String s) { return this; }
+            public Builder setClassificationID(String s) { return this; }
+            public Builder setIsMuc(boolean b) { return this; }
+            public GroupProperty build() { return new GroupProperty(); }
+        }
+    }
+    public static class BuddyUserInfo {
+        public static Builder newBuilder() { return new Builder(); }
+        public String getJid() { return null; }
+        public String getDisplayName() { return null; }
+        public static class Builder {
+            public Builder setJid(String s) { return this; }
+            public Builder setDisplayName(String s) { return this; }
+            public BuddyUserInfo build() { return new BuddyUserInfo(); }
+        }
+    }
 
     public static class AddMemberToPersonalFolderParam {
         public static IMProtos.AddMemberToPersonalFolderParam.Builder newBuilder() { return null; }
@@ -91,6 +162,23 @@ public interface IMProtos {
     }
 
     public static class GroupCallBackInfo {
+        public static IMProtos.GroupCallBackInfo.Builder newBuilder() { return new Builder(); }
+        public List<IMProtos.BuddyUserInfo> getBuddiesList() { return null; }
+        public IMProtos.BuddyUserInfo getActionOwner() { return null; }
+        public String getGroupID() { return null; }
+        public String getMsgID() { return null; }
+        public long getTm() { return 0L; }
+        public long getTmServerside() { return 0L; }
+        public long getPrevMsgtime() { return 0L; }
+        public static class Builder {
+            public Builder setGroupID(String s) { return this; }
+            public Builder setMsgID(String s) { return this; }
+            public Builder setActionOwner(IMProtos.BuddyUserInfo b) { return this; }
+            public Builder setTm(long l) { return this; }
+            public Builder setTmServerside(long l) { return this; }
+            public Builder setPrevMsgtime(long l) { return this; }
+            public IMProtos.GroupCallBackInfo build() { return new GroupCallBackInfo(); }
+        }
         public static IMProtos.GroupCallBackInfo parseFrom(byte[] bs) throws InvalidProtocolBufferException { return null; }
     }
 

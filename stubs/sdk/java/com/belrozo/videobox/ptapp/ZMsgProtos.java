@@ -5,6 +5,7 @@ import java.util.List;
 import us.google.protobuf.GeneratedMessageLite;
 
 public class ZMsgProtos {
+    public static class ShortcutParam { public enum ShortcutActionType { ShortcutInMessage, ShortcutInCompose } }
 
     public static class FontStyleItem {
         public Object getFilePath() { return null; }
@@ -38,8 +39,45 @@ public class ZMsgProtos {
     }
 
     public static class ChatAppMessagePreviewV2 {
-        public Object getPayload() { return null; }
-        public Object getPreviewInCompose() { return null; }
+        public static Builder newBuilder() { return new Builder(); }
+        public String getPayload() { return null; }
+        public ChatAppMessagePreview getPreviewInCompose() { return null; }
+        public static class Builder {
+            public Builder setPayload(String s) { return this; }
+            public Builder setPreviewInCompose(ChatAppMessagePreview p) { return this; }
+            public ChatAppMessagePreviewV2 build() { return new ChatAppMessagePreviewV2(); }
+        }
+    }
+
+    public static class ChatAppMessagePreview {
+        public static Builder newBuilder() { return new Builder(); }
+        public String getZoomappId() { return null; }
+        public String getPreviewId() { return null; }
+        public String getTitle() { return null; }
+        public String getDescription() { return null; }
+        public String getChannelId() { return null; }
+        public String getIcon() { return null; }
+        public List<ChatAppMessagePreviewField> getFieldsList() { return null; }
+        public static class Builder {
+            public Builder setZoomappId(String s) { return this; }
+            public Builder setPreviewId(String s) { return this; }
+            public Builder setTitle(String s) { return this; }
+            public Builder setDescription(String s) { return this; }
+            public Builder setChannelId(String s) { return this; }
+            public Builder addAllFields(Iterable<ChatAppMessagePreviewField> fields) { return this; }
+            public ChatAppMessagePreview build() { return new ChatAppMessagePreview(); }
+        }
+    }
+
+    public static class ChatAppMessagePreviewField {
+        public static Builder newBuilder() { return new Builder(); }
+        public String getFieldName() { return null; }
+        public String getValue() { return null; }
+        public static class Builder {
+            public Builder setFieldName(String s) { return this; }
+            public Builder setValue(String s) { return this; }
+            public ChatAppMessagePreviewField build() { return new ChatAppMessagePreviewField(); }
+        }
     }
 
     public static class FileIntegrationShareInfo {

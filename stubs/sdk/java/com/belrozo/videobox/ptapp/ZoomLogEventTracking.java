@@ -2,6 +2,8 @@
 package com.belrozo.videobox.ptapp;
 
 public class ZoomLogEventTracking {
+    public static void eventTrackReminderDone(int timeout) {}
+    public static void eventTrackRemindMeFixedTime(String eventName, String sessionId, long serverTime, int timeout, int eventType) {}
     public static void eventTrackViewMeetingChat(String s, String s2, String s3, String s4) {}
     public static void eventTrackWaitingRoomMute(Object o) {}
     public static void eventTrackWaitingRoomPause(Object o) {}

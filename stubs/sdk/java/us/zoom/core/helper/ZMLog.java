@@ -2,6 +2,7 @@
 package us.zoom.core.helper;
 
 public class ZMLog {
+    public static void w(String tag, Throwable t, String msg, Object... args) {}
     public static void d(String s, Object o) {}
     public static void d(String s, String s2, Object o) {}
     public static void d(String s, String s2, Object o, Object o2) {}

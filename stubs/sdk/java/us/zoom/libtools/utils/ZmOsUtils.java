@@ -2,5 +2,6 @@
 package us.zoom.libtools.utils;
 
 public class ZmOsUtils {
+    public static boolean isAtLeastM() { return true; }
     public static boolean isAtLeastP() { return false; }
 }

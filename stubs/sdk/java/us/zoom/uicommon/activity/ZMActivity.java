@@ -6,6 +6,8 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import us.zoom.core.event.EventAction;
 
 public class ZMActivity extends AppCompatActivity {
+    public void disableFinishActivityByGesture(boolean disable) {}
+    public void zm_requestPermissions(String[] permissions, int requestCode) {}
     public ZMActivity() {}
     public ZMActivity.NonNullEventTaskManagerOrThrowException getNonNullEventTaskManagerOrThrowException() { return null; }
     public void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush inAppBillingPush) {}

@@ -2,5 +2,6 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class FileInfoChecker {
+    public boolean isFileAllowed(Object o, String ext, String jid) { return false; }
     public FileInfoChecker(long l) {}
 }

@@ -2,6 +2,8 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class GroupAction {
+    public boolean isMeInBuddies() { return false; }
+    public String getActionOwnerId() { return null; }
     public int getActionType() { return 0; }
     public Object getGroupId() { return null; }
 }

@@ -4,6 +4,7 @@ package com.belrozo.videobox.ptapp.mm;
 import com.belrozo.videobox.ptapp.IMProtos;
 
 public class SearchMgr {
+    public String searchFilesContent(com.belrozo.videobox.ptapp.IMProtos.FileSearchFilter filter) { return null; }
     public SearchMgr(long l) {}
     public int getAllFilesSortType() { return 0; }
     public int getSearchMessageSortType() { return 0; }

@@ -4,6 +4,8 @@ package com.belrozo.videobox.ptapp.mm;
 import com.belrozo.videobox.ptapp.IMProtos;
 
 public class ZoomBuddy {
+    public boolean isZoomRoomContact() { return false; }
+    public boolean isExternalUser() { return false; }
     public String getEmail() { return null; }
     public boolean getIsRoomDevice() { return false; }
     public String getJid() { return null; }

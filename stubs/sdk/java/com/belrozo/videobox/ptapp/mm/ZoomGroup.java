@@ -6,6 +6,10 @@ import com.belrozo.videobox.ptapp.IMProtos;
 import java.util.List;
 
 public class ZoomGroup {
+    public boolean hasChatTopic() { return false; }
+    public String getChatTopicDisplayNameListHelper(boolean flag, int max) { return null; }
+    public IMProtos.GroupProperty getGroupProperty() { return null; }
+    public String getGroupClassificationID() { return null; }
     public boolean amIGroupSubAdmin() { return false; }
     public ZoomBuddy getBuddyAt(int i) { return null; }
     public int getBuddyCount() { return 0; }

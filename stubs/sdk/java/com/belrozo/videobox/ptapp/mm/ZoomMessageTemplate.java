@@ -2,5 +2,8 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class ZoomMessageTemplate {
+    public void clearWebhookCallbackID() {}
+    public void sendShortcutCommand(String robotJid, String sessionId, String threadId, String actionId, String payload, String messageId, String label, int actionType, String extra) {}
+    public void sendButtonCommand(String robotJid, String sessionId, String messageId, String actionId, String value, String extra) {}
     public ZoomMessageTemplate(long l) {}
 }

@@ -10,6 +10,12 @@ import java.util.List;
 import us.zoom.proguard.ZoomInstance;
 
 public class ZoomMessenger {
+    public boolean isStarMessage(String sessionId, long svrTime) { return false; }
+    public boolean isStarMessage(String sessionId, String messageId) { return false; }
+    public String getChatAppShrotcutAction(String robotJid, String actionId, int actionType) { return null; }
+    public boolean checkChannelNameExists(String name) { return false; }
+    public boolean modifyGroupProperty(String groupId, com.belrozo.videobox.ptapp.IMProtos.GroupProperty property) { return false; }
+    public boolean isEnableShareInviteLink() { return false; }
     public ZoomMessenger(long l, ZoomInstance zoomInstance) {}
     public int accountChatGetOption() { return 0; }
     public boolean blockUserIsBlocked(String s) { return false; }

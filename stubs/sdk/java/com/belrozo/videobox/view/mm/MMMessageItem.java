@@ -17,6 +17,17 @@ import us.zoom.proguard.NavContext;
 import us.zoom.proguard.ZoomInstance;
 
 public class MMMessageItem {
+    public String giphyId;
+    public int downloadState;
+    public boolean hasPreviewAttachment;
+    public String previewAttachment;
+    public boolean isFromReminders;
+    public boolean isInReminderList;
+    public boolean isRead;
+    public String jid;
+    public long serverSideTime;
+    public boolean isSending() { return false; }
+    public boolean isFailed() { return false; }
     public int accountStatus;
     public List<MMMessageItemAtNameSpan> atNameSpans;
     public Object bubbleStyle;

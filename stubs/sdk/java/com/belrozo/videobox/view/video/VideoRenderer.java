@@ -4,6 +4,7 @@ package com.belrozo.videobox.view.video;
 public class VideoRenderer {
 
     public static class Type {
+        public static Object VEPreview;
         public static Object BaseThumbnail;
         public static Object MultiTaskThumbnail;
     }

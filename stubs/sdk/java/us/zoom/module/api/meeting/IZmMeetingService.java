@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import us.zoom.uicommon.activity.ZMActivity;
 
 public interface IZmMeetingService {
+    default void showPermissionUnableAccessDialog(androidx.fragment.app.FragmentManager fm, String permission) {}
     default IZmMeetingService.ConfActivityImplClass getConfActivityImplClass() { return null; }
     default Object getMainConfViewModel(FragmentActivity fragmentActivity) { return null; }
     default void getToolbarHeight(ViewModel viewModel) {}

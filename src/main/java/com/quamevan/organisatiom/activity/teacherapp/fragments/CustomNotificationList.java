@@ -141,10 +141,10 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if(from.equals("non_filter")) {
-                    // Fires when a scroll down leaves the last group fully visible; each such scroll
-                    // event starts a new request and dialog, so several requests can run for one end
-                    // of list.
-                    if (dy > 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition() == groupedNotificationList.size() - 1 && groupedNotificationList.size() > 0) {
+                    // Fires when the last group is fully visible; every scroll event in that state
+                    // starts a new request and dialog, so several requests can run for one end of
+                    // list.
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == groupedNotificationList.size() - 1 && groupedNotificationList.size() > 0) {
                         showLoadingDialog();
                         prepareNotificationList(jsonRequest,false);
                     }
@@ -303,6 +303,8 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                     // Empty page: the existing footer stops showing its progress bar. On an empty
                     // list this throws and is swallowed by the catch below.
                     allNotificationModelList.get(allNotificationModelList.size() - 1).setProgressBarVisible(false);
+                    // An empty page ends the list: regroup without asking for a next page.
+                    previousNotificationListSize = -1;
                     groupNotifications(allNotificationModelList);
                     notificationListRecyclerView.getAdapter().notifyDataSetChanged();
                     if (sweetAlertDialog != null) {

@@ -144,6 +144,8 @@ public class LeaveNotesInformation extends Fragment {
                     // Reached after both success and parse failure, so the screen always ends with
                     // either the list or the placeholder.
                     if (!leaveNoteNotificationList.isEmpty()) {
+                        // LeaveNoteListAdapter draws the last entry as its (hidden) loading footer.
+                        leaveNoteNotificationList.add(new LeaveNoteNotificationModel());
                         no_data_placeholder.setVisibility(View.GONE);
                         leaveNoteList.setVisibility(View.VISIBLE);
                         LeaveNoteListAdapter adapter = new LeaveNoteListAdapter(getActivity(), leaveNoteNotificationList, acceptType);

@@ -1,0 +1,55 @@
+package school.p3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.start.AppDriver;
+
+/** J16 school analytics, J17 homework given / not given, J18 staff analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Before
+    public void setUp() {
+        P3Data.store().reset();
+        P3Data.homework("5", "A", "Science", "Plants", "Read about plants");
+    }
+
+    @Test
+    public void dashboardShowsTodaysTotals() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        d.tap("nav_analytics");
+        String shown = d.show();
+        assertTrue(shown, shown.contains("Students") && shown.contains("12"));
+        // the staff teach 5 class-section-subjects, one of which got homework today
+        assertEquals("Given:1(20.00%)", ((TextView) d.find("givenPercentageStat")).getText().toString());
+    }
+
+    @Test
+    public void homeworkAnalysisListsGivenAndNotGiven() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        d.tap("nav_analytics");
+        d.tap("homeworkButton");
+        assertTrue(d.show(), d.show().contains("Read about plants"));
+        d.tap("Homework not given");
+        assertTrue(d.show(), d.show().contains("English"));
+    }
+
+    @Test
+    public void staffAnalyticsCountsHomeworkAndOpensDetail() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        d.tap("nav_analytics");
+        d.tap("staffButton");
+        assertEquals("StaffAnalyticsActivity", d.current().getClass().getSimpleName());
+        d.tap("Asha Koirala");
+        String dialog = d.show();
+        assertTrue(dialog, dialog.contains("Homework Given") && dialog.contains("1"));
+    }
+}

@@ -1,0 +1,93 @@
+package school.p4;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.activities.Notification;
+import com.quamevan.organisatiom.activity.teacherapp.activities.Staff;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J42-J44 notifications sent to students, J47-J49 the staff tabs, J50 a notification to staff. */
+public class NotificationJobsTest extends P4Test {
+
+    @Test
+    public void generalTabListsAndEditsTheSchoolsNotifications() {
+        signIn("teacher");
+        assertTrue(open("Notifications") instanceof Notification);
+        assertTrue(d.show(), shows("Parents meeting"));
+        d.tap("Science fair");
+        d.tap("edit_icon");
+        d.type("title", "Science fair moved");
+        d.tap("submit");
+        assertEquals("Science fair moved", str(store.find("p4_notifications", "id", "2"), "header"));
+    }
+
+    @Test
+    public void emptyTitleIsRefusedWhenEditing() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Science fair");
+        d.tap("edit_icon");
+        d.type("title", "");
+        d.tap("submit");
+        assertEquals("Science fair", str(store.find("p4_notifications", "id", "2"), "header"));
+    }
+
+    @Test
+    public void customTabShowsWhoReceivedEachNotification() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Custom");
+        assertTrue(d.show(), shows("Library book"));
+        assertTrue(shows("Uniform"));
+    }
+
+    @Test
+    public void remarksTabListsRemarks() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Remarks");
+        assertTrue(d.show(), shows("Good work"));
+    }
+
+    @Test
+    public void schoolTabListsNotificationsToStaff() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("School");
+        assertTrue(d.show(), shows("Staff meeting"));
+    }
+
+    @Test
+    public void receivedAndSentTabsListStaffMessages() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Received");
+        assertTrue(d.show(), shows("Lab keys"));
+        d.tap("Sent");
+        assertTrue(d.show(), shows("I will be late tomorrow."));
+    }
+
+    @Test
+    public void myRemarksTabListsRemarksSentByMe() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("My Remarks");
+        assertTrue(d.show(), shows("Homework was not complete."));
+    }
+
+    @Test
+    public void sendsANotificationToATickedStaff() {
+        signIn("principal");
+        assertTrue(open("Staff") instanceof Staff);
+        d.type("notification_title", "Sports day");
+        d.type("notification_message", "Please help at the stalls.");
+        d.tap("check_individual");
+        d.tap("send");
+        JsonObject sent = last("p4_staff_messages");
+        assertEquals("Sports day", str(sent, "header"));
+        assertEquals(1, sent.getAsJsonArray("to").size());
+    }
+}
