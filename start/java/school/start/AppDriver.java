@@ -31,6 +31,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.quamevan.organisatiom.activity.teacherapp.chat.helper.SocketManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -200,11 +202,15 @@ public class AppDriver {
         }
     }
 
-    /** A request of the app's HTTP clients (Volley, OkHttp) is waiting for its reply. */
+    /**
+     * A request of the app's HTTP clients (Volley, OkHttp) is waiting for its reply; a chat
+     * socket's long poll, which never ends, is not waited for.
+     */
     private static boolean onTheWire() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getState() == Thread.State.RUNNABLE
-                    && (t.getClass().getName().startsWith("com.android.volley.") || t.getName().startsWith("OkHttp http"))) {
+                    && (t.getClass().getName().startsWith("com.android.volley.")
+                        || (t.getName().startsWith("OkHttp http") && !t.getName().startsWith("OkHttp " + SocketManager.SOCKET_SERVER_URL)))) {
                 return true;
             }
         }
