@@ -72,6 +72,8 @@ public class AppDriver {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // A spinner's selection reaches its listener once, after layout, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     public Application app() {

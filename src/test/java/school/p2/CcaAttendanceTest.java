@@ -6,6 +6,8 @@ import com.quamevan.organisatiom.activity.teacherapp.brunei.cca.Activity.CCABase
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
@@ -33,6 +35,7 @@ public class CcaAttendanceTest extends P2Test {
 
         tap(text(R.string.absentee));
         selectOnPage("classGroupAbsentee", "Music");
+        pickDate("datePickerForAttendanceAbsentee", LocalDate.now());
         waitFor("Diya Rai listed", () -> pageShows("Diya Rai"));
         assertTrue(!pageShows("Gita Adhikari"));
     }

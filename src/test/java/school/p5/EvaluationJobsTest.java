@@ -12,7 +12,6 @@ import com.quamevan.organisatiom.activity.teacherapp.models.StudentModel;
 import com.quamevan.organisatiom.activity.teacherapp.studentreport.disciplinaryreport.addreport.AddDisciplinaryReportActivity;
 import com.quamevan.organisatiom.activity.teacherapp.subject_specific_remarks.SubjectSpecificRemarksActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +27,6 @@ import static school.stub.Store.str;
  */
 public class EvaluationJobsTest extends P5Test {
 
-    // Passes alone; after other classes in the same run its question request never answers (open).
-    @Ignore
     @Test
     public void generalEvaluationMarksAreSavedPerCategory() {
         signIn("principal");
