@@ -3,7 +3,6 @@ package school.p5;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +23,7 @@ import school.stub.SchoolServer;
 import school.stub.Store;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Drives P5's jobs from the start: signs in through the login (and, for the principal, the OTP
@@ -46,13 +46,7 @@ public abstract class P5Test {
         d.signIn(user, user + "123");
         if (user.equals("principal")) {
             await("OTPActivity");
-            ViewGroup boxes = (ViewGroup) d.find("ll_otp");
-            assertNotNull("OTP screen", boxes);
-            String code = store.code("otp:principal");
-            for (int i = 0; i < boxes.getChildCount(); i++) {
-                ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
-            }
-            d.settle();
+            assertTrue("OTP screen", d.type("ll_otp", store.code("otp:principal")));
             d.tap("submit");
             d.tap("Trust");
         }

@@ -59,12 +59,7 @@ public abstract class P6Test {
     protected void signInPrincipal() {
         d.signIn("principal", "principal123");
         waitFor("the OTP screen", () -> d.find("ll_otp") != null);
-        ViewGroup boxes = (ViewGroup) d.find("ll_otp");
-        String code = store.code("otp:principal");
-        for (int i = 0; i < boxes.getChildCount(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
-        }
-        d.settle();
+        d.type("ll_otp", store.code("otp:principal"));
         d.tap("submit");
         d.tap("Trust");
     }

@@ -3,7 +3,6 @@ package school.p7;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -42,13 +41,7 @@ public abstract class P7Test {
 
     protected void signIn() {
         d.signIn("principal", "principal123");
-        ViewGroup boxes = (ViewGroup) d.find("ll_otp");
-        assertNotNull("OTP screen", boxes);
-        String code = store.code("otp:principal");
-        for (int i = 0; i < boxes.getChildCount(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
-        }
-        d.settle();
+        assertTrue("OTP screen", d.type("ll_otp", store.code("otp:principal")));
         d.tap("submit");
         d.tap("Trust");
     }

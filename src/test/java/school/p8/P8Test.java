@@ -1,8 +1,6 @@
 package school.p8;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.quamevan.organisatiom.activity.teacherapp.activities.MainActivity;
 
@@ -16,7 +14,6 @@ import school.start.AppDriver;
 import school.stub.SchoolServer;
 import school.stub.Store;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,13 +37,7 @@ public abstract class P8Test {
         d.signIn(user, user + "123");
         waitFor(() -> !(d.current() instanceof MainActivity));
         if (user.equals("principal")) {
-            ViewGroup boxes = (ViewGroup) d.find("ll_otp");
-            assertNotNull("OTP screen", boxes);
-            String code = store.code("otp:principal");
-            for (int i = 0; i < boxes.getChildCount(); i++) {
-                ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
-            }
-            d.settle();
+            assertTrue("OTP screen", d.type("ll_otp", store.code("otp:principal")));
             d.tap("submit");
             d.tap("Trust");
         }

@@ -2,8 +2,6 @@ package school.p9;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -56,12 +54,7 @@ public abstract class P9Test {
         d.signIn(user, user + "123");
         if (user.equals("principal")) {
             waitFor("OTP screen", () -> d.find("ll_otp") != null);
-            ViewGroup boxes = (ViewGroup) d.find("ll_otp");
-            String code = store.code("otp:principal");
-            for (int i = 0; i < boxes.getChildCount(); i++) {
-                ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
-            }
-            d.settle();
+            d.type("ll_otp", store.code("otp:principal"));
             d.tap("submit");
             d.tap("Trust");
         }
