@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.quamevan.organisatiom.activity.teacherapp.R;
+import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants;
 import com.quamevan.organisatiom.activity.teacherapp.classes.ConnectionManager;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.Login;
 import com.quamevan.organisatiom.activity.teacherapp.helper.AESCryptV2;
@@ -171,6 +172,7 @@ public class MainActivity extends Hilt_MainActivity implements LoginInfo {
                 .putInt("ATTENDANCE_TYPE_FORM_REQ", settings.getInt("attendance_type"))
                 .putString("access_level_data", settings.getString("access_features"))
                 .putString("authentication_level", authenticationLevel)
+                .putString("auth_level", authenticationLevel)
                 .putString("user_school", settings.getString("organization"))
                 .putString("user_school_logo", settings.getString("logo"))
                 .putString("gps_user_name", settings.getString("gps"))
@@ -195,6 +197,7 @@ public class MainActivity extends Hilt_MainActivity implements LoginInfo {
         editor.commit();
         sharedPreferences.edit()
                 .putBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), settings.getInt("attendance_type") == 2)
+                .putBoolean(Util.generateUserSpecificKey(AppConstants.LATE_ATTENDACNE_SETTING), settings.optInt("late_attendance") == 1)
                 .apply();
     }
 

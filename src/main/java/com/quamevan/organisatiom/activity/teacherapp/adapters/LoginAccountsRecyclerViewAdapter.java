@@ -615,6 +615,9 @@ public class LoginAccountsRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             editor.putString("active_year", responseObj.getJSONArray("active_year").toString());
             editor.putBoolean("use_faculty_batch", responseObj.getString("use_faculty_batch").equalsIgnoreCase("true"));
             editor.apply();
+            editor.putString("auth_level", authNLVL)
+                    .putBoolean(Util.generateUserSpecificKey(AppConstants.LATE_ATTENDACNE_SETTING), responseObj.optInt("late_attendance") == 1)
+                    .apply();
             // The popup may be null when Homepage is not showing, unlike in the row-click branch.
             if (Homepage.popupWindow != null) {
                 Homepage.popupWindow.dismiss();

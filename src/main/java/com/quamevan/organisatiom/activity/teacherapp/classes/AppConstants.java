@@ -185,8 +185,7 @@ public class AppConstants {
         // name "eatery" instead.
         if (access_jon_level.contains("eatery_menu"))
             all_access_feature.add("eatery");
-        // isClientLogin reads "auth_level", which is written only by getAuthenticationLevel. If
-        // that has not run since login, a client user does not get "all_students" here.
+        // isClientLogin reads "auth_level", which sign-in stores with the settings.
         if (!all_access_feature.contains("all_students")) {
             if (isClientLogin(context))
                 all_access_feature.add("all_students");

@@ -27,6 +27,7 @@ import androidx.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Homepage;
+import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants;
 import com.quamevan.organisatiom.activity.teacherapp.helper.Util;
 import com.quamevan.organisatiom.activity.teacherapp.json.UpdateApiRequest;
 import com.quamevan.organisatiom.activity.teacherapp.network.retrofit.ApiClient;
@@ -423,6 +424,9 @@ public class OTPActivity extends AppCompatActivity {
                                 // JSONException leaves these writes unapplied, but Homepage is
                                 // still opened.
                                 editor.apply();
+                                editor.putString("auth_level", authentication_level)
+                                        .putBoolean(Util.generateUserSpecificKey(AppConstants.LATE_ATTENDACNE_SETTING), jsonObject.optInt("late_attendance") == 1)
+                                        .apply();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
