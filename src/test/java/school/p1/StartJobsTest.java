@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.quamevan.organisatiom.activity.teacherapp.activities.EventDetail;
+import com.quamevan.organisatiom.activity.teacherapp.activities.FullImage;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Homepage;
 import com.quamevan.organisatiom.activity.teacherapp.activities.MainActivity;
 import com.quamevan.organisatiom.activity.teacherapp.activities.WebActivity;
@@ -20,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import school.start.AppDriver;
+import school.stub.Reply;
 import school.stub.SchoolServer;
+import school.stub.Store;
 
 /** The start: login, two-factor, the settings download, the home page and its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +126,30 @@ public class StartJobsTest {
         assertTrue(driver.current() instanceof WebActivity);
         String link = SchoolServer.start().store().list("offers").get(0).get("link").getAsString();
         assertTrue(driver.current().getIntent().getStringExtra("web_link").startsWith(link + "?app_id="));
+    }
+
+    @Test
+    public void homeTabShowsTheSchoolsTimelineAndKeepsItWhenTheRequestFails() {
+        Store store = SchoolServer.start().store();
+        store.add("events", Reply.obj("title", "Science Week", "description", "Projects in the hall.", "date", "2024-05-01 08:00:00",
+                "start_date", "2024-05-02 09:00:00", "end_date", "2024-05-03 15:00:00", "image", ""));
+        store.add("p4_notifications", Reply.obj("type", "general", "header", "Exams", "message", "Exams start on Monday.",
+                "date", Store.now(), "image", "", "notify_parents", "0"));
+        driver.signIn("teacher", "teacher123");
+        driver.tap("nav_home");
+        assertNotNull(driver.find("Exams"));
+        driver.tap("Science Week");
+        assertTrue(driver.current() instanceof EventDetail);
+        assertEquals("2024-05-02 09:00:00", driver.current().getIntent().getStringExtra("eventStartDate"));
+        driver.back();
+        driver.tap("firstImage");
+        assertTrue(driver.current() instanceof FullImage);
+        assertEquals(Arrays.asList("Relay race", "Prize giving"), driver.current().getIntent().getSerializableExtra("imageCaptionList"));
+        driver.back();
+        store.school().addProperty("app_id", "999");
+        driver.tap("nav_menu");
+        driver.tap("nav_home");
+        assertNotNull(driver.find("Science Week"));
     }
 
     @Test

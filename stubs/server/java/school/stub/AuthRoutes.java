@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import static school.stub.Store.str;
@@ -237,15 +239,34 @@ final class AuthRoutes implements Routes {
         return Reply.message("true", "Your password has been changed.");
     }
 
+    /** The timeline: the school's events, its notifications to students (remarks aside) newest first and its albums with photos. */
     private Reply home(Req req) {
         if (!store.appId().equals(SchoolServer.rest(req, "/school/json/home/"))) return Reply.fail("Unknown school.");
         JsonObject school = store.school();
+        List<JsonObject> notifications = new ArrayList<>();
+        for (JsonObject n : store.list("p4_notifications")) {
+            if ("remarks".equals(str(n, "type"))) continue;
+            notifications.add(0, Reply.obj("header", str(n, "header"), "message", str(n, "message"), "date", str(n, "date"),
+                    "can_attend", str(n, "notify_parents"), "image", str(n, "image")));
+        }
+        JsonArray gallery = new JsonArray();
+        for (JsonObject a : store.list("p4_albums")) {
+            JsonArray content = new JsonArray();
+            for (JsonElement e : a.getAsJsonArray("content")) {
+                JsonObject photo = e.getAsJsonObject();
+                content.add(Reply.obj("id", str(photo, "image_id"), "caption", str(photo, "caption"),
+                        "image", str(photo, "image"), "image_thumb", str(photo, "image_thumb")));
+            }
+            if (content.isEmpty()) continue;
+            gallery.add(Reply.obj("album_id", str(a, "id"), "name", str(a, "album_name"), "date", str(a, "date"),
+                    "image", str(content.get(0).getAsJsonObject(), "image"), "content", content));
+        }
         return Reply.data(true, Reply.obj(
                 "organization", str(school, "name"),
                 "logo", str(school, "logo"),
                 "events", store.list("events"),
-                "notifications", store.list("notifications"),
-                "gallery", store.list("albums")));
+                "notifications", notifications,
+                "gallery", gallery));
     }
 
     private Reply offers(Req req) {

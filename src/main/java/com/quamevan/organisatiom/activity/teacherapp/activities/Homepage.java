@@ -32,6 +32,7 @@ import com.quamevan.organisatiom.activity.teacherapp.eatery.view.onboard.EateryO
 import com.quamevan.organisatiom.activity.teacherapp.fragments.ChangePassword;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.CalendarFragment;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.MenuFragment;
+import com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.TimelineFragment;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.analytics.AnalyticsFragment;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.offer.view.OfferFragment;
 import com.quamevan.organisatiom.activity.teacherapp.helper.Util;
@@ -48,8 +49,8 @@ import java.util.List;
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
- * The home page: the shared toolbar, the bottom navigation between the menu, the dashboard, the
- * calendar and the offers, and the account switcher.
+ * The home page: the shared toolbar, the bottom navigation between the menu, the school's timeline,
+ * the dashboard, the calendar and the offers, and the account switcher.
  */
 @AndroidEntryPoint(AppCompatActivity.class)
 public class Homepage extends Hilt_Homepage {
@@ -76,6 +77,8 @@ public class Homepage extends Hilt_Homepage {
             int id = item.getItemId();
             if (id == R.id.nav_menu) {
                 showFragment(new MenuFragment());
+            } else if (id == R.id.nav_home) {
+                showFragment(new TimelineFragment());
             } else if (id == R.id.nav_analytics) {
                 showFragment(new AnalyticsFragment());
             } else if (id == R.id.nav_calendar) {
