@@ -180,4 +180,14 @@ public class StartJobsTest {
         driver.type("svSearchMenu", "Home");
         assertTrue(driver.show().contains("Homework"));
     }
+
+    @Test
+    public void closingFavouritesUnchangedKeepsTheMenu() {
+        driver.signIn("teacher", "teacher123");
+        driver.tap("iv_et_favourite");
+        driver.tap("close");
+        driver.tap("nav_offer");
+        driver.tap("nav_menu");
+        assertTrue(driver.show(), driver.show().contains("text_view: Attendance"));
+    }
 }

@@ -1,6 +1,7 @@
 package school.p3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,5 +91,25 @@ public class DailyReportTest {
         d.tap("ok");
         d.tap("submit");
         assertEquals("Decimals", storedChapter());
+    }
+
+    @Test
+    public void anotherSectionShowsItsOwnReport() {
+        AppDriver d = P3Driver.signIn("principal", "principal123");
+        P3Driver.open(d, "Daily Report");
+        P3Driver.pick(d, "spGrade", "Class 5");
+        P3Driver.pick(d, "spSection", "A");
+        d.tap("homework_content");
+        d.type("chapter", "Fractions");
+        d.tap("ok");
+        assertTrue(d.show(), d.show().contains("Fractions"));
+
+        JsonArray rows = new JsonArray();
+        rows.add(Reply.obj("subject", "English", "homework", "", "chapter", "Decimals", "class_activity", "",
+                "learning_achievement", "", "comment", ""));
+        P3Data.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "B", "date", P3Data.TODAY, "homework", rows));
+        P3Driver.pick(d, "spSection", "B");
+        assertTrue(d.show(), d.show().contains("Decimals"));
+        assertFalse(d.show().contains("Fractions"));
     }
 }

@@ -100,4 +100,24 @@ public class HomeworkTest {
         d.tap("tv_done");
         assertTrue(d.show(), d.show().contains("Aarav Shrestha"));
     }
+
+    @Test
+    public void oneSectionAfterSeveralSendsThatSection() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.open(d, "Homework");
+        d.tap("filterLayout");
+        P3Driver.pick(d, "spGrade", "Class 5");
+        P3Driver.pick(d, "spSection", "Select Multiple");
+        d.tap("A");
+        d.tap("B");
+        d.tap("btn_done");
+        P3Driver.pick(d, "spSection", "A");
+        P3Driver.pick(d, "spSubject", "Science");
+        d.tap("filterApply");
+        d.type("etHomeworkContent", "Read chapter 5");
+        d.type("etHomeworkTitle", "Plants");
+        d.tap("submit");
+        P3Driver.later(d);
+        assertEquals("A", P3Data.storedHomework("Read chapter 5").get("section").getAsString());
+    }
 }

@@ -78,4 +78,14 @@ public class ChatJobsTest extends P4Test {
         d.tap("title");
         assertTrue(d.current() instanceof ChatUserOrGroupSettingActivity);
     }
+
+    @Test
+    public void aSeenLastMessageIsMarkedSeen() {
+        signIn("principal");
+        d.tap("chat_menu");
+        d.tap("getStarted");
+        d.tap("Asha Koirala");
+        assertTrue(d.current() instanceof ChatScreenActivity);
+        assertTrue(d.show(), shows("is_message_seen: Seen"));
+    }
 }

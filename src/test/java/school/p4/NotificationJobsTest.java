@@ -7,6 +7,7 @@ import com.quamevan.organisatiom.activity.teacherapp.activities.Staff;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J42-J44 notifications sent to students, J47-J49 the staff tabs, J50 a notification to staff. */
@@ -89,5 +90,27 @@ public class NotificationJobsTest extends P4Test {
         JsonObject sent = last("p4_staff_messages");
         assertEquals("Sports day", str(sent, "header"));
         assertEquals(1, sent.getAsJsonArray("to").size());
+    }
+
+    @Test
+    public void aFilteredCustomListEndsAtItsLastPage() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Custom");
+        d.tap("Sort");
+        d.tap("ok");
+        assertTrue(d.show(), shows("Library book"));
+        assertFalse("still getting the list", shows("Getting notification list"));
+    }
+
+    @Test
+    public void aSchoolNotificationOpensReadOnly() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("School");
+        d.tap("Staff meeting");
+        assertTrue(d.show(), shows("done: Done"));
+        assertFalse(shows("Submit"));
+        assertFalse(shows("Choose image"));
     }
 }

@@ -2,11 +2,13 @@ package school.p4;
 
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.GroupNotification;
+import com.quamevan.organisatiom.activity.teacherapp.activities.StudentProfile;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Students;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J45 notification to chosen students, J46 to students of a group. */
@@ -56,5 +58,14 @@ public class StudentNotificationJobsTest extends P4Test {
         JsonObject sent = last("p4_notifications");
         assertEquals("Club meeting", str(sent, "header"));
         assertEquals(1, sent.getAsJsonArray("users").size());
+    }
+
+    @Test
+    public void aStudentsNameOpensTheProfile() {
+        signIn("teacher");
+        open("Students");
+        assertFalse("no homework field in the rows", shows("homework_content"));
+        d.tap("1. Aarav Shrestha");
+        assertTrue(d.current() instanceof StudentProfile);
     }
 }

@@ -46,6 +46,16 @@ public class CalendarJobsTest extends P5Test {
     }
 
     @Test
+    public void remindersAreSetWhenTheCalendarIsDownloaded() throws Exception {
+        signIn("teacher");
+        d.tap("nav_calendar");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        awaitAlarms(alarms);
+        assertEquals("Parents meeting (in 3 days) and Festival holiday (in 6 days)", 2, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
     public void remindersAreSetAfterRebootAndRingAsNotifications() throws Exception {
         signIn("teacher");
         d.tap("nav_calendar");
@@ -66,10 +76,10 @@ public class CalendarJobsTest extends P5Test {
     @Test
     public void aCategoryWithRemindersOffGetsNoAlarm() throws Exception {
         signIn("teacher");
-        d.tap("nav_calendar");
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("calendar_setting_local", "{\"Events\":false}").commit();
+        d.tap("nav_calendar");
         new ScheduleCalendarAfterDeviceRebootServices().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         awaitAlarms(alarms);

@@ -88,17 +88,24 @@ public abstract class P5Test {
      * smooth scroll never moves and the pages beside it, with the same ids, stay laid out.
      */
     protected void tapOnPage(String idName) {
+        View v = onPage(idName);
+        if (v == null) throw new AssertionError(idName + " not on the selected page");
+        v.performClick();
+        d.settle();
+    }
+
+    protected boolean shownOnPage(String idName) {
+        return onPage(idName) != null;
+    }
+
+    private View onPage(String idName) {
         int id = d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName());
         List<View> all = new ArrayList<>();
         collect(d.current().getWindow().getDecorView(), all);
         for (View v : all) {
-            if (v.getId() == id && v.isShown() && onSelectedPages(v)) {
-                v.performClick();
-                d.settle();
-                return;
-            }
+            if (v.getId() == id && v.isShown() && onSelectedPages(v)) return v;
         }
-        throw new AssertionError(idName + " not on the selected page");
+        return null;
     }
 
     private static boolean onSelectedPages(View v) {

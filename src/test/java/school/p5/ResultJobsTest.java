@@ -47,6 +47,21 @@ public class ResultJobsTest extends P5Test {
     }
 
     @Test
+    public void aCasMarkIsCheckedAgainstTheCasFullMarks() {
+        signIn("principal");
+        open("Results");
+        d.tap("submit");
+        d.type("marks", "80");
+        d.type("cas_marks", "30");
+        d.tap("Submit");
+        assertTrue(store.list("p5_results").isEmpty());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Aarav Shrestha"));
+        d.type("cas_marks", "25");
+        d.tap("Submit");
+        assertEquals("25", str(rows("p5_results", "student_id", "2001").get(0), "cas_marks"));
+    }
+
+    @Test
     public void theLedgerTotalsEachStudentsSubjects() {
         store.add("p5_results", Reply.obj("class", "5", "section", "A", "year", "2081", "exam", "First Terminal",
                 "subject", "Science", "student_id", "2001", "marks", "60", "cas_marks", "20", "practical_marks", "15"));

@@ -38,4 +38,20 @@ public class RoutineJobsTest extends P5Test {
         assertTrue(d.show(), shows("First Terminal"));
         assertTrue(shows("Final Examination"));
     }
+
+    @Test
+    public void theRoutineFiltersHideOnApplyAndShowAgain() {
+        signIn("teacher");
+        open("Routine");
+        d.tap("Class Routine");
+        tapOnPage("filterApply");
+        assertFalse("class filter hidden", shownOnPage("spSection"));
+        tapOnPage("filterLayout");
+        assertTrue("class filter shown", shownOnPage("spSection"));
+        d.tap("Exam Routine");
+        tapOnPage("filterApply");
+        assertFalse("exam filter hidden", shownOnPage("spGrade"));
+        tapOnPage("filterLayout");
+        assertTrue("exam filter shown", shownOnPage("spGrade"));
+    }
 }

@@ -178,4 +178,13 @@ public class EClassroomJobsTest extends P6Test {
         tap("submitMarks");
         assertEquals("4", str(store.list("p6_student_answers").get(1), "obtained_point"));
     }
+
+    @Test
+    public void evaluationListsExamTimesOnTheTwelveHourClock() {
+        openEClassroom();
+        tap("Evaluate");
+        filter(page(EClassroomEvaluateBaseFragment.class), "date");
+        assertShows("20 May, 2024 12:00 PM");
+        assertShows("15 May, 2024 05:00 PM");
+    }
 }

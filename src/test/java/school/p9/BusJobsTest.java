@@ -98,4 +98,17 @@ public class BusJobsTest extends P9Test {
         // AppDriver runs the started LocationUpdateService, which posts the device's last fix.
         waitFor("the fix is posted", () -> "27.7041".equals(str(store.find("p9_gps_devices", "id", "502"), "latitude")));
     }
+
+    @Test
+    public void theMobileTrackerTileStartsAndStopsSharing() {
+        signIn("principal");
+        tap("Mobile Tracker");
+        assertTrue(d.current() instanceof MobileGpsActivity);
+        select("route_spinner", "Route 2");
+        tap("start_sharing");
+        assertShows("This phone is sharing its location as the bus GPS.");
+        waitFor("the fix is posted", () -> "27.7041".equals(str(store.find("p9_gps_devices", "id", "502"), "latitude")));
+        tap("stop_sharing");
+        assertShows("Location sharing is off.");
+    }
 }

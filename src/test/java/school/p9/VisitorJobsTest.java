@@ -75,4 +75,15 @@ public class VisitorJobsTest extends P9Test {
         assertShows("Ram Shrestha");
         assertFalse(d.show().contains("Book supplier"));
     }
+
+    @Test
+    public void aNewUsersFirstCheckInNamesTheStaffVisited() {
+        signIn("principal");
+        open("Visitor's Record");
+        tap("Others");
+        d.type("parents_name", "Electrician");
+        tap("check_in");
+        assertShows("Visitor checked in.");
+        assertEquals("Asha Koirala", str(last("p9_visitors"), "staff_name"));
+    }
 }

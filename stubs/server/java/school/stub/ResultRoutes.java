@@ -211,7 +211,8 @@ final class ResultRoutes implements Routes {
                     "marks", r == null ? "" : str(r, "marks"), "cas_marks", r == null ? "" : str(r, "cas_marks"),
                     "practical_marks", r == null ? "" : str(r, "practical_marks")));
         }
-        return message(Reply.obj("full_marks", str(subject, "full_marks"), "students", rows));
+        return message(Reply.obj("full_marks", str(subject, "full_marks"), "cas_full_marks", str(subject, "cas_full_marks"),
+                "practical_full_marks", str(subject, "practical_full_marks"), "students", rows));
     }
 
     private static String grade(double percent) {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class Result extends ExamFilterActivity {
 
     private final List<ResultModel> resultModelList = new ArrayList<>();
-    private double fullMarks;
+    private double fullMarks, casFullMarks, practicalFullMarks;
     private MenuItem submitItem;
     private String grade, section, year, exam, subject;
 
@@ -85,6 +85,8 @@ public class Result extends ExamFilterActivity {
             try {
                 JSONObject data = new JSONObject(message);
                 fullMarks = data.getDouble("full_marks");
+                casFullMarks = data.getDouble("cas_full_marks");
+                practicalFullMarks = data.getDouble("practical_full_marks");
                 JSONArray students = data.getJSONArray("students");
                 for (int i = 0; i < students.length(); i++) {
                     JSONObject object = students.getJSONObject(i);
@@ -129,8 +131,8 @@ public class Result extends ExamFilterActivity {
         try {
             for (ResultModel model : resultModelList) {
                 ResultModel.Result result = model.getResult();
-                if (!isValidMark(result.getMarks(), fullMarks) || !isValidMark(result.getCasMarks(), fullMarks)
-                        || !isValidMark(result.getPracticalMarks(), fullMarks)) {
+                if (!isValidMark(result.getMarks(), fullMarks) || !isValidMark(result.getCasMarks(), casFullMarks)
+                        || !isValidMark(result.getPracticalMarks(), practicalFullMarks)) {
                     Util.CustomToast.show(getString(R.string.enter_valid_marks) + " (" + model.getStudentName() + ")", Util.CustomToast.WARNING);
                     return;
                 }

@@ -153,9 +153,8 @@ public class VisitorsRecord extends AppCompatActivity implements RadioGroup.OnCh
         prepareTimeAndStaffSpinner(hour, minute, time, staff, date);
         prepareTimeAndStaffSpinner(leaveHour, leaveMinute, leaveTime, staff, date);
         prepareRecyclerView();
-        // The staff spinners above were filled from the cached "staff_list" preference. The fresh
-        // list saved by this request only shows up in spinners filled later, such as the check-in
-        // dialog or the staff picker.
+        // The staff spinners above were filled from the cached "staff_list" preference; the fresh
+        // list saved by this request refills them.
         requestForStaffApi();
 
     }
@@ -382,6 +381,7 @@ public class VisitorsRecord extends AppCompatActivity implements RadioGroup.OnCh
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("staff_list", message);
                 editor.commit();
+                prepareTimeAndStaffSpinner(hour, minute, time, staff, date);
                 pd.dismissWithAnimation();
             } else {
                 // On failure the progress dialog is kept and turned into a warning showing the

@@ -279,7 +279,7 @@ public class AppConstants {
 
     static String[] menuAccessCode = {"staff_leavenote", "my_visitor_list", "daily_attendance", "pdr", "notification-to-students", "res_alerts",
             "student-group", "staff", "absent_note", "absent_note_view_only", "routine", "visitors_record", "result", "result_specific_remarks", "result_selective_remarks",
-            "cas", "bus_attendance", "gps_location", "lunch_attendance", "videos", "complain_feedback", "res_album", "downloads", "absent_note_staff", "general_evaluation",
+            "cas", "bus_tracking", "bus_attendance", "gps_location", "lunch_attendance", "videos", "complain_feedback", "res_album", "downloads", "absent_note_staff", "general_evaluation",
             "monitor", "online_class", "monitor_supervisor", "group_attendance", "class_evaluation", "summary", "homework", "homework_check", "blog", "use_staff_meeting",
             "canteen_attendance", "add_assignment", "subject_specific_remarks", "student_detail", "exam_ledger", "staff_view", "e_classroom_exam",
             "e_classroom", "manual_attendance", "course_plans" , "remark-attendance","student_receiver_record",

@@ -391,7 +391,8 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                     saveNotificationDataToSharedPrefrence();
             } else {
                 try {
-
+                    // An empty page ends the list: regroup without asking for a next page.
+                    previousNotificationListSize = -1;
                     groupNotificationsFiltered(filterNotificationModelList);
                     notificationListRecyclerView.getAdapter().notifyDataSetChanged();
                     if (sweetAlertDialog != null) {

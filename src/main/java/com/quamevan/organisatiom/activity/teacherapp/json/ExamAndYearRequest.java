@@ -47,7 +47,8 @@ public class ExamAndYearRequest {
     }
 
     /**
-     * The message holds {full_marks, students:[...]} with each student's marks in the subject.
+     * The message holds {full_marks, cas_full_marks, practical_full_marks, students:[...]} with each
+     * student's marks in the subject.
      */
     public void requestStudentDetail(final JSONResponseHolder jsonResponseHolder, final String grade, final String section,
                                      final String year, final String exam, final String subject) {

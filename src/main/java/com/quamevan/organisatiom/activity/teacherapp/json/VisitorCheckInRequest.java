@@ -42,7 +42,7 @@ public class VisitorCheckInRequest {
         params.put("date", visitorCheckIn.getVisitorDate());
         params.put("visit_time", visitorCheckIn.getVisitorTime());
         params.put("leave_time", visitorCheckIn.getLeaveTime());
-        params.put("visiting_staff", visitorCheckIn.getVisitingStaff());
+        params.put("visiting_staff", visitorCheckIn.getVisitingStaff() == null ? "" : visitorCheckIn.getVisitingStaff());
         params.put("remarks", visitorCheckIn.getRemarks());
         params.put("phone", visitorCheckIn.getPhone());
         post("https://www.schoolapp.example/school/guruAppJson/addVisitor", params, sweetAlertDialog, jsonResponseHolder);

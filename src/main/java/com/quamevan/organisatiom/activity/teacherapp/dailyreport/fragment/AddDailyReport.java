@@ -425,6 +425,7 @@ public class AddDailyReport extends Fragment implements
             model.setSubject(subjectList.get(i));
             homeworkModelList.add(model);
         }
+        recyclerView.getAdapter().notifyDataSetChanged();
         noDataPlaceHolderSetUp();
     }
 
@@ -570,11 +571,12 @@ public class AddDailyReport extends Fragment implements
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
                 // The server is asked only after the last cached entry has been checked without a
-                // match. An empty cached array runs no iterations, so no request is sent for it.
+                // match, or at once when the cached array is empty.
                 if (i == WeeklyPdrContentArray.length() - 1) {
                     requestForNotFoundDailyReport();
                 }
             }
+            if (WeeklyPdrContentArray.length() == 0) requestForNotFoundDailyReport();
         } catch (JSONException e) {
             for (int j = 0; j < homeworkModelList.size(); j++) {
                 HomeworkModel model = homeworkModelList.get(j);

@@ -27,6 +27,7 @@ import com.quamevan.organisatiom.activity.teacherapp.compactcalendarview.domain.
 import com.quamevan.organisatiom.activity.teacherapp.helper.Util;
 import com.quamevan.organisatiom.activity.teacherapp.helper.Utilities;
 import com.quamevan.organisatiom.activity.teacherapp.json.CalendarRequest;
+import com.quamevan.organisatiom.activity.teacherapp.services.AlarmService;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,6 +90,7 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("calendar_response", response);
                     editor.commit();
+                    new AlarmService().execute(AlarmService.SCHEDULE_ALARM, response);
                     preparePopOpMenu();
                 }
                 setCategorySpinner();

@@ -240,8 +240,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                             if (!menuModel.getmName().equalsIgnoreCase("more"))
                                 otherMenuList.add(menuModel);
                     }
-                    // Kept for the save on cancel; it stays null if the user closes the dialog
-                    // without making a change.
+                    // Kept for the save on cancel; closing the dialog without a change saves
+                    // nothing.
                     changedMenuList = menuModels;
                     favouriteCount.setText(String.valueOf(favouriteMenuList.size()));
                     grideViewFavouriteMenu.updateMenu(favouriteMenuList);
@@ -274,6 +274,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 // back, both of which go through cancel and trigger the save.
                 alert.setCanceledOnTouchOutside(false);
                 alert.setOnCancelListener(dialog -> {
+                    if (changedMenuList == null) return;
                     MenuUtil.SaveMenuTask saveMenuTask = new MenuUtil.SaveMenuTask();
                     // The save runs on cancel, which is the only way this dialog closes; the list
                     // is serialised as JSON before it is handed to the task.

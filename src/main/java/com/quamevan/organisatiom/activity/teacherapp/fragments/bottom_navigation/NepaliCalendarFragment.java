@@ -42,6 +42,7 @@ import com.quamevan.organisatiom.activity.teacherapp.json.CalendarRequest;
 import com.quamevan.organisatiom.activity.teacherapp.models.Calendar;
 import com.quamevan.organisatiom.activity.teacherapp.models.DateModel;
 import com.quamevan.organisatiom.activity.teacherapp.models.EventSelector;
+import com.quamevan.organisatiom.activity.teacherapp.services.AlarmService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,6 +146,7 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
                                             if (status.equals("true")) {
                                                 editor.putString("calendar_response", response_string);
                                                 editor.commit();
+                                                new AlarmService().execute(AlarmService.SCHEDULE_ALARM, response_string);
                                                 preparePopOpMenu();
                                             }
                                         setCategorySpinner();

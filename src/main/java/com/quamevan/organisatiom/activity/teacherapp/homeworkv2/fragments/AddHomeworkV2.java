@@ -624,6 +624,7 @@ public class AddHomeworkV2 extends Fragment implements AdapterView.OnItemSelecte
                     } else {
                         if (!spinnerSection.equalsIgnoreCase("Multiple Selected")) {
                             selectedSectionList.clear();
+                            multipleSectionSelected = false;
                         }
                     }
                     // The subject spinner is built from the selected sections when a multiple

@@ -91,9 +91,7 @@ public class ECREvaluateExamDetailAdapter extends RecyclerView.Adapter<ECREvalua
      * @return string formatted date
      */
     private String getRequiredDateFormat(String receivedDate) {
-        // "hh" is the 12-hour field, and without an AM/PM field an input hour such as 14 is read
-        // leniently and rolled over rather than rejected.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // For example "2020-03-05 09:30:00" becomes "5 Mar, 2020 09:30 AM".
         SimpleDateFormat requiredDateFormat = new SimpleDateFormat("d MMM, yyyy hh:mm a", Locale.US);
         String receivedFormattedDate = receivedDate;
