@@ -3,6 +3,7 @@ package school.p1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -55,7 +56,7 @@ public class StartJobsTest {
         driver.tap("forgot_password");
         driver.type("username", "teacher");
         driver.tap("next");
-        driver.type("email", "asha@greenfield.example");
+        assertTrue(driver.show(), driver.show().contains("asha@greenfield.test"));
         driver.tap("next");
         driver.type("otp_code", SchoolServer.start().store().code("reset:teacher"));
         driver.type("new_password", "fresh123");
@@ -106,10 +107,13 @@ public class StartJobsTest {
     @Test
     public void logOutReturnsToTheLoginForm() {
         driver.signIn("teacher", "teacher123");
+        String key = prefs().getString("public_key", "");
+        assertNotNull(SchoolServer.start().store().session(key));
         driver.tap("Log out");
         assertTrue(driver.current() instanceof MainActivity);
         assertEquals("", prefs().getString("login_response", ""));
         assertNotNull(driver.find("login"));
+        assertNull("the old Public-key is refused", SchoolServer.start().store().session(key));
     }
 
     @Test

@@ -33,6 +33,25 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void homeworkForAllSectionsCountsForEachSection() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.open(d, "Homework");
+        d.tap("filterLayout");
+        P3Driver.pick(d, "spGrade", "Class 5");
+        P3Driver.pick(d, "spSection", "All");
+        P3Driver.pick(d, "spSubject", "Science");
+        d.tap("filterApply");
+        d.type("etHomeworkTitle", "Plants");
+        d.type("etHomeworkContent", "Read chapter 3");
+        d.tap("submit");
+        P3Driver.later(d);
+        d.back();
+        d.tap("nav_analytics");
+        // 5-A had Science homework already; 5-B gets it from "All"
+        assertEquals("Given:2(40.00%)", ((TextView) d.find("givenPercentageStat")).getText().toString());
+    }
+
+    @Test
     public void homeworkAnalysisListsGivenAndNotGiven() {
         AppDriver d = P3Driver.signIn("teacher", "teacher123");
         d.tap("nav_analytics");

@@ -26,7 +26,7 @@ public class ProfileJobsTest extends P8Test {
     public void theProfileIsShownAndCompletedPageByPage() {
         openProfile();
         assertShows("Asha Koirala");
-        assertShows("asha.koirala@greenfield.example");
+        assertShows("asha.koirala@greenfield.test");
         tap("complete_profile");
         assertTrue(d.current() instanceof CompleteYourProfileActivity);
         assertShows("Personal details");

@@ -45,7 +45,7 @@ final class AuthRoutes implements Routes {
         String device = req.param("two_factor_authentication_token");
         boolean needTwoFa = user.has("two_factor") && user.get("two_factor").getAsBoolean()
                 && !store.isTrusted(str(user, "app_user_id"), device);
-        Store.Session session = store.newSession(user, !needTwoFa);
+        Store.Session session = store.newSession(user, req.param("user_token", ""), !needTwoFa);
         if (needTwoFa) store.newCode("otp:" + str(user, "username"), OTP_LENGTH);
         return Reply.data(true, Reply.obj(
                 "app_id", store.appId(),
@@ -85,8 +85,10 @@ final class AuthRoutes implements Routes {
                 "data", Reply.obj("email", str(user, "email"), "otp_code_length", OTP_LENGTH)));
     }
 
+    /** Ends the sessions of the account on the device whose push token the logout sends. */
     private Reply logout(Req req) {
         if (store.userById(req.param("app_user_id")) == null) return Reply.fail("No account found.");
+        store.endSessions(req.param("app_user_id"), req.param("user_token", ""));
         return Reply.message("true", "Logged out successfully.");
     }
 
@@ -102,6 +104,11 @@ final class AuthRoutes implements Routes {
         JsonObject user = store.auth(req);
         if (user == null) return Reply.fail(SESSION_EXPIRED);
         return Reply.data("true", settings(user, req.header("Public-key")));
+    }
+
+    /** A setting from the account's record, else the school's. */
+    private JsonElement setting(JsonObject user, String name) {
+        return user.has(name) ? user.get(name) : store.school().get(name);
     }
 
     /** The user's full settings object, which the app stores as its login_response. */
@@ -129,7 +136,7 @@ final class AuthRoutes implements Routes {
             }
             classSection.add(Reply.obj("class", str(c, "class"), "section", sectionNames));
             classSectionSubject.add(Reply.obj("class", str(c, "class"), "display_name", str(c, "display_name"),
-                    "faculty", "", "batch", "", "sections", sections));
+                    "faculty", str(c, "faculty"), "batch", str(c, "batch"), "sections", sections));
         }
         JsonArray groups = new JsonArray();
         store.list("groups").forEach(groups::add);
@@ -146,13 +153,14 @@ final class AuthRoutes implements Routes {
                 "position", str(user, "position"),
                 "department", str(user, "department"),
                 "authentication_level", str(user, "authentication_level"),
-                "attendance_type", school.get("attendance_type").getAsInt(),
-                "academic_group_attendance", 0,
+                "attendance_type", setting(user, "attendance_type"),
+                "academic_group_attendance", setting(user, "academic_group_attendance"),
+                "late_attendance", setting(user, "late_attendance"),
                 "access_features", user.get("access_features"),
                 "access_class_section", classSection,
                 "access_class_section_subject", classSectionSubject,
                 "access_subjects", subjectNames,
-                "access_periods", new JsonArray(),
+                "access_periods", setting(user, "access_periods"),
                 "access_group", groups,
                 "organization", str(school, "name"),
                 "logo", str(school, "logo"),
@@ -161,8 +169,8 @@ final class AuthRoutes implements Routes {
                 "referral_api_key", str(user, "referral_api_key"),
                 "referral", user.has("referral") ? str(user, "referral") : "0",
                 "active_year", school.get("active_year"),
-                "use_faculty_batch", "false",
-                "faculty_data", new JsonArray());
+                "use_faculty_batch", setting(user, "use_faculty_batch"),
+                "faculty_data", setting(user, "faculty_data"));
     }
 
     private Reply changePassword(Req req) {

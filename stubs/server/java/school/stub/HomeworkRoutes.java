@@ -115,7 +115,17 @@ final class HomeworkRoutes implements Routes {
         return Reply.ok(Reply.obj("status", true, "message", saved + " homework saved.", "data", new JsonArray()));
     }
 
-    /** V4 add (one item for each section of the JSON section list) and V2 update. */
+    /** The sections of a class that the user may give homework to, which "All" stands for. */
+    private List<String> sectionsOf(JsonObject user, String cls) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement c : store.classAccess(user)) {
+            if (!str(c.getAsJsonObject(), "class").equals(cls)) continue;
+            for (JsonElement section : c.getAsJsonObject().getAsJsonArray("sections")) out.add(str(section.getAsJsonObject(), "name"));
+        }
+        return out;
+    }
+
+    /** V4 add (one item for each section of the JSON section list, or of the class for "All") and V2 update. */
     private Reply saveHomework(Req req, boolean update) {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
@@ -136,6 +146,7 @@ final class HomeworkRoutes implements Routes {
             } else {
                 for (JsonElement e : array(req.param("section"))) sections.add(e.getAsString());
                 if (sections.isEmpty() && !req.param("section", "").isEmpty()) sections.add(req.param("section"));
+                if (sections.stream().anyMatch("All"::equalsIgnoreCase)) sections = sectionsOf(user, req.param("class", ""));
                 if (sections.isEmpty() || req.param("class", "").isEmpty()) return Reply.message("false", "Please select class and section.");
             }
             for (String section : sections) {

@@ -28,15 +28,20 @@ public final class Store {
     public static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** One login. A two-factor login stays unverified until its OTP is confirmed. */
+    /**
+     * One login on one device (the push token the login sent). A two-factor login stays
+     * unverified until its OTP is confirmed.
+     */
     public static final class Session {
         public final String key;
         public final String appUserId;
+        public final String device;
         public volatile boolean verified;
 
-        Session(String key, String appUserId, boolean verified) {
+        Session(String key, String appUserId, String device, boolean verified) {
             this.key = key;
             this.appUserId = appUserId;
+            this.device = device;
             this.verified = verified;
         }
     }
@@ -124,10 +129,15 @@ public final class Store {
         return find("staff", "app_user_id", appUserId);
     }
 
-    public Session newSession(JsonObject user, boolean verified) {
-        Session s = new Session(token(), str(user, "app_user_id"), verified);
+    public Session newSession(JsonObject user, String device, boolean verified) {
+        Session s = new Session(token(), str(user, "app_user_id"), device, verified);
         sessions.put(s.key, s);
         return s;
+    }
+
+    /** Ends the user's sessions on a device: their Public-keys are refused from then on. */
+    public void endSessions(String appUserId, String device) {
+        sessions.values().removeIf(s -> s.appUserId.equals(appUserId) && s.device.equals(device));
     }
 
     public Session session(String key) {

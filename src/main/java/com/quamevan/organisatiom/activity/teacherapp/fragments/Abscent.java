@@ -560,10 +560,12 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
 
         //pass subject null to get all subject
         String typeId = null, groupId = null;
-        // With lecture attendance, a placeholder in either lecture spinner aborts before the
-        // request. This also guards the id lookups below, whose lists are empty in that case.
+        // With lecture attendance, a placeholder in either lecture spinner, or one not filled yet
+        // (when the tab first opens), aborts before the request. This also guards the id lookups
+        // below, whose lists are empty in that case.
         if (isAcem) {
-            if (spLectureGroup.getSelectedItem().equals("Select Group") ||
+            if (spLectureGroup.getSelectedItem() == null || spLecture.getSelectedItem() == null
+                    || spLectureGroup.getSelectedItem().equals("Select Group") ||
                     spLecture.getSelectedItem().equals("Select Lecture")) {
                 pDialog.dismiss();
                 Util.CustomToast.show("Please add groups and lectures", Util.CustomToast.INFO);

@@ -1366,7 +1366,7 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
         // grade. When one exists, it overrides the model values. Only the first saved entry is
         // read.
         try {
-            String jsonString = SharedPrefsUtil.getDailyReportForOfflineSendSavedForClass(selectedDate, section.getSelectedItem().toString(), grade.getSelectedItem().toString(), getContext());
+            String jsonString = SharedPrefsUtil.getDailyReportForOfflineSendSavedForClass(selectedDate, spinnerSection, spinnerClass, getContext());
             JSONArray jsonArray = new JSONArray(jsonString);
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
