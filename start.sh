@@ -1,7 +1,8 @@
 #!/bin/bash
 # The start command: builds the app if needed, then runs it in Robolectric from the manifest's
 # launcher activity with the stand-in school server up. Commands come one a line on standard input
-# (tap, type, back, show, screenshot, quit); see start/java/school/start/StartSession.java.
+# (tap, hold, type, date, pick, scan, network, back, show, screenshot, quit); see
+# start/java/school/start/StartSession.java.
 set -e
 cd "$(dirname "$0")"
 mvn -q -B -DskipTests test-compile >&2

@@ -4,47 +4,79 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.impl.WorkManagerImpl;
 
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.quamevan.organisatiom.activity.teacherapp.chat.helper.SocketManager;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,6 +92,13 @@ public class AppDriver {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private String lastToast;
+    /** The last request the app sent to another app (a picker, the camera), and who sent it. */
+    private Intent asked;
+    private Activity askedBy;
+    /** The device's networks while it is offline, to bring back. */
+    private Network[] networks;
+    private NetworkInfo[] networkInfos;
+    private NetworkInfo activeNetworkInfo;
 
     static {
         // Retrofit answers on the main thread only where it sees Android's VM, as on a device.
@@ -82,9 +121,17 @@ public class AppDriver {
 
     /**
      * Starts the activity that the manifest names as launcher, as the home screen would, on a
-     * device whose user has allowed the app's permissions and whose GPS has a fix.
+     * device whose user has allowed the app's permissions, whose GPS has a fix and whose shared
+     * storage has its usual folders (the camera app's among them).
      */
     public Activity launch() {
+        freshProcess();
+        // Robolectric keeps the shared folders apart from the shared storage; a device has them in it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+        for (String folder : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DOCUMENTS}) {
+            Environment.getExternalStoragePublicDirectory(folder).mkdirs();
+        }
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -101,6 +148,26 @@ public class AppDriver {
         start(new Intent(main).setClassName(app(), name));
         settle();
         return current();
+    }
+
+    /**
+     * The app starts in a new process: what libraries keep in static fields from an earlier run in
+     * this JVM, tied to that run's application and folders, is dropped (WorkManager, which the
+     * app's first use makes again, and FileProvider's roots).
+     */
+    private static void freshProcess() {
+        try {
+            for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+                Field instance = WorkManagerImpl.class.getDeclaredField(name);
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String launcherFromManifest() {
@@ -121,8 +188,13 @@ public class AppDriver {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
-                if (found.isEmpty()) {
-                    System.out.println("(not handled here: " + intent + ")");
+                if (found.isEmpty() || !found.get(0).activityInfo.packageName.equals(app().getPackageName())) {
+                    System.out.println("(outside the app: " + intent + ")");
+                    if (wanted(intent) != null) {
+                        // A picker or the camera: the app waits for its answer (see pick).
+                        asked = intent;
+                        askedBy = current();
+                    }
                     return;
                 }
                 component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
@@ -149,11 +221,23 @@ public class AppDriver {
         }
     }
 
+    /**
+     * Destroys the activity, then removes what it left on screen, as Android does: its dialogs
+     * (windows of its token) and the popups of its window, which are not dismissed.
+     */
     private void close(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        View decor = activity.getWindow().peekDecorView();
+        IBinder popups = decor == null ? null : decor.getWindowToken();
         try {
             controller.pause().stop().destroy();
         } catch (RuntimeException e) {
-            System.out.println("(while closing " + controller.get().getClass().getSimpleName() + ": " + e + ")");
+            System.out.println("(while closing " + activity.getClass().getSimpleName() + ": " + e + ")");
+        }
+        for (IBinder token : new IBinder[]{popups, activity.getActivityToken()}) {
+            if (token != null) {
+                WindowManagerGlobal.getInstance().closeAllExceptView(token, decor, null, null);
+            }
         }
     }
 
@@ -280,7 +364,7 @@ public class AppDriver {
                     shadowOf(below.get()).getNextStartedActivityForResult();
                 }
                 shadowOf(below.get()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                below.restart().start().resume();
+                below.restart().resume();
             }
             changed = true;
         }
@@ -352,20 +436,27 @@ public class AppDriver {
 
     /**
      * Finds a visible view by its id name, else by its text or description; scrolls the window's
-     * lists and scroll views down, as a user would, to bring it into view.
+     * lists and scroll views down, then up, as a user would, until it comes into view.
      */
     public View find(String key) {
-        View found = findShown(key);
-        for (int page = 0; found == null && page < 30 && scroll(1); page++) {
-            found = findShown(key);
-        }
-        for (int page = 0; found == null && page < 60 && scroll(-1); page++) {
-            found = findShown(key);
+        return find(key, false);
+    }
+
+    /** As find, or only among views that are enabled, which a finger can work. */
+    private View find(String key, boolean enabledOnly) {
+        View found = findShown(key, enabledOnly);
+        for (int direction : new int[]{1, -1}) {
+            while (found == null && scroll(direction)) {
+                found = findShown(key, enabledOnly);
+            }
         }
         return found;
     }
 
-    /** Scrolls every scrollable view of the top window half a screen down (1) or up (-1). */
+    /**
+     * Scrolls every scrollable view of the top window half its height down (1) or up (-1); false
+     * when none moved.
+     */
     private boolean scroll(int direction) {
         View root = topWindow();
         if (root == null) {
@@ -376,12 +467,13 @@ public class AppDriver {
         boolean moved = false;
         for (View v : all) {
             if (v.canScrollVertically(direction) && v.getHeight() > 0) {
+                String before = scrollState(v);
                 if (v instanceof AbsListView) {
                     ((AbsListView) v).scrollListBy(direction * v.getHeight() / 2);
                 } else {
                     v.scrollBy(0, direction * v.getHeight() / 2);
                 }
-                moved = true;
+                moved |= !before.equals(scrollState(v));
             }
         }
         if (moved) {
@@ -390,32 +482,44 @@ public class AppDriver {
         return moved;
     }
 
-    private View findShown(String key) {
+    private static String scrollState(View v) {
+        if (v instanceof RecyclerView) {
+            return String.valueOf(((RecyclerView) v).computeVerticalScrollOffset());
+        }
+        View first = v instanceof AdapterView && ((ViewGroup) v).getChildCount() > 0 ? ((ViewGroup) v).getChildAt(0) : null;
+        return v.getScrollY() + "/" + (first == null ? "" : ((AdapterView<?>) v).getFirstVisiblePosition() + "/" + first.getTop());
+    }
+
+    /**
+     * A shown view by id name or text: a view of that id name that is not a layout, else one
+     * showing that text, else a layout of that id name, else a text that differs in case only.
+     */
+    private View findShown(String key, boolean enabledOnly) {
         View root = topWindow();
         if (root == null) {
             return null;
         }
         List<View> all = new ArrayList<>();
         collect(root, all);
-        for (View v : all) {
-            if (key.equals(idName(v))) {
-                return v;
-            }
+        if (enabledOnly) {
+            all.removeIf(v -> !v.isEnabled());
         }
-        for (View v : all) {
-            if (key.equals(textOf(v))) {
-                return v;
-            }
-        }
-        for (View v : all) {
-            String text = textOf(v);
-            if (text != null && text.trim().equalsIgnoreCase(key.trim())) {
-                return v;
+        for (int pass = 0; pass < 4; pass++) {
+            for (View v : all) {
+                String text = textOf(v);
+                boolean match = pass == 0 ? key.equals(idName(v)) && !(v instanceof ViewGroup)
+                        : pass == 1 ? key.equals(text)
+                        : pass == 2 ? key.equals(idName(v))
+                        : text != null && text.trim().equalsIgnoreCase(key.trim());
+                if (match) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
+    /** The visible views under v; of a pager, only the page it shows (and its decor views). */
     private static void collect(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
@@ -424,7 +528,11 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                View child = g.getChildAt(i);
+                if (!(g instanceof ViewPager) || ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                        || Math.abs(child.getLeft() - g.getScrollX()) < Math.max(1, g.getWidth() / 2)) {
+                    collect(child, out);
+                }
             }
         }
     }
@@ -451,19 +559,22 @@ public class AppDriver {
     }
 
     /**
-     * Taps a view as a finger would: the view itself when it listens, else the nearest parent that
-     * does; a row of a list or grid goes to the list's item click. Falls back to the current
-     * activity's options menu items by title or id name.
+     * Taps a view as a finger would: the view itself when it is clickable, else the nearest parent
+     * that is; a row of a list or grid goes to the list's item click. A view that is not enabled
+     * takes no tap. Falls back to the current activity's options menu items by title or id name.
      */
     public boolean tap(String key) {
-        View v = find(key);
+        View v = find(key, true);
         if (v == null) {
             return tapMenuItem(key) && settled();
         }
         View target = v;
         while (target != null) {
             ViewParent parent = target.getParent();
-            if (target.hasOnClickListeners()) {
+            if (target.isClickable()) {
+                if (!target.isEnabled()) {
+                    return false;
+                }
                 target.performClick();
                 return settled();
             }
@@ -473,14 +584,41 @@ public class AppDriver {
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
                 return settled();
             }
-            if (target instanceof Checkable || target.isClickable()) {
-                target.performClick();
-                return settled();
-            }
             target = parent instanceof View ? (View) parent : null;
         }
-        v.performClick();
+        // A layout that takes no tap passes it to its one button (a menu's toggle, say).
+        List<View> inside = new ArrayList<>();
+        collect(v, inside);
+        inside.removeIf(c -> !c.isClickable() || !c.isEnabled());
+        if (inside.size() != 1) {
+            return false;
+        }
+        inside.get(0).performClick();
         return settled();
+    }
+
+    /**
+     * Long-presses a view as a finger held on it would: the view itself or the nearest parent that
+     * takes a long press; a row of a list goes to the list's item long-click.
+     */
+    public boolean hold(String key) {
+        View v = find(key, true);
+        for (View target = v; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (target.isLongClickable()) {
+                if (!target.isEnabled()) {
+                    return false;
+                }
+                target.performLongClick();
+                return settled();
+            }
+            if (target.getParent() instanceof AdapterView && ((AdapterView<?>) target.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                return settled();
+            }
+        }
+        return false;
     }
 
     private boolean settled() {
@@ -504,7 +642,7 @@ public class AppDriver {
                 name = activity.getResources().getResourceEntryName(item.getItemId());
             } catch (RuntimeException ignored) {
             }
-            if (key.equals(name) || (item.getTitle() != null && key.equalsIgnoreCase(item.getTitle().toString()))) {
+            if (item.isEnabled() && (key.equals(name) || (item.getTitle() != null && key.equalsIgnoreCase(item.getTitle().toString())))) {
                 return menu == shadowOf(activity).getOptionsMenu() ? shadowOf(activity).clickMenuItem(item.getItemId())
                         : menu.performIdentifierAction(item.getItemId(), 0);
             }
@@ -533,12 +671,12 @@ public class AppDriver {
     }
 
     /**
-     * Replaces the text of the field with that id name. Given a group of fields (such as one box a
-     * digit), types the text key by key into whichever of its fields has the focus, as a keyboard
-     * would, starting with its first field.
+     * Replaces the text of the field with that id name, as a user who clears it and types would.
+     * Given a group of fields (such as one box a digit), clears them, then types the text key by
+     * key into whichever of its fields has the focus, as a keyboard would, starting with its first.
      */
     public boolean type(String idName, String text) {
-        View v = find(idName);
+        View v = find(idName, true);
         if (v instanceof TextView) {
             v.requestFocus();
             ((TextView) v).setText(text);
@@ -551,6 +689,9 @@ public class AppDriver {
             fields.removeIf(f -> !(f instanceof EditText));
             if (fields.isEmpty()) {
                 return false;
+            }
+            for (int i = fields.size() - 1; i >= 0; i--) {
+                ((EditText) fields.get(i)).getText().clear();
             }
             fields.get(0).requestFocus();
             for (char c : text.toCharArray()) {
@@ -571,6 +712,146 @@ public class AppDriver {
         if (top != null) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Sets the date picker that is open to that date, as turning its wheels would. */
+    public boolean date(LocalDate date) {
+        DatePickerDialog picker = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof DatePickerDialog && shown.isShowing() && shown.getWindow().getDecorView().isAttachedToWindow()) {
+                picker = (DatePickerDialog) shown;
+            }
+        }
+        if (picker == null) {
+            return false;
+        }
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        return settled();
+    }
+
+    /**
+     * Answers the app's last request to a gallery, file manager or camera app with that file, as
+     * the app would: a picker hands back a content Uri of it, the camera writes it where the app
+     * asked (or hands back its thumbnail).
+     */
+    public boolean pick(File file) {
+        if (asked == null || askedBy == null || askedBy.isDestroyed() || !file.isFile()) {
+            return false;
+        }
+        Intent wanted = wanted(asked);
+        Intent answer = new Intent();
+        if (wanted.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            Uri output = wanted.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+            if (output == null) {
+                answer.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+            } else {
+                try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        } else {
+            Uri uri = PickedFiles.uri(file);
+            answer.setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (wanted.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false) || wanted.getAction().equals(MediaStore.ACTION_PICK_IMAGES)) {
+                answer.setClipData(ClipData.newRawUri(file.getName(), uri));
+            }
+        }
+        Intent request = asked;
+        asked = null;
+        shadowOf(askedBy).receiveResult(request, Activity.RESULT_OK, answer);
+        return settled();
+    }
+
+    /** The request to a picker or the camera that an intent makes (a chooser's own), else null. */
+    private static Intent wanted(Intent intent) {
+        Intent wanted = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent;
+        return wanted != null && List.of(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT,
+                MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE).contains(wanted.getAction()) ? wanted : null;
+    }
+
+    /** Shows a code to the QR scanner on screen, as holding it before the camera would. */
+    public boolean scan(String code) {
+        View top = topWindow();
+        List<View> all = new ArrayList<>();
+        if (top != null) {
+            collect(top, all);
+        }
+        for (View v : all) {
+            if (v instanceof ZXingScannerView) {
+                try {
+                    Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+                    handler.setAccessible(true);
+                    ZXingScannerView.ResultHandler to = (ZXingScannerView.ResultHandler) handler.get(v);
+                    if (to == null) {
+                        return false;
+                    }
+                    // The scanner hands on one result a preview.
+                    handler.set(v, null);
+                    to.handleResult(new Result(code, code.getBytes(StandardCharsets.UTF_8), null, BarcodeFormat.QR_CODE));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return settled();
+            }
+            if (v instanceof CodeScannerView) {
+                // Its stand-in has no camera: the code goes into its field.
+                for (View f : all) {
+                    if (f instanceof EditText && f.getParent() == v) {
+                        ((EditText) f).setText(code);
+                    } else if (f instanceof Button && f.getParent() == v) {
+                        f.performClick();
+                    }
+                }
+                return settled();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Takes the device's network down (off) or brings it back (on), telling those who listen for
+     * it, as the system does when Wi-Fi drops or comes back.
+     */
+    public void network(boolean up) {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager shadow = shadowOf(cm);
+        List<ConnectivityManager.NetworkCallback> listeners = new ArrayList<>(shadow.getNetworkCallbacks());
+        if (!up && networks == null) {
+            networks = cm.getAllNetworks();
+            networkInfos = new NetworkInfo[networks.length];
+            for (int i = 0; i < networks.length; i++) {
+                networkInfos[i] = cm.getNetworkInfo(networks[i]);
+            }
+            activeNetworkInfo = cm.getActiveNetworkInfo();
+            shadow.clearAllNetworks();
+            shadow.setActiveNetworkInfo(null);
+            for (Network n : networks) {
+                listeners.forEach(l -> l.onLost(n));
+            }
+        } else if (up && networks != null) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            for (int c : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, NetworkCapabilities.NET_CAPABILITY_FOREGROUND}) {
+                shadowOf(capabilities).addCapability(c);
+            }
+            for (int i = 0; i < networks.length; i++) {
+                shadow.addNetwork(networks[i], networkInfos[i]);
+                shadow.setNetworkCapabilities(networks[i], capabilities);
+            }
+            shadow.setActiveNetworkInfo(activeNetworkInfo);
+            for (Network n : networks) {
+                listeners.forEach(l -> l.onAvailable(n));
+                listeners.forEach(l -> l.onCapabilitiesChanged(n, capabilities));
+            }
+            networks = null;
         }
         settle();
     }

@@ -5,6 +5,8 @@ import com.quamevan.organisatiom.activity.teacherapp.attendance.report.view.Stud
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +49,7 @@ public class AbsenteeReportTest extends P2Test {
         pickDate("tv_from_date", YESTERDAY);
         pickDate("tv_to_date", TODAY);
         assertShows("1. Chirag Thapa, 5-A");
+        tap(TODAY.format(DateTimeFormatter.ofPattern("d MMM, yyyy", Locale.ENGLISH)));
         assertShows("1. Bina Karki, 5-A");
     }
 

@@ -1,8 +1,6 @@
 package school.p2;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -180,17 +177,11 @@ public abstract class P2Test {
         select(onPage(spinnerId), spinnerId, item);
     }
 
-    /** Taps a date field of the current page and sets the date picker it opens. */
+    /** Taps a date field of the current page, sets the date picker it opens and confirms. */
     protected void pickDate(String key, LocalDate date) {
         tapOnPage(key);
-        DatePickerDialog picker = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof DatePickerDialog && shown.isShowing()) picker = (DatePickerDialog) shown;
-        }
-        assertTrue("no date picker after tapping " + key, picker != null);
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle();
+        assertTrue("no date picker after tapping " + key, d.date(date));
+        tap("OK");
     }
 
     protected String toast() {

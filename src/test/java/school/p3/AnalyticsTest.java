@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
 import school.start.AppDriver;
 
 /** J16 school analytics, J17 homework given / not given, J18 staff analytics. */
@@ -30,6 +32,10 @@ public class AnalyticsTest {
         assertTrue(shown, shown.contains("Students") && shown.contains("12"));
         // the staff teach 5 class-section-subjects, one of which got homework today
         assertEquals("Given:1(20.00%)", ((TextView) d.find("givenPercentageStat")).getText().toString());
+        d.tap("date");
+        assertTrue(d.date(LocalDate.now().minusDays(1)));
+        d.tap("OK");
+        assertEquals("Given:0(0.00%)", ((TextView) d.find("givenPercentageStat")).getText().toString());
     }
 
     @Test
@@ -51,5 +57,11 @@ public class AnalyticsTest {
         d.tap("Asha Koirala");
         String dialog = d.show();
         assertTrue(dialog, dialog.contains("Homework Given") && dialog.contains("1"));
+        d.back();
+        assertEquals("1", ((TextView) d.find("tvHG")).getText().toString());
+        d.tap("tvTo");
+        assertTrue(d.date(LocalDate.now().minusDays(1)));
+        d.tap("OK");
+        assertEquals("homework of today is out of the range", "0", ((TextView) d.find("tvHG")).getText().toString());
     }
 }

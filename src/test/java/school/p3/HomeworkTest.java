@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import school.start.AppDriver;
 import school.stub.Reply;
 
@@ -33,6 +35,13 @@ public class HomeworkTest {
         d.tap("filterApply");
     }
 
+    /** Adds a photo through the file chooser's gallery entry. */
+    private static void addImage(AppDriver d) {
+        d.tap("container");
+        d.tap("llimage");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+    }
+
     @Test
     public void giveHomeworkNeedsADescriptionThenSavesIt() {
         AppDriver d = P3Driver.signIn("teacher", "teacher123");
@@ -45,12 +54,16 @@ public class HomeworkTest {
         assertTrue(P3Data.store().list("homework").isEmpty());
 
         d.type("etHomeworkContent", "Read chapter 3");
+        addImage(d);
+        // The chooser stays open over the form until its own Submit closes it.
+        d.tap("submit");
         d.tap("submit");
         P3Driver.later(d);
         JsonObject saved = P3Data.storedHomework("Read chapter 3");
         assertNotNull(saved);
         assertEquals("A", saved.get("section").getAsString());
         assertEquals("Plants", saved.get("title").getAsString());
+        assertEquals(1, saved.getAsJsonArray("images").size());
     }
 
     @Test
@@ -64,9 +77,10 @@ public class HomeworkTest {
         d.tap("Plants");
         assertEquals("UpdateHomeworkActivity", d.current().getClass().getSimpleName());
         d.type("etHomeworkContent", "Read chapter 4");
+        addImage(d);
         d.tap("submit");
         P3Driver.later(d);
-        assertNotNull(P3Data.storedHomework("Read chapter 4"));
+        assertEquals(1, P3Data.storedHomework("Read chapter 4").getAsJsonArray("images").size());
     }
 
     @Test

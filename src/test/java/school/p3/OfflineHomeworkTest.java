@@ -2,14 +2,8 @@ package school.p3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import androidx.preference.PreferenceManager;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.quamevan.organisatiom.activity.teacherapp.homework.util.OfflineHomeworkUtil;
 
@@ -17,13 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import school.start.AppDriver;
 
 /**
- * J36: homework given without a connection is kept in the offline queue and its upload job is
- * scheduled (the job itself sends through P2's offline requests).
+ * J36: homework given without a connection is kept in the offline queue, and its upload job sends
+ * it when the network is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineHomeworkTest {
@@ -31,16 +24,10 @@ public class OfflineHomeworkTest {
     @Before
     public void setUp() {
         P3Data.store().reset();
-        Context context = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(context);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        }
     }
 
     @Test
-    public void offlineHomeworkIsQueuedForLater() {
+    public void offlineHomeworkIsQueuedAndSentWhenTheNetworkIsBack() {
         AppDriver d = P3Driver.signIn("teacher", "teacher123");
         P3Driver.open(d, "Homework");
         d.tap("filterLayout");
@@ -51,8 +38,7 @@ public class OfflineHomeworkTest {
         d.type("etHomeworkTitle", "Magnets");
         d.type("etHomeworkContent", "Bring a magnet");
 
-        ConnectivityManager cm = (ConnectivityManager) d.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        d.network(false);
         d.tap("submit");
         P3Driver.later(d);
         d.tap("OK");
@@ -60,5 +46,12 @@ public class OfflineHomeworkTest {
         assertEquals("Bring a magnet", OfflineHomeworkUtil.getOfflineHomeworkListV2().get(0).getHomework_description());
         assertTrue(P3Data.store().list("homework").isEmpty());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(d.app()).contains("homework_offline_worker_id"));
+
+        d.network(true);
+        for (int i = 0; i < 10 && P3Data.storedHomework("Bring a magnet") == null; i++) {
+            P3Driver.later(d);
+        }
+        assertEquals("B", P3Data.storedHomework("Bring a magnet").get("section").getAsString());
+        assertTrue(OfflineHomeworkUtil.getOfflineHomeworkListV2().isEmpty());
     }
 }

@@ -9,6 +9,8 @@ import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.CreateChatGrou
 
 import org.junit.Test;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +48,20 @@ public class ChatJobsTest extends P4Test {
         assertEquals("1", str(sent, "conversation_id"));
         assertTrue(d.show(), shows("See you on Monday."));
         assertEquals("the parent's last message is marked seen", false, str(store.find("p4_messages", "id", "3"), "seen_at").isEmpty());
+
+        d.tap("attach");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        d.tap("attach");
+        assertTrue(d.pick(new File("src/test/resources/files/notes.pdf")));
+        d.tap("send");
+        String attachments = str(last("p4_messages"), "attachments");
+        assertTrue(attachments, attachments.contains(".png") && attachments.contains(".pdf"));
+        assertTrue(d.show(), shows(".pdf"));
+
+        assertTrue(d.hold("See you on Monday."));
+        d.tap("button_delete");
+        assertEquals(false, str(store.find("p4_messages", "id", str(sent, "id")), "deleted_at").isEmpty());
+        assertTrue(d.show(), !shows("See you on Monday."));
         d.back();
     }
 

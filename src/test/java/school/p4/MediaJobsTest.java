@@ -1,5 +1,8 @@
 package school.p4;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Album;
 import com.quamevan.organisatiom.activity.teacherapp.activities.AlbumsImage;
 import com.quamevan.organisatiom.activity.teacherapp.activities.AssetsDetails;
@@ -12,6 +15,8 @@ import com.quamevan.organisatiom.activity.teacherapp.youtube_video_player.Youtub
 
 import org.junit.Test;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class MediaJobsTest extends P4Test {
 
     @Test
-    public void creatingAnAlbum() {
+    public void creatingAndDeletingAnAlbum() {
         signIn("teacher");
         assertTrue(open("Gallery") instanceof Album);
         assertTrue(d.show(), shows("Sports Day"));
@@ -33,6 +38,29 @@ public class MediaJobsTest extends P4Test {
         d.tap("create_album");
         assertEquals("Picnic", str(last("p4_albums"), "album_name"));
         assertTrue(d.show(), shows("Picnic"));
+
+        assertTrue(d.hold("Picnic"));
+        d.tap("OK");
+        assertEquals(null, store.find("p4_albums", "album_name", "Picnic"));
+        assertTrue(d.show(), !shows("Picnic") && shows("Sports Day"));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedWithItsCaption() {
+        signIn("teacher");
+        open("Gallery");
+        d.tap("Sports Day");
+        d.tap("floatingactionmenu");
+        d.tap("gallery");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        d.type("caption", "Relay team");
+        d.tap("ok_image");
+        JsonArray photos = store.find("p4_albums", "id", "1").getAsJsonArray("content");
+        assertEquals(3, photos.size());
+        assertEquals("Relay team", str(photos.get(2).getAsJsonObject(), "caption"));
+        d.back();
+        d.tap("Sports Day");
+        assertEquals(3, ((RecyclerView) d.find("recycler_view")).getAdapter().getItemCount());
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.quamevan.organisatiom.activity.teacherapp.activities.Staff;
 
 import org.junit.Test;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,8 +22,13 @@ public class NotificationJobsTest extends P4Test {
         d.tap("Science fair");
         d.tap("edit_icon");
         d.type("title", "Science fair moved");
+        d.tap("editPhoto");
+        d.tap("Camera");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         d.tap("submit");
         assertEquals("Science fair moved", str(store.find("p4_notifications", "id", "2"), "header"));
+        String image = str(store.find("p4_notifications", "id", "2"), "image");
+        assertTrue("the photo taken replaces the attachment: " + image, image.contains("/school/s3/files/") && image.endsWith(".jpg"));
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.quamevan.organisatiom.activity.teacherapp.subject_specific_remarks.Su
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +25,8 @@ import static school.stub.Store.str;
 
 /**
  * J68 general evaluation marks, J69 its specific remarks, J71 subject remarks, J72 integrated
- * curriculum marks, J73 class evaluation, J74/J75 adding and viewing disciplinary records.
+ * curriculum marks, J73 class evaluation, J74/J75 adding (with a date and a photo) and viewing
+ * disciplinary records.
  */
 public class EvaluationJobsTest extends P5Test {
 
@@ -112,11 +115,21 @@ public class EvaluationJobsTest extends P5Test {
         d.tap("More options");
         d.tap("Add record");
         assertTrue(d.current() instanceof AddDisciplinaryReportActivity);
+        d.tap("reportDate");
+        assertTrue(d.date(LocalDate.of(2024, 4, 8)));
+        d.tap("OK");
+        d.tap("Add image");
+        d.tap("llimage");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         d.type("recordSubCategoryValue", "Came 10 minutes late");
         d.tap("submitReport");
         List<JsonObject> saved = rows("p5_student_records", "student_id", "2003");
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).toString().contains("Came 10 minutes late"));
+        assertTrue(str(saved.get(0), "date").startsWith("2024-04-08"));
+        assertTrue(saved.get(0).toString(), saved.get(0).toString().contains("/school/s3/files/"));
+        d.tap("Records");
+        assertTrue(d.show(), shows("Issued on: 8 Apr, 2024"));
     }
 
     @Test

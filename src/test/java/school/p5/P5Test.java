@@ -2,11 +2,9 @@ package school.p5;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.home_menu.MenuUtil;
@@ -81,41 +79,6 @@ public abstract class P5Test {
             if (value.equals(Store.str(o, field))) out.add(o);
         }
         return out;
-    }
-
-    /**
-     * Taps the view of that id on the pager page selected: Robolectric draws nothing, so a pager's
-     * smooth scroll never moves and the pages beside it, with the same ids, stay laid out.
-     */
-    protected void tapOnPage(String idName) {
-        int id = d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName());
-        List<View> all = new ArrayList<>();
-        collect(d.current().getWindow().getDecorView(), all);
-        for (View v : all) {
-            if (v.getId() == id && v.isShown() && onSelectedPages(v)) {
-                v.performClick();
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError(idName + " not on the selected page");
-    }
-
-    private static boolean onSelectedPages(View v) {
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            if (c.getParent() instanceof ViewPager) {
-                ViewPager pager = (ViewPager) c.getParent();
-                if (Math.round((float) c.getLeft() / pager.getWidth()) != pager.getCurrentItem()) return false;
-            }
-        }
-        return true;
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     protected boolean shows(String text) {

@@ -34,7 +34,7 @@ public class RoutineJobsTest extends P5Test {
         signIn("teacher");
         open("Routine");
         d.tap("Exam Routine");
-        tapOnPage("filterApply");
+        d.tap("filterApply");
         assertTrue(d.show(), shows("First Terminal"));
         assertTrue(shows("Final Examination"));
     }

@@ -1,9 +1,5 @@
 package school.p6;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -14,8 +10,6 @@ import com.quamevan.organisatiom.activity.teacherapp.assignment.check.Assignment
 import com.quamevan.organisatiom.activity.teacherapp.assignment.check.SubmittedAssignmentFullImage;
 import com.quamevan.organisatiom.activity.teacherapp.assignment.given_assignemts.GivenAssignmentUpdateActivity;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.hzw.doodle.DoodleActivity;
@@ -23,7 +17,6 @@ import cn.hzw.doodle.DoodleActivity;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,20 +32,8 @@ public class AssignmentJobsTest extends P6Test {
         return page;
     }
 
-    /** A picked image, as the system photo picker hands it back (request code 999). */
-    private void pickImage(Class<? extends Fragment> tab) throws Exception {
-        File image = new File(d.app().getFilesDir(), "leaf.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) f.onActivityResult(999, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        }
-        d.settle();
-    }
-
     @Test
-    public void anAssignmentNeedsATitleAndIsGivenWithItsFile() throws Exception {
+    public void anAssignmentNeedsATitleAndIsGivenWithItsFile() {
         signInTeacher();
         assertTrue(open("Assignment") instanceof AssignmentActivity);
         View page = chooseClass(page(NewAssignmentFragment.class), "Science");
@@ -63,7 +44,9 @@ public class AssignmentJobsTest extends P6Test {
 
         type(page, "etAssignmentTitle", "Leaf collection");
         type(page, "etPoint", "10");
-        pickImage(NewAssignmentFragment.class);
+        tap("container");
+        tap("llimage");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         click(page, "submit");
         JsonObject added = last(store.list("p6_assignments"));
         assertEquals(before + 1, store.list("p6_assignments").size());

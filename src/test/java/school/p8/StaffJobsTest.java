@@ -9,13 +9,14 @@ import com.quamevan.organisatiom.activity.teacherapp.monitor_supervisor.Supervis
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J102 staff directory, sending to staff and the staff profile; J103 monitor supervisors. */
+/** J102 staff directory, sending to staff and the staff profile (with its photo); J103 monitor supervisors. */
 public class StaffJobsTest extends P8Test {
 
     @Test
@@ -55,6 +56,10 @@ public class StaffJobsTest extends P8Test {
         tap("Asha Koirala");
         assertTrue(d.current() instanceof StaffProfile);
         assertShows("Name: Asha Koirala");
+        tap("staff_profile_picture");
+        tap("openGalleryTV");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        assertTrue(waitFor(() -> str(store.findUser("teacher"), "image").contains("/school/s3/files/")));
         tap("Parents Visit");
         assertShows("Talked about science marks.");
         tap("Notifications Received");

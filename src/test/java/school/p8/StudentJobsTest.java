@@ -7,6 +7,9 @@ import com.quamevan.organisatiom.activity.teacherapp.students.AllStudentList;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.time.LocalDate;
+
 import school.stub.Reply;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +38,8 @@ public class StudentJobsTest extends P8Test {
 
     @Test
     public void allStudentsListsThePagesAndOpensAProfile() {
+        // The photo can be changed where the account has the student-detail feature.
+        store.findUser("principal").getAsJsonArray("access_features").add("student_detail");
         openAllStudents();
         assertShows("1. Aarav Shrestha");
         assertShows("2. Bina Karki");
@@ -42,6 +47,10 @@ public class StudentJobsTest extends P8Test {
         assertTrue(d.current() instanceof StudentProfile);
         assertShows("Ram Shrestha");
         assertShows("Gita Shrestha");
+        tap("image");
+        tap("openGalleryTV");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        assertTrue(waitFor(() -> str(store.find("students", "id", "2001"), "image").contains("/school/s3/files/")));
     }
 
     @Test
@@ -60,6 +69,12 @@ public class StudentJobsTest extends P8Test {
         tap("Homework");
         assertShows("Draw a plant cell");
         tap("Attendance");
+        tap("from");
+        assertTrue(d.date(LocalDate.of(2024, 4, 1)));
+        tap("OK");
+        tap("to");
+        assertTrue(d.date(LocalDate.of(2024, 4, 30)));
+        tap("OK");
         assertShows("8 Apr, 2024");
     }
 

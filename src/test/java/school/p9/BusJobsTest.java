@@ -26,14 +26,19 @@ public class BusJobsTest extends P9Test {
         select("bus_routes", "Route 1");
         assertShows("Aarav Shrestha");
         assertShows("Chirag Thapa");
-        tap("check_all");
+        // Aarav shows his QR code; Chirag is ticked by hand.
+        tap("qr_scanner");
+        assertTrue(d.scan("s2001"));
+        tap("2. Chirag Thapa");
         tap("submit");
         assertShows("Bus attendance saved for 6 students.");
-        JsonObject mark = last("p9_bus_attendance");
+        JsonObject mark = store.find("p9_bus_attendance", "student_id", "2003");
         assertEquals("1", str(mark, "bus_route"));
         assertEquals(LocalDate.now().toString(), str(mark, "date"));
         assertEquals("Morning", str(mark, "shift"));
         assertEquals("1", str(mark, "status"));
+        assertEquals("1", str(store.find("p9_bus_attendance", "student_id", "2001"), "status"));
+        assertEquals("0", str(store.find("p9_bus_attendance", "student_id", "2005"), "status"));
     }
 
     @Test

@@ -21,9 +21,14 @@ public class LunchJobsTest extends P9Test {
         select("spGrade", "Class 5");
         select("spSection", "B");
         assertShows("Diya Rai");
-        tap("check_all");
+        // Diya shows her QR code; Esha is ticked by hand.
+        tap("qr_scanner");
+        assertTrue(d.scan("s2004"));
+        tap("2. Esha Gurung");
         tap("submit");
         assertShows("Lunch attendance saved for 3 students.");
+        assertEquals("1", str(store.find("p9_lunch_attendance", "student_id", "2004"), "status"));
+        assertEquals("0", str(store.find("p9_lunch_attendance", "student_id", "2006"), "status"));
         JsonObject mark = last("p9_lunch_attendance");
         assertEquals("5", str(mark, "class"));
         assertEquals("B", str(mark, "section"));
