@@ -733,7 +733,7 @@ public class AppDriver {
 
     /**
      * Answers the app's last request to a gallery, file manager or camera app with that file, as
-     * the app would: a picker hands back a content Uri of it, the camera writes it where the app
+     * that app would: a picker hands back a content Uri of it, the camera writes it where the app
      * asked (or hands back its thumbnail).
      */
     public boolean pick(File file) {
