@@ -6,6 +6,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J76 class routine, J77 exam routine, J78 my weekly routine. */
 public class RoutineJobsTest extends P5Test {
@@ -34,7 +36,7 @@ public class RoutineJobsTest extends P5Test {
         signIn("teacher");
         open("Routine");
         d.tap("Exam Routine");
-        tapOnPage("filterApply");
+        d.tap("filterApply");
         assertTrue(d.show(), shows("First Terminal"));
         assertTrue(shows("Final Examination"));
     }
@@ -44,14 +46,14 @@ public class RoutineJobsTest extends P5Test {
         signIn("teacher");
         open("Routine");
         d.tap("Class Routine");
-        tapOnPage("filterApply");
-        assertFalse("class filter hidden", shownOnPage("spSection"));
-        tapOnPage("filterLayout");
-        assertTrue("class filter shown", shownOnPage("spSection"));
+        d.tap("filterApply");
+        assertNull("class filter hidden", d.find("spSection"));
+        d.tap("filterLayout");
+        assertNotNull("class filter shown", d.find("spSection"));
         d.tap("Exam Routine");
-        tapOnPage("filterApply");
-        assertFalse("exam filter hidden", shownOnPage("spGrade"));
-        tapOnPage("filterLayout");
-        assertTrue("exam filter shown", shownOnPage("spGrade"));
+        d.tap("filterApply");
+        assertNull("exam filter hidden", d.find("spGrade"));
+        d.tap("filterLayout");
+        assertNotNull("exam filter shown", d.find("spGrade"));
     }
 }
