@@ -19,14 +19,9 @@ import static school.stub.Store.str;
 /** J97 all students, J98-J101 the student profile's tabs. */
 public class StudentJobsTest extends P8Test {
 
-    /**
-     * Signs in as the principal and opens All Students. The tile shows once a request has stored
-     * the login's authentication level (AppConstants.isClientLogin), here the Dashboard's.
-     */
+    /** Signs in as the principal (a client login) and opens the All Students tile. */
     private void openAllStudents() {
         signIn("principal");
-        tap("nav_analytics");
-        tap("nav_menu");
         assertTrue(open("All Students") instanceof AllStudentList);
     }
 
