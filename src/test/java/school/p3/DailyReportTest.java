@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -49,10 +47,6 @@ public class DailyReportTest {
         assertEquals("Please add a chapter for at least one subject.", ShadowToast.getTextOfLatestToast());
         assertTrue(P3Data.store().list("daily_reports").isEmpty());
 
-        // the rows were refilled for the section; redraw them as the next frame would
-        RecyclerView rows = (RecyclerView) d.find("recycler_view");
-        rows.setAdapter(rows.getAdapter());
-        P3Driver.later(d);
         d.tap("homework_content");
         d.type("chapter", "Fractions");
         d.tap("ok");
