@@ -34,6 +34,7 @@ public class OfflineAttendanceTest extends P2Test {
         assertTrue(prefs.getString("attendance_offline_Map", ""), prefs.getString("attendance_offline_Map", "").contains(key));
         assertTrue(prefs.contains("attendance_offline_worker_id"));
         assertNull(last("p2_attendance"));
+        assertTrue(d.show().contains("menu: Offline records"));
 
         d.network(true);
         waitFor("attendance sent", () -> last("p2_attendance") != null);
@@ -41,5 +42,7 @@ public class OfflineAttendanceTest extends P2Test {
         assertEquals("1", str(row(last("p2_attendance"), "2006"), "status"));
         waitFor("queue emptied", () -> !prefs.getString("attendance_offline_Map", "").contains(key));
         assertFalse(prefs.contains(key));
+        // The sent broadcast hides the screen's offline badge.
+        waitFor("badge hidden", () -> !d.show().contains("menu: Offline records"));
     }
 }

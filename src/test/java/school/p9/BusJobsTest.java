@@ -29,6 +29,8 @@ public class BusJobsTest extends P9Test {
         // Aarav shows his QR code; Chirag is ticked by hand.
         tap("qr_scanner");
         assertTrue(d.scan("s2001"));
+        // The scan alone counts the student and lets the list be sent.
+        assertTrue(d.find("submit").isEnabled());
         tap("2. Chirag Thapa");
         tap("submit");
         assertShows("Bus attendance saved for 6 students.");

@@ -24,6 +24,8 @@ public class LunchJobsTest extends P9Test {
         // Diya shows her QR code; Esha is ticked by hand.
         tap("qr_scanner");
         assertTrue(d.scan("s2004"));
+        // The scan alone counts the student and lets the list be sent.
+        assertTrue(d.find("submit").isEnabled());
         tap("2. Esha Gurung");
         tap("submit");
         assertShows("Lunch attendance saved for 3 students.");

@@ -111,7 +111,7 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
     private String dailyReport = "";
 
     /**
-     * Refreshes the offline badge when the "1001" local broadcast arrives, unless the activity is
+     * Refreshes the offline badge when the "1002" local broadcast (offline attendance sent) arrives, unless the activity is
      * finishing.
      */
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
@@ -1939,10 +1939,10 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onStart() {
-        // Registers the receiver for the "1001" action before super.onStart. Unregistering happens
+        // Registers the receiver for the "1002" action before super.onStart. Unregistering happens
         // in both onPause and onStop.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mNotificationReceiver,
-                new IntentFilter("1001"));
+                new IntentFilter("1002"));
         super.onStart();
     }
 

@@ -795,6 +795,7 @@ public class BusAttendance extends Fragment implements AdapterView.OnItemSelecte
                 if (rawResult.getText().equals(studentModel.getUsername())) {
                     studentModel.setChecked(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
+                    updateAttendance();
                     return;
                 }
             }

@@ -861,6 +861,7 @@ public class LunchAttendance extends Fragment implements AdapterView.OnItemSelec
                 if (result.getText().equals(fetchedId.getUsername())) {
                     fetchedId.setChecked(true);
                     Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
+                    updateAttendance();
                     break;
                 }
             }

@@ -106,7 +106,7 @@ public class AttendanceBrunei extends Fragment implements AdapterView.OnItemSele
     private SharedPreferences.Editor editor;
     private MenuItem offlineAttendanceCount;
     /**
-     * Refreshes the offline counter when a "1001" local broadcast arrives while the host activity
+     * Refreshes the offline counter when a "1002" local broadcast (offline attendance sent) arrives while the host activity
      * is not finishing. It is registered in onStart and unregistered in both onPause and onStop.
      */
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
@@ -1661,7 +1661,7 @@ public class AttendanceBrunei extends Fragment implements AdapterView.OnItemSele
     public void onStart() {
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(mNotificationReceiver,
-                        new IntentFilter("1001"));
+                        new IntentFilter("1002"));
         super.onStart();
     }
 
