@@ -111,8 +111,8 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
     private String dailyReport = "";
 
     /**
-     * Refreshes the offline badge when the "1002" local broadcast (offline attendance sent) arrives, unless the activity is
-     * finishing.
+     * Refreshes the offline badge when the "1002" local broadcast (offline attendance sent)
+     * arrives, unless the activity is finishing.
      */
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override

@@ -106,8 +106,9 @@ public class AttendanceBrunei extends Fragment implements AdapterView.OnItemSele
     private SharedPreferences.Editor editor;
     private MenuItem offlineAttendanceCount;
     /**
-     * Refreshes the offline counter when a "1002" local broadcast (offline attendance sent) arrives while the host activity
-     * is not finishing. It is registered in onStart and unregistered in both onPause and onStop.
+     * Refreshes the offline counter when a "1002" local broadcast (offline attendance sent)
+     * arrives while the host activity is not finishing. It is registered in onStart and
+     * unregistered in both onPause and onStop.
      */
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override
