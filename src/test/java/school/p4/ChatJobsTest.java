@@ -66,6 +66,24 @@ public class ChatJobsTest extends P4Test {
     }
 
     @Test
+    public void aMessageItsSenderDeletedShowsAsDeletedToTheReceiver() {
+        openChatList();
+        d.tap("Bikash Sharma");
+        d.type("messageEt", "Delete me please.");
+        d.tap("send");
+        assertTrue(d.hold("Delete me please."));
+        d.tap("button_delete");
+        d.back();
+        d.back();
+        d.tap("log_out");
+        signIn("principal");
+        d.tap("chat_menu");
+        d.tap("getStarted");
+        d.tap("Asha Koirala");
+        assertTrue(d.show(), !shows("Delete me please.") && shows("This message was deleted"));
+    }
+
+    @Test
     public void startingAChatWithAStudentsParent() {
         openChatList();
         d.tap("startChat");

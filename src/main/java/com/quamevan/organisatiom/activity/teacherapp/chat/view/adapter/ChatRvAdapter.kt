@@ -293,6 +293,7 @@ class ChatRvAdapter(
     private fun resetViewStates(holder: ViewHolder) {
         holder.chatTime.visibility = View.GONE
         holder.sentMessageLayout.visibility = View.GONE
+        holder.sentMessageDeletedLayout.visibility = View.GONE
         holder.receivedLayout.visibility = View.GONE
         holder.sentMessage.visibility = View.GONE
         holder.receivedMessage.visibility = View.GONE
