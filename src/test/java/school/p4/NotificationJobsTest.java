@@ -108,6 +108,14 @@ public class NotificationJobsTest extends P4Test {
         d.tap("ok");
         assertTrue(d.show(), shows("Library book"));
         assertFalse("still getting the list", shows("Getting notification list"));
+        // A second filter in the same visit starts from an empty list, not from the first one's.
+        d.tap("Sort");
+        d.tap("send_by");
+        d.tap("Asha Koirala");
+        d.tap("classes");
+        d.tap("5");
+        d.tap("ok");
+        assertTrue(d.show(), shows("notification_count: 2"));
     }
 
     @Test

@@ -582,6 +582,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                         !classes.getSelectedItem().toString().equals("Class")) {
                     from = "filter";
                     filterNotificationModelList = new ArrayList<>();
+                    groupedFilterNotificationList = new ArrayList<>();
                     notificationListRecyclerView.setAdapter(new CustomNotificationListAdapterNew(CustomNotificationList.this, groupedFilterNotificationList,"CustomNotificationList"));
                     alertDialog.dismiss();
                     filterNotification(true);
