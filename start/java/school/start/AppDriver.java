@@ -82,6 +82,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import school.stub.SchoolServer;
+
 /**
  * Plays Android's part for the app inside Robolectric, as a user at the device would: starts the
  * launcher activity, follows the activities the app starts and finishes (with their results),
@@ -814,7 +816,8 @@ public class AppDriver {
 
     /**
      * Takes the device's network down (off) or brings it back (on), telling those who listen for
-     * it, as the system does when Wi-Fi drops or comes back.
+     * it, as the system does when Wi-Fi drops or comes back. While it is down the stand-in server
+     * cannot be reached.
      */
     public void network(boolean up) {
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
@@ -827,6 +830,7 @@ public class AppDriver {
                 networkInfos[i] = cm.getNetworkInfo(networks[i]);
             }
             activeNetworkInfo = cm.getActiveNetworkInfo();
+            SchoolServer.start().network(false);
             shadow.clearAllNetworks();
             shadow.setActiveNetworkInfo(null);
             for (Network n : networks) {
@@ -846,6 +850,7 @@ public class AppDriver {
                 shadow.addNetwork(networks[i], networkInfos[i]);
                 shadow.setNetworkCapabilities(networks[i], capabilities);
             }
+            SchoolServer.start().network(true);
             shadow.setActiveNetworkInfo(activeNetworkInfo);
             for (Network n : networks) {
                 listeners.forEach(l -> l.onAvailable(n));

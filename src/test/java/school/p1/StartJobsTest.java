@@ -150,10 +150,12 @@ public class StartJobsTest {
         assertTrue(driver.current() instanceof FullImage);
         assertEquals(Arrays.asList("Relay race", "Prize giving"), driver.current().getIntent().getSerializableExtra("imageCaptionList"));
         driver.back();
-        store.school().addProperty("app_id", "999");
+        store.list("events").clear();
+        driver.network(false);
         driver.tap("nav_menu");
         driver.tap("nav_home");
         assertNotNull(driver.find("Science Week"));
+        driver.network(true);
     }
 
     @Test

@@ -67,7 +67,7 @@ public final class SchoolServer {
             SchoolServer s = new SchoolServer(store);
             for (Supplier<Routes> r : ROUTES) r.get().register(s, store);
             s.prefixes.sort(Comparator.comparingInt((Map.Entry<String, Routes.Handler> e) -> e.getKey().length()).reversed());
-            s.listen(Path.of(System.getProperty("school.keystore", "target/stubs/server.p12")));
+            s.listen();
             running = s;
             System.getProperties().put(SchoolServer.class.getName(), s);
             return s;
@@ -78,11 +78,27 @@ public final class SchoolServer {
 
     public synchronized void stop() {
         System.getProperties().remove(SchoolServer.class.getName(), this);
-        http.stop(0);
-        plain.stop(0);
-        executor.shutdownNow();
+        network(false);
         synchronized (SchoolServer.class) {
             if (running == this) running = null;
+        }
+    }
+
+    /**
+     * Off closes both ports and the connections open on them, so the app's requests fail as on a
+     * device without network; on opens them again. The store stays.
+     */
+    public synchronized void network(boolean up) {
+        if (up) {
+            try {
+                listen();
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in school server did not listen again", e);
+            }
+        } else {
+            http.stop(0);
+            plain.stop(0);
+            executor.shutdownNow();
         }
     }
 
@@ -105,7 +121,8 @@ public final class SchoolServer {
         return req.path.startsWith(prefix) ? req.path.substring(prefix.length()) : "";
     }
 
-    private void listen(Path keystore) throws Exception {
+    private void listen() throws Exception {
+        Path keystore = Path.of(System.getProperty("school.keystore", "target/stubs/server.p12"));
         KeyStore ks = KeyStore.getInstance("PKCS12");
         char[] password = "changeit".toCharArray();
         try (InputStream in = Files.newInputStream(keystore)) {
