@@ -292,18 +292,20 @@ public class AnnoCursorMgr implements ZmAnnotationInstance.IAnnoModule {
             if (cursorData == null) {
                 continue;
             }
-            // The first slot that is either free or already owned by this user is taken and
-            // claimed for the user.
-            if (cursorData.userIndex == CURSOR_DEFAULT_USER_INDEX
-                    || cursorData.userIndex == renderData.userIndex) {
+            // A slot already owned by this user is preferred. Otherwise the first free slot is
+            // taken and claimed for the user.
+            if (cursorData.userIndex == renderData.userIndex) {
                 find = cursorData;
-                find.userIndex = renderData.userIndex;
                 break;
+            }
+            if (find == null && cursorData.userIndex == CURSOR_DEFAULT_USER_INDEX) {
+                find = cursorData;
             }
         }
         if (find == null) {
             return;
         }
+        find.userIndex = renderData.userIndex;
         if (find.bitmap == null || find.canvas == null) {
             return;
         }
