@@ -519,16 +519,16 @@ public class AnnoUIControllerEventSink implements ZmAnnotationInstance.IAnnoModu
      * 获取可以分享的联系人列表
      */
     public void onAsyncRespondQueryUsers(int nRet, String filter, byte[] data) {
-        // data.length is read before the try block, so a null data throws NullPointerException
-        // here; this method has no null guard, unlike the other buffer callbacks.
+        // A null data is logged with length 0 and parsed as an empty contact list, so the listener
+        // still gets the result code.
         ZMLog.d(TAG,
                 new StringBuilder().append("onAsyncRespondQueryUsers() called with: rspCode = [").append(nRet)
-                        .append("], filter = [").append(filter).append("], data.length = [").append(data.length)
+                        .append("], filter = [").append(filter).append("], data.length = [").append(data == null ? 0 : data.length)
                         .append("]").toString());
         try {
             // Only InvalidProtocolBufferException is caught, so any other exception from the
             // listener reaches the native caller.
-            AnnotationProtos.CloudWBContactList list = AnnotationProtos.CloudWBContactList.parseFrom(data);
+            AnnotationProtos.CloudWBContactList list = AnnotationProtos.CloudWBContactList.parseFrom(data == null ? new byte[0] : data);
             if (list == null) return;
             mListener.onAsyncRespondQueryUsers(nRet, filter, list.getContactList());
         } catch (InvalidProtocolBufferException e) {
