@@ -19,8 +19,8 @@ public final class CloudDocDiskCacheHelper {
     private static final String TAG = "ZmAnnotateDiskCacheHelper";
 
     /**
-     * Access to this list is guarded by the global annotate lock in clearCache and saveToAlbum
-     * only.
+     * Access to this list is guarded by the global annotate lock in clearCache, saveToAlbum and
+     * updatePages.
      */
     private static List<String> mPages = new ArrayList<>();
 
@@ -81,11 +81,13 @@ public final class CloudDocDiskCacheHelper {
     }
 
     /**
-     * Replaces the whole list in the given order without taking the lock. A null argument throws
+     * Replaces the whole list in the given order under the global lock. A null argument throws
      * at addAll after the list has already been cleared.
      */
     public static void updatePages(List<String> pages) {
-        mPages.clear();
-        mPages.addAll(pages);
+        synchronized (ZmAnnotateGlobalInst.getInstance().getLock()) {
+            mPages.clear();
+            mPages.addAll(pages);
+        }
     }
 }
