@@ -166,9 +166,12 @@ public final class ZmAnnotateCachingHelper {
                 AnnoCallbackUtil.onPageSnapshotUpdate(mCurPageId, thumbBitmap);
             }
 
-            // The page id, turned into a string, is the cache key. The live mBitmap is handed
-            // over, not a copy, and the next page draws over it.
-            AnnoCallbackUtil.addToCache(String.valueOf(mCurPageId), mBitmap);
+            // The page id, turned into a string, is the cache key. A copy of mBitmap is handed
+            // over, so the next page can draw over the live one.
+            Bitmap cacheBitmap = mBitmap.copy(Bitmap.Config.RGB_565, false);
+            if (cacheBitmap != null) {
+                AnnoCallbackUtil.addToCache(String.valueOf(mCurPageId), cacheBitmap);
+            }
         }
     }
 
@@ -296,12 +299,14 @@ public final class ZmAnnotateCachingHelper {
             mCacheThread = null;
         }
 
-        if (mBitmap != null && !mBitmap.isRecycled()) {
-            mBitmap.recycle();
-            mBitmap = null;
-        }
+        synchronized (ZmAnnotateGlobalInst.getInstance().getLock()) {
+            if (mBitmap != null && !mBitmap.isRecycled()) {
+                mBitmap.recycle();
+                mBitmap = null;
+            }
 
-        mCanvas = null;
+            mCanvas = null;
+        }
         isReady = false;
     }
 
@@ -334,26 +339,30 @@ public final class ZmAnnotateCachingHelper {
                 return;
             }
 
-            switch (msg.what) {
-                case UPDATE_ONE_PAGE_BEGIN:
-                    onUpdateBegin(data);
-                    break;
-                case UPDATE_ONE_PAGE_TRANSFORM:
-                    onUpdate(data);
-                    break;
-                case UPDATE_ONE_PAGE_END:
-                    onUpdateEnd(data.getBoolean(UPDATE_DATA_AND_EXPORT, false));
-                    break;
-                case UPDATE_REUSE_BITMAP:
-                    // With no break here, control falls into the default label, which only breaks,
-                    // so this case ends after updateReuseBitmap and never reaches the unchanged
-                    // case below.
-                    updateReuseBitmap(data);
-                default:
-                    break;
-                case UPDATE_ONE_PAGE_UNCHANGED:
-                    onUnchanged(data);
-                    break;
+            // The whole message runs under the shared annotation lock, the lock stopCache takes
+            // before it recycles the bitmap, so no step draws to a recycled bitmap.
+            synchronized (ZmAnnotateGlobalInst.getInstance().getLock()) {
+                switch (msg.what) {
+                    case UPDATE_ONE_PAGE_BEGIN:
+                        onUpdateBegin(data);
+                        break;
+                    case UPDATE_ONE_PAGE_TRANSFORM:
+                        onUpdate(data);
+                        break;
+                    case UPDATE_ONE_PAGE_END:
+                        onUpdateEnd(data.getBoolean(UPDATE_DATA_AND_EXPORT, false));
+                        break;
+                    case UPDATE_REUSE_BITMAP:
+                        // With no break here, control falls into the default label, which only
+                        // breaks, so this case ends after updateReuseBitmap and never reaches the
+                        // unchanged case below.
+                        updateReuseBitmap(data);
+                    default:
+                        break;
+                    case UPDATE_ONE_PAGE_UNCHANGED:
+                        onUnchanged(data);
+                        break;
+                }
             }
         }
 
