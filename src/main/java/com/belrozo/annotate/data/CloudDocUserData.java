@@ -190,13 +190,15 @@ public class CloudDocUserData {
     }
 
     /**
-     * Adds only the single entry of mData at the list's current length. This refills one freed
-     * slot after a removal and relies on the list being a prefix of mData.
+     * Adds only the first entry of mData that the list does not already hold. This refills one
+     * freed slot after a removal.
      */
     private void fillListLast(List<ZmWhiteboardShareUserItem> list) {
-        int count = list.size();
-        if (mData.size() > count) {
-            list.add(mData.get(count));
+        for (ZmWhiteboardShareUserItem item : mData) {
+            if (!list.contains(item)) {
+                list.add(item);
+                return;
+            }
         }
     }
 
