@@ -272,6 +272,17 @@ public class FollowIndicatorView extends LinearLayout {
 
   }
 
+  private void refreshSharingIfSharing() {
+    if (mViewModel == null) {
+      return;
+    }
+    MutableLiveData<FollowStatusUpdatedInfo> liveData = mViewModel.getAnnoNewOnFollowStatusUpdated();
+    FollowStatusUpdatedInfo info = liveData == null ? null : liveData.getValue();
+    if (info != null && info.getFollowStatus() == 2) {
+      refreshSharingStatus();
+    }
+  }
+
   /**
    * Returns early if the view model was never set, for example outside a ZMActivity.
    */
@@ -295,19 +306,19 @@ public class FollowIndicatorView extends LinearLayout {
     });
 
 
-    // Join and leave events refresh the sharing text even while following; that rewrites the
+    // Join and leave events refresh the sharing text only while sharing; that rewrites the
     // banner only if followers are known.
     observerMap.put(ZmAnnoLiveDataType.AnnoNewOnFollowerJoined, new Observer() {
       @Override
       public void onChanged(Object o) {
-        refreshSharingStatus();
+        refreshSharingIfSharing();
       }
     });
 
     observerMap.put(ZmAnnoLiveDataType.AnnoNewOnFollowerLeft, new Observer() {
       @Override
       public void onChanged(Object o) {
-        refreshSharingStatus();
+        refreshSharingIfSharing();
       }
     });
 
