@@ -115,12 +115,12 @@ public abstract class ZmBaseAnnoCloudView extends FrameLayout {
         }
         // The IDs below are looked up in the inflated content view. Each result may be null and is
         // checked before use.
-        ivNewTag = mView.findViewById(R.id.ivNewTag);
-        mLoadingLayout = mView.findViewById(R.id.llLoading);
+        ivNewTag = mView != null ? mView.findViewById(R.id.ivNewTag) : null;
+        mLoadingLayout = mView != null ? mView.findViewById(R.id.llLoading) : null;
         if (mLoadingLayout != null) {
             mLoadingLayout.setVisibility(GONE);
         }
-        mFollowInviteView = mView.findViewById(R.id.mFollowInviteView);
+        mFollowInviteView = mView != null ? mView.findViewById(R.id.mFollowInviteView) : null;
         if (mFollowInviteView != null) {
             // This applies only on phones, and only when the parent is a ConstraintLayout. The
             // banner is pinned 12 dp below the follow indicator. Tablets keep their layout
