@@ -277,11 +277,11 @@ public class PagesView extends FrameLayout {
      * Phones use as many columns as whole item widths fit in the width. For example, 1080 px / 300
      * px gives 3. Tablets first reserve 120dp, cap the result at 3, then reduce it to itemCount
      * when that is nonzero, and never go below 1. For example, (1600 − 240) / 300 = 4, which
-     * becomes 3, and with 2 items it becomes 2. The phone branch has no lower bound of 1.
+     * becomes 3, and with 2 items it becomes 2. The phone branch also never goes below 1.
      */
     private int getCompatSpanCount(Context context, int itemCount, int width) {
         if (!AnnoUtil.isTablet(context)) {
-            return (int) (width / (float) context.getResources().getDimensionPixelSize(R.dimen.zm_cloud_whiteboard_pages_item_width));
+            return Math.max(1, (int) (width / (float) context.getResources().getDimensionPixelSize(R.dimen.zm_cloud_whiteboard_pages_item_width)));
         }
         
         int spanCount = (int) ((width - DimensionUtil.dipToPx(context, 120f))
@@ -304,7 +304,7 @@ public class PagesView extends FrameLayout {
             return;
         }
         // The "create page" cell is only considered while the list is below MAX_PAGES_COUNT.
-        boolean showAdd = (pages.size() < MAX_PAGES_COUNT) && (pages.isEmpty() || !((AnnoNewPageInfo) ListUtils.getItem(pages, 1)).isCreatePage());
+        boolean showAdd = (pages.size() < MAX_PAGES_COUNT) && (pages.isEmpty() || !((AnnoNewPageInfo) ListUtils.getItem(pages, pages.size() - 1)).isCreatePage());
         mPagesAdapter.setList(pages);
         // The create cell is appended after setList, so it is always last. refreshPrivilege relies
         // on this when it removes the last index.
@@ -345,7 +345,7 @@ public class PagesView extends FrameLayout {
             List<AnnoNewPageInfo> pages = mPagesAdapter.getData();
             // When add permission is revoked, the trailing create cell is dropped in place and
             // only that removal is notified.
-            if (!canAddNewPage && !pages.isEmpty() && ((AnnoNewPageInfo) ListUtils.getItem(pages, 1)).isCreatePage()) {
+            if (!canAddNewPage && !pages.isEmpty() && ((AnnoNewPageInfo) ListUtils.getItem(pages, pages.size() - 1)).isCreatePage()) {
                 int removeIndex = pages.size() - 1;
                 pages.remove(removeIndex);
                 mPagesAdapter.notifyItemRemoved(removeIndex);
