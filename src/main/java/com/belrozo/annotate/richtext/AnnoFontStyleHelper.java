@@ -160,10 +160,9 @@ public class AnnoFontStyleHelper {
         }
         // Gravity.CENTER includes the vertical-center bits, so either maps to middle; bottom is
         // checked only after that.
-        if ((gravity & Gravity.CENTER_VERTICAL) == Gravity.CENTER_VERTICAL
-                || (gravity & Gravity.CENTER) == Gravity.CENTER) {
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
             builder.setValignType(1);
-        } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
+        } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
             builder.setValignType(2);
         } else {
             builder.setValignType(0);
@@ -573,7 +572,7 @@ public class AnnoFontStyleHelper {
                     spannable.setSpan(new TextHighlightSpan(ZMRichTextUtil.parseHighlightColor(colorStr, false)), startPos, endPos, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             } else if (6 == fontType) {
-                int indent = (int) item.getIntValue();
+                int indent = (int) item.getIntValue() / 40;
                 try {
                     indent = Math.max(0, indent);
                 } catch (Exception e) {
