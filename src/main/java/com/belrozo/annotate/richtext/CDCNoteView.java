@@ -2151,8 +2151,8 @@ public class CDCNoteView extends RelativeLayout {
             // maps to 1 (middle).
             if ((gravity & Gravity.TOP) == Gravity.TOP) {
                 verticalValue = 0;
-            } else if ((gravity & Gravity.CENTER_VERTICAL) == Gravity.CENTER_VERTICAL
-                    || (gravity & Gravity.CENTER) == Gravity.CENTER) {
+            } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL
+                    || (gravity & Gravity.VERTICAL_GRAVITY_MASK) == (Gravity.CENTER & Gravity.VERTICAL_GRAVITY_MASK)) {
                 verticalValue = 1;
             } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
                 verticalValue = 2;
