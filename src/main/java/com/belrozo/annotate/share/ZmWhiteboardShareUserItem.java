@@ -166,13 +166,12 @@ public class ZmWhiteboardShareUserItem implements Serializable {
     }
 
     /**
-     * The url field receives the other item's display avatar path, not its raw url, so after this
-     * call url may be "" or a local path and a later getShowAvatarPath on this item uses that
-     * value as its url.
+     * The url field receives the other item's raw avatar url, so a later getShowAvatarPath on this
+     * item uses that value as its url.
      */
     public void updateInfo(ZmWhiteboardShareUserItem zmWhiteboardShareUserItem) {
         this.userName = zmWhiteboardShareUserItem.getUserName();
-        this.url = zmWhiteboardShareUserItem.getShowAvatarPath();
+        this.url = zmWhiteboardShareUserItem.getUrl();
         this.role = zmWhiteboardShareUserItem.getRole();
         this.userIndex = zmWhiteboardShareUserItem.getUserIndex();
         this.email = zmWhiteboardShareUserItem.getEmail();
