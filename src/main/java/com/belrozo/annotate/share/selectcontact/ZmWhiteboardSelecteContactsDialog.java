@@ -591,16 +591,17 @@ public class ZmWhiteboardSelecteContactsDialog extends ZmBaseWhiteboardShareDial
                 ListIterator<ZmWhiteboardContactUser> listItr = wantAdd.listIterator();
                 while (listItr.hasNext()) {
                     ZmWhiteboardContactUser audience = listItr.next();
-                    // Both checks can match the same candidate; the iterator's remove would then
-                    // be called twice for one element.
+                    // Both checks can match the same candidate; it is removed only once.
                     if (!ZmCollectionUtils.isEmpty((Collection) mDassUserIds) && mDassUserIds.contains(audience.getId())) {
                         listItr.remove();
+                        continue;
                     }
                     if (!ZmCollectionUtils.isEmpty((Collection) mSelectedItems)) {
                         for (InviteContactItem item : mSelectedItems) {
                             if ((item.getUser() != null && ZmStringUtils.isSameString(item.getUser().getId(), audience.getId()))
                                     || (item.getText() != null && ZmStringUtils.isSameString(item.getText(), audience.getEmail()))) {
                                 listItr.remove();
+                                break;
                             }
                         }
                     }
