@@ -250,16 +250,18 @@ class SubscriptionDetailScreenSubscriptionDetailScreenInvokeLambdaLambdaInlinedC
                     }
                 ),
                 color = surfaceBackground,
-                content = SubscriptionDetailScreenSubscriptionDetailScreenClosure1x1x1x2x1x9(
-                    onUiStateChanged,
-                    onCallApi,
-                    dirty,
-                    modifier,
-                    bigMargin,
-                    onMonthlyClicked,
-                    onAnnualClicked,
-                    onSubscribeClicked
-                )
+                content = {
+                    SubscriptionDetailScreenSubscriptionDetailScreenClosure1x1x1x2x1x9(
+                        onUiStateChanged,
+                        onCallApi,
+                        dirty,
+                        modifier,
+                        bigMargin,
+                        onMonthlyClicked,
+                        onAnnualClicked,
+                        onSubscribeClicked
+                    )()
+                }
             )
             // A zero or negative count is treated as no plan data; only when both monthly and
             // annual counts are at most 0 is the first description used, and otherwise the second
