@@ -168,13 +168,13 @@ public class CmmCloudDocumentMgr {
     }
 
     public boolean newCloudWhiteboard(String docName, int privilege, boolean bMakePermanent, String templateId) {
-        // The template id goes straight to the protobuf builder without the null-to-empty step
-        // used for names and ids.
+        // The template id goes to the protobuf builder after the same null-to-empty step used for
+        // names and ids.
         ZMLog.i(TAG, "newCloudWhiteboard, docName=%s, privilege=%d bMakePermanent=%s templateId=%s", docName, privilege, bMakePermanent, templateId);
         ConfAppProtos.CloudDocShareOption ops = ConfAppProtos.CloudDocShareOption.newBuilder()
                 .setBMakePermanent(bMakePermanent)
                 .setRole(privilege)
-                .setTemplateId(templateId)
+                .setTemplateId(StringUtils.nullToEmpty(templateId))
                 .build();
         // The doc name is passed separately from the option bytes and is turned from null to empty
         // first.
@@ -257,7 +257,7 @@ public class CmmCloudDocumentMgr {
         ConfAppProtos.CloudDocShareOption ops = ConfAppProtos.CloudDocShareOption.newBuilder()
                 .setBMakePermanent(bMakePermanent)
                 .setRole(privilege)
-                .setTemplateId(templateId).build();
+                .setTemplateId(StringUtils.nullToEmpty(templateId)).build();
         boolean result = startShareCloudWhiteboardImpl(StringUtils.nullToEmpty(docId), ops.toByteArray());
         ZMLog.i(TAG, LogMessageUtil.concat("startShareCloudWhiteboard, result=", result));
         return result;
@@ -308,7 +308,7 @@ public class CmmCloudDocumentMgr {
                 .setPageNumber(pageNumber)
                 .setSortBy(sortBy)
                 .setSortAsc(sortAsc)
-                .setSearchKey(searchKey)
+                .setSearchKey(StringUtils.nullToEmpty(searchKey))
                 .build();
         // The search for whiteboards and the search for templates use the same native call and
         // message format; only the isTemplate flag tells them apart.
@@ -324,7 +324,7 @@ public class CmmCloudDocumentMgr {
                 .setPageNumber(pageNumber)
                 .setSortBy(sortBy)
                 .setSortAsc(sortAsc)
-                .setSearchKey(searchKey)
+                .setSearchKey(StringUtils.nullToEmpty(searchKey))
                 .build();
         boolean result = searchCloudWhiteboardOrTemplateImpl(true, params.toByteArray());
         ZMLog.i(TAG, LogMessageUtil.concat("searchTemplates, result=", result));
