@@ -586,6 +586,9 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements
             int feedback = myself.getFeedback();
             // map the current feedback code to its button
             switch (feedback) {
+                case 0:
+                    selectedId = -1;
+                    break;
                 case 5:
                     selectedId = R.id.btnSlower;
                     break;
