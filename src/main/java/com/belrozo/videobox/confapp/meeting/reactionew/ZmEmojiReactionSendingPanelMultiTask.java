@@ -642,14 +642,15 @@ public class ZmEmojiReactionSendingPanelMultiTask extends LinearLayout implement
         CmmUser me = ConfUserHolder.getConfInst().getMyself();
         if (me != null) {
             final int currentStatus = me.getFeedback();
+            selectedId = -1;
             switch (currentStatus) {
                 case 2:
                     selectedId = R.id.btnYes;
                     break;
                 case 3:
                     selectedId = R.id.btnNo;
-                    // The switch has no default, so a feedback value not listed here (0 included)
-                    // leaves the previous selection in place and does not clear it.
+                    // The switch has no default; a feedback value not listed here (0 included)
+                    // leaves the selection cleared.
                     break;
                 case 5:
                     selectedId = R.id.btnSlower;
