@@ -34,7 +34,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Drives the single thumbnail render view for the main meeting UI. It only reacts to the run, stop
- * and update commands in mainThumbnailCmds. The view it drives is looked up once, in
+ * and update commands in mainThumbnailCmds. The view it drives is looked up in
  * bindRenderView.
  */
 public class ZmMainThumbnailSession extends ZmBaseUISession {
@@ -163,14 +163,16 @@ public class ZmMainThumbnailSession extends ZmBaseUISession {
 
 
     /**
-     * The view is looked up and its listener installed only on the first bind. Later binds keep
-     * the first view even if the activity has changed.
+     * The view is looked up on every bind. When it differs from the current one, the old view is
+     * released and the listener is installed on the new view.
      */
     @Override
     public void bindRenderView(@NonNull ZMActivity zmActivity) {
         super.bindRenderView(zmActivity);
-        if (renderView == null) {
-            renderView = (ThumbnailRenderView) zmActivity.findViewById(R.id.thumbnailRenderView);
+        ThumbnailRenderView newView = (ThumbnailRenderView) zmActivity.findViewById(R.id.thumbnailRenderView);
+        if (renderView != newView) {
+            release2();
+            renderView = newView;
             renderView.setEventListener(new ZmBaseThumbnailRenderView.EventListener() {
                 @Override
                 public void onPressed() {
