@@ -31,7 +31,8 @@ public class ZmScrollableMeetingBottomContainer extends ZmBaseDraggableView {
 
     public ZmScrollableMeetingBottomContainer(Context context) {
         super(context);
-        // Observers are registered once, here, tied to the activity passed in.
+        // Observers are registered here, tied to the activity passed in, and again on every
+        // attach.
         registerObservers(context);
     }
 
@@ -115,10 +116,17 @@ public class ZmScrollableMeetingBottomContainer extends ZmBaseDraggableView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Observers are dropped before super detaches. The constructors are the only place they
-        // are added.
+        // Observers are dropped before super detaches. They are added again when the view is
+        // attached.
         liveDataHelper.unregisterAll();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        liveDataHelper.unregisterAll();
+        registerObservers(getContext());
     }
 
     public void expandToFullScreen() {
