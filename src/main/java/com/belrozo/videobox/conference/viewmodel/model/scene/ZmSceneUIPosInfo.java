@@ -257,10 +257,9 @@ public class ZmSceneUIPosInfo {
 
             // 页面切换分页
             final PageIndexRange pageIndexRange = getPageIndexRange(isNotSpotlightMode());
-            // When there are fewer content items than page slots, the maximum shrinks to the item
-            // count minus 1. In that branch startIndex is not added, unlike in
-            // refreshGalleryPageContentCount.
-            mGalleryViewPageIndexInfo.setMaxIndex(pageContentCount >= pageIndexRange.count ? pageIndexRange.endIndex : pageContentCount - 1);
+            // When there are fewer content items than page slots, the maximum shrinks to startIndex
+            // plus the item count minus 1, as in refreshGalleryPageContentCount.
+            mGalleryViewPageIndexInfo.setMaxIndex(pageContentCount >= pageIndexRange.count ? pageIndexRange.endIndex : pageIndexRange.startIndex + pageContentCount - 1);
             mGalleryViewPageIndexInfo.setCurIndex(pageIndexRange.startIndex);
 
 
@@ -514,7 +513,7 @@ public class ZmSceneUIPosInfo {
 
         int newCurrent = curIndex;
         if (!mGalleryViewPageContentIndexInfo.isValid()) {
-            newCurrent = 0;
+            newCurrent = -1;
         }
         mGalleryViewPageContentIndexInfo.setMaxIndex(maxIndexNew);
 
