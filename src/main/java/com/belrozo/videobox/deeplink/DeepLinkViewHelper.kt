@@ -228,8 +228,8 @@ class DeepLinkViewHelper {
                         }
                         
                         // requireActivity() throws if the fragment is no longer attached, even
-                        // when the weak reference still holds it.
-                        val localFragment = fragmentRef.get() ?: return
+                        // when the weak reference still holds it, so such a fragment is skipped.
+                        val localFragment = fragmentRef.get()?.takeIf { it.isAdded } ?: return
                         zmNavDialog
                             .getShareInviteLinkDialog(sessionId, link, ttl)
                             .show(localFragment.requireActivity().supportFragmentManager)
@@ -298,9 +298,9 @@ class DeepLinkViewHelper {
                 return false
             }
 
-            // The link shows only when hideTxtAnnouncement is exactly true; both null and false
-            // hide it.
-            if (hideTxtAnnouncement != true) {
+            // The link is hidden only when hideTxtAnnouncement is exactly true; both null and false
+            // show it.
+            if (hideTxtAnnouncement == true) {
                 return false
             }
 
