@@ -382,7 +382,7 @@ class DeepLinkViewModel(
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return@launch
         }
-        if (chatInfoRepository.verifyUser(d.sessionId)) {
+        if (!chatInfoRepository.verifyUser(d.sessionId)) {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return@launch
         }
