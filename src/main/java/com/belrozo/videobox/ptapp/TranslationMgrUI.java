@@ -50,7 +50,7 @@ public class TranslationMgrUI implements Releasable {
    */
   protected void Notify_TranslationDone(int errorType, @Nullable byte[] data) {
     ZMLog.d(TAG, "Notify_TranslationDone");
-    if (zmMessengerInst.getZoomMessenger() == null) {
+    if (data == null || zmMessengerInst.getZoomMessenger() == null) {
       return;
     }
     TranslationInfo translationInfo;
