@@ -149,8 +149,7 @@ class MMFileSearchRepository {
         // Owner mode takes precedence over any selected sender. With no current user the sender
         // stays null here.
         if (mIsOwnerMode) {
-            builder.sendbyId =
-                myself?.jid
+            myself?.jid?.let { builder.sendbyId = it }
         } else if (!isIgnoreSelectedMember) {
             val otherPersonIdParam = otherPersonId
             // without a messenger, a PBX contact that is the current user is searched by the user's own jid
@@ -348,14 +347,14 @@ class MMFileSearchRepository {
             response: IMProtos.FileFilterSearchResults?,
         ) {
             ZMLog.d(TAG, "Indicate_SearchFileResponse return $reqID $result")
-            // A null response for the matching id is ignored and keeps the listener registered.
-            // The continuation then stays suspended until cancellation.
-            if (response != null && reqID == requestId) {
+            // A null response with a success code for the matching id is ignored and keeps the
+            // listener registered. The continuation then stays suspended until cancellation.
+            if (reqID == requestId && (response != null || result != 0)) {
                 IMCallbackUIProvider.getCallbackUI().removeListener(this)
                 ZMLog.d(TAG, "result is $result")
                 // A result code of 0 means success, and any other code resumes the caller with an
                 // exception.
-                if (result == 0) {
+                if (result == 0 && response != null) {
                     continuation.resume(Pair(response, requestTime))
                 } else {
                     continuation.resumeWithException(Exception("result is $result, expecting 0"))
