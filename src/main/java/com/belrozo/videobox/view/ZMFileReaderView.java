@@ -127,8 +127,8 @@ public class ZMFileReaderView extends RecyclerView {
     }
 
     /**
-     * Loads the file at filePath and appends its lines. Empty paths, missing files and directories
-     * are ignored, and so is a repeat of the current path.
+     * Loads the file at filePath and shows its lines in place of any earlier file's. Empty paths,
+     * missing files and directories are ignored, and so is a repeat of the current path.
      */
     public void setTxtFile(String filePath) {
         if (StringUtils.isEmpty(filePath)) {
@@ -150,6 +150,8 @@ public class ZMFileReaderView extends RecyclerView {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
+        adapter.lines.clear();
+        adapter.notifyDataSetChanged();
         loadTask = new ZMAsyncTask<String, String, Boolean>() {
 
             private final List<String> lines = new ArrayList<>();
