@@ -165,11 +165,12 @@ class MultipartFilesAdapter @JvmOverloads constructor(
     }
 
     /**
-     * itemsByPath is not cleared here, so paths added before can still be filtered out as
-     * duplicates afterwards.
+     * itemsByPath is cleared too, so paths added before are not filtered out as duplicates
+     * afterwards.
      */
     fun clear2() {
         items.clear()
+        itemsByPath.clear()
         imageItems.clear()
         fileItems.clear()
         hyperLinkItems.clear()
@@ -385,8 +386,8 @@ class MultipartFilesAdapter @JvmOverloads constructor(
             }
         }
 
-        // The trimmed previews list is computed here, but the mapping below reads appMessagePres,
-        // so every incoming preview is still added.
+        // The previews list is trimmed here to the remaining card slots, and the mapping below
+        // adds only those previews.
         if (items.size + previews.size > maxPreviewCardsNumber && maxPreviewCardsNumber > items.size) {
 
             showToast(
@@ -400,7 +401,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         }
         // An icon that fails to decode leaves iconBitmap null, and the row then hides its icon
         // view instead of failing the whole batch.
-        hyperLinkItems.addAll(appMessagePres.map {
+        hyperLinkItems.addAll(previews.map {
             var iconBitmap: Bitmap? = null
             if (it.previewInCompose.icon != null) {
                 val base64 = it.previewInCompose.icon
@@ -491,9 +492,9 @@ class MultipartFilesAdapter @JvmOverloads constructor(
             )
         }
 
-        // This maps appMessagePres rather than the filtered and trimmed files list, so duplicates
-        // and overflow are still added here.
-        fileItems.addAll(appMessagePres.map {
+        // This maps the filtered and trimmed files list, so duplicates and overflow are not added
+        // here.
+        fileItems.addAll(files.map {
             FileItemEntry(it, clickListener).also { item ->
                 items.add(item)
                 itemsByPath[it.getPath()] = item
@@ -503,8 +504,8 @@ class MultipartFilesAdapter @JvmOverloads constructor(
     }
 
     /**
-     * Out-of-range positions are ignored. The entry is taken out of items and its typed list, but
-     * stays in itemsByPath.
+     * Out-of-range positions are ignored. The entry is taken out of items, its typed list and
+     * itemsByPath.
      */
     fun removeItem(position: Int) {
         if (position < 0 || position >= items.size) {
@@ -513,6 +514,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
 
         // No notify call is made here; the caller must refresh the RecyclerView after removing.
         val item = items.removeAt(position)
+        itemsByPath.values.remove(item)
 
         when (item) {
             is ImageItemEntry -> {
