@@ -51,6 +51,8 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
 
     private Runnable refreshTask;
 
+    private int builtAvatarCount = -1;
+
     private boolean visible = true;
     private boolean isMyNotes = false;
     private MMMessageItem messageItem;
@@ -218,10 +220,10 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
 
 
         // The tag records which summary the avatars were last built for. If it is the same object
-        // and the child count matches, the rebuild is skipped. The check compares references, so a
-        // new but equal summary object still triggers a rebuild.
+        // and the last built avatar count matches, the rebuild is skipped. The check compares
+        // references, so a new but equal summary object still triggers a rebuild.
         if (membersPanel.getTag() == summaryInfo
-                && avatarsPanel.getChildCount() == totalAvatarCount) {
+                && builtAvatarCount == totalAvatarCount) {
             return;
         }
 
@@ -275,6 +277,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
         }
 
         membersPanel.setTag(summaryInfo);
+        builtAvatarCount = totalAvatarCount;
 
         if (moreCountView != null) {
             // This is recomputed because totalAvatarCount may have been reduced after extraCount
