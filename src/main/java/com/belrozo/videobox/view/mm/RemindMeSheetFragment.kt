@@ -223,10 +223,9 @@ abstract class RemindMeSheetFragment : BottomSheetDialogFragment(), View.OnClick
                 }
             }
         } else {
-            // On the last day of the week this gives a DAY_OF_WEEK past the valid range, which
-            // lenient Calendar resolves when it recomputes the date. The result is not checked
-            // against now.
-            target.set(Calendar.DAY_OF_WEEK, now.get(Calendar.DAY_OF_WEEK) + 1)
+            // Moves the date one day forward, rolling into the next month or year as needed. The
+            // result is not checked against now.
+            target.add(Calendar.DAY_OF_MONTH, 1)
             target.set(Calendar.HOUR, 9)
             target.set(Calendar.MINUTE, 0)
             target.set(Calendar.SECOND, 0)
