@@ -335,7 +335,7 @@ public class MessageMeet2ChatView extends AbsMessageView {
             if (ConfStatusHelper.getInstance().isUsingScreenName()) {
                 setScreenName(messageItem.getScreenName());
             } else {
-                setScreenName(getContext().getString(R.string.zm_lbl_content_you));
+                setScreenName(messageItem.getScreenName());
             }
         }
 
