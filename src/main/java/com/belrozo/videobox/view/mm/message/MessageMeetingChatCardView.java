@@ -161,9 +161,10 @@ public class MessageMeetingChatCardView extends AbsMessageView {
 
                // The tag holds the cardInfo last drawn, and the check compares identity, not
                // contents. When the same object already has the right number of child views,
-               // rebinding is skipped, so the repeated onMeasure calls cost nothing. Child views
-               // are counted visible or not.
-               if (membersPanel.getTag() == cardInfo && this.avatarsPanel.getChildCount() == avatarCount) {
+               // rebinding is skipped, so the repeated onMeasure calls cost nothing. The last child
+               // must also be visible, so hidden children never count as shown.
+               if (membersPanel.getTag() == cardInfo && this.avatarsPanel.getChildCount() == avatarCount
+                  && (avatarCount == 0 || this.avatarsPanel.getChildAt(avatarCount - 1).getVisibility() == 0)) {
                   return;
                }
 
