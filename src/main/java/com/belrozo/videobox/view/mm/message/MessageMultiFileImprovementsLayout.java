@@ -116,10 +116,10 @@ public class MessageMultiFileImprovementsLayout extends LinearLayout implements 
             itemView.bind(item.getZoomInstance(), file);
             // The first-border case wins over the last-border case. A single file never gets the
             // first border, so with one file the last-border check decides.
-            if (i == 0 && isFirstImprovement && isOnlyImprovement && fileList.size() > 1) {
+            if (i == 0 && isFirstImprovement && fileList.size() > 1) {
                 itemView.setBackgroundResource(R.drawable.ic_first_file_improvements_border);
             } else {
-                if (i == fileList.size() - 1 && isLastImprovement) {
+                if (i == fileList.size() - 1 && isLastImprovement && isOnlyImprovement) {
                     itemView.setBackgroundResource(R.drawable.ic_last_file_improvements_border);
                 } else {
                     itemView.setBackgroundResource(R.drawable.ic_file_improvements_border);
