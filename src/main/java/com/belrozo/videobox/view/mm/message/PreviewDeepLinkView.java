@@ -82,6 +82,7 @@ public class PreviewDeepLinkView extends LinearLayout {
     private String decodedSessionId = null;
     private String decodedMessageId = null;
     private long decodedTimestamp = 0;
+    private DeepLinkV2ManagerUI.IDeepLinkV2ManagerUIDecodeListener decodeListener;
 
     private ZoomInstance messengerProvider;
 
@@ -237,8 +238,8 @@ public class PreviewDeepLinkView extends LinearLayout {
         this.sessionId = sessionId;
 
         // The decode callback reaches the view only through a weak reference, so a pending decode
-        // does not keep a detached view alive. The decoded ids are still stored on the instance
-        // before the reference is checked.
+        // does not keep a detached view alive. The decoded ids are stored on the instance only
+        // while it is still reachable.
         final WeakReference<PreviewDeepLinkView> viewRef = new WeakReference<>(this);
         ZoomMessenger zoomMessenger = messenger.getZoomMessenger();
         DeepLinkV2Manager deepLinkV2Manager = zoomMessenger != null ? zoomMessenger.getDeepLinkManager() : null;
@@ -249,27 +250,39 @@ public class PreviewDeepLinkView extends LinearLayout {
 
         final String decodedLink = deepLinkV2Manager.decodeLink(url);
 
-        DeepLinkV2ManagerUI.getInstance().addDecodeListener(new DeepLinkV2ManagerUI.IDeepLinkV2ManagerUIDecodeListener() {
+        if (decodeListener != null) {
+            DeepLinkV2ManagerUI.getInstance().removeDecodeListener(decodeListener);
+        }
+        decodeListener = createDecodeListener(viewRef, messenger, decodedLink);
+        DeepLinkV2ManagerUI.getInstance().addDecodeListener(decodeListener);
+    }
+
+    private static DeepLinkV2ManagerUI.IDeepLinkV2ManagerUIDecodeListener createDecodeListener(
+            final WeakReference<PreviewDeepLinkView> viewRef, final ZoomInstance messenger, final String decodedLink) {
+        return new DeepLinkV2ManagerUI.IDeepLinkV2ManagerUIDecodeListener() {
             @Override
             public void onDecodeCallback(String srcLink, String errMsg, String sid, String mid, long timestamp, int errorType) {
                 // The decode listener is global and gets every decoded link, so anything that is
-                // not the link decoded by this bind call is ignored. The listener removes itself
-                // only when its own link arrives, so a link that never decodes leaves it
-                // registered.
+                // not the link decoded by the latest bind call is ignored. The listener removes
+                // itself when its own link arrives, when the view is rebound, or on any decode
+                // once the view is gone.
+                PreviewDeepLinkView view = viewRef.get();
+                if (view == null) {
+                    DeepLinkV2ManagerUI.getInstance().removeDecodeListener(this);
+                    return;
+                }
                 if (!StringUtils.isSameString(srcLink, decodedLink)) return;
 
-                decodedSessionId = sid;
-                decodedMessageId = mid;
-                decodedTimestamp = timestamp;
-
                 DeepLinkV2ManagerUI.getInstance().removeDecodeListener(this);
+                if (view.decodeListener == this) view.decodeListener = null;
 
-                PreviewDeepLinkView view = viewRef.get();
-                if (view == null) return;
+                view.decodedSessionId = sid;
+                view.decodedMessageId = mid;
+                view.decodedTimestamp = timestamp;
 
                 view.loadPreview(messenger, sid, mid, timestamp);
             }
-        });
+        };
     }
 
     private void loadPreview(ZoomInstance messenger, String sessionId, String msgId, long timestamp) {
