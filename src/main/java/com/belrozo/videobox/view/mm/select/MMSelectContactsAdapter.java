@@ -131,9 +131,11 @@ public class MMSelectContactsAdapter
 
     private void refreshData() {
         // The "everyone" header is shown only while no keyword is entered, and it is added at most
-        // once. In every other case it is removed, so typing a keyword hides it.
-        if (showEveryone && StringUtils.isEmptyOrNull(searchKeyword) && getHeaderCount() <= 0) {
-            addHeader(headerItem);
+        // once. Otherwise it is removed, so typing a keyword hides it.
+        if (showEveryone && StringUtils.isEmptyOrNull(searchKeyword)) {
+            if (getHeaderCount() <= 0) {
+                addHeader(headerItem);
+            }
         } else {
             removeHeader(headerItem);
         }
