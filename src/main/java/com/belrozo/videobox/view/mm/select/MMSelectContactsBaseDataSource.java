@@ -219,9 +219,9 @@ public abstract class MMSelectContactsBaseDataSource {
      * @param buddyJid - The item's buddy JID.
      */
     protected void removeItem(@Nullable String buddyJid) {
-        dataSet.removeItem(buddyJid);
-        if (listener != null)
-            listener.setSearchKeyword(buddyJid);
+        MMSelectContactsListItem item = dataSet.removeByJid(buddyJid);
+        if (item != null && listener != null)
+            listener.removeListItem(item);
     }
 
     /**
@@ -487,11 +487,11 @@ public abstract class MMSelectContactsBaseDataSource {
         String key = buddyMetaInfo.getScreenName();
         String accountEmail = buddyMetaInfo.getAccountEmail();
         // The account email is filled from the buddy only when the meta info has none and a JID
-        // exists; the earlier read of accountEmail still holds the old empty value for the
-        // alternative-host match below.
+        // exists; the filled value is also used for the alternative-host match below.
         if (config.fillMissingEmail && StringUtils.isEmptyOrNull(accountEmail)
                 && !StringUtils.isEmptyOrNull(jid)) {
-            buddyMetaInfo.setAccoutEmail(robotBuddy.getEmail());
+            accountEmail = robotBuddy.getEmail();
+            buddyMetaInfo.setAccoutEmail(accountEmail);
         }
 
         if (buddyMetaInfo.getIsRoomDevice() || buddyMetaInfo.getIsAuditRobot() || buddyMetaInfo.isPersonalContact()) {
@@ -593,7 +593,9 @@ public abstract class MMSelectContactsBaseDataSource {
             } else if (!config.preselectAll) {
                 isEnabled = true;
             } else {
-                selectedItems.add(item);
+                if (!isChecked) {
+                    selectedItems.add(item);
+                }
                 isChecked = true;
                 isEnabled = true;
             }
@@ -813,6 +815,7 @@ public abstract class MMSelectContactsBaseDataSource {
                 if (buddyMetaInfo != null) {
                     MMSelectContactsListItem item = new MMSelectContactsListItem(buddyMetaInfo);
                     item.setIsChecked(true);
+                    selectedItems.add(item);
                     if (listener != null)
                         listener.notifyItemClicked(true, item);
                 }
