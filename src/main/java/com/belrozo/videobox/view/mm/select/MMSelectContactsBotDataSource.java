@@ -72,9 +72,12 @@ public class MMSelectContactsBotDataSource extends MMSelectContactsBaseDataSourc
         if (rsp == null) {
             return;
         }
-        // Failed responses are ignored, and so are responses to superseded requests, matched by
-        // request id, so a slow older reply cannot fill a newer list.
+        // Failed responses do not fill the list, and responses to superseded requests, matched by
+        // request id, are ignored, so a slow older reply cannot fill a newer list.
         if (rsp.getReturnCode() != 0) {
+            if (StringUtils.isSame(botsRequestId, rsp.getReqId())) {
+                onLoadingChanged(false);
+            }
             return;
         }
 
