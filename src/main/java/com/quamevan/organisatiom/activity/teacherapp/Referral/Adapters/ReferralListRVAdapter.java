@@ -44,17 +44,22 @@ public class ReferralListRVAdapter extends RecyclerView.Adapter<ReferralListRVAd
 
         ReferralListModel2 item = referralListModels.get(position);
         // The server can send the literal text "null", so both empty and "null" values are
-        // skipped. Views are recycled and nothing resets them on a skip, so a row can keep text or
-        // visibility from an earlier item.
+        // skipped. Views are recycled, so a skip clears the text left from an earlier item.
         if (!item.getRefferredContactName().isEmpty() && !item.getRefferredContactName().equalsIgnoreCase("null")) {
             holder.refName.setVisibility(View.VISIBLE);
             holder.refName.setText(item.getRefferredContactName());
+        } else {
+            holder.refName.setText("");
         }
         if (!item.getReferredSchoolName().isEmpty() && !item.getReferredSchoolName().equalsIgnoreCase("null")){
             holder.refSchool.setText(item.getReferredSchoolName());
+        } else {
+            holder.refSchool.setText("");
         }
         if (!item.getRefferredPhone().isEmpty() && !item.getRefferredPhone().equalsIgnoreCase("null")){
             holder.refPhone.setText(item.getRefferredPhone());
+        } else {
+            holder.refPhone.setText("");
         }
         // Only a non-empty status sets the label and background. Any other status keeps whatever
         // background the recycled view already had.
