@@ -31,11 +31,12 @@ public class AddReferralDetailBottomSheetFragment extends BottomSheetDialogFragm
     ImageView initiated,accepted,inProgress,finale;
 
     /**
-     * The model is kept in a plain field, not in the arguments bundle. If the system recreates the
-     * fragment, the field is null and showReferralDetail throws.
+     * The model is kept in a field and also in the arguments bundle, so it can be restored when
+     * the system recreates the fragment.
      */
     public static AddReferralDetailBottomSheetFragment newInstance(ReferralListModel2 referralListModel2){
         AddReferralDetailBottomSheetFragment fragment = new AddReferralDetailBottomSheetFragment();
+        fragment.setArguments(new Intent().putExtra("data", referralListModel2).getExtras());
         fragment.setValues(referralListModel2);
         return fragment;
     }
@@ -56,6 +57,9 @@ public class AddReferralDetailBottomSheetFragment extends BottomSheetDialogFragm
         super.onViewCreated(view, savedInstanceState);
         // Views must be looked up before showReferralDetail writes to them.
         initView(view);
+        if (referralListModel2 == null && getArguments() != null) {
+            referralListModel2 = (ReferralListModel2) getArguments().get("data");
+        }
         showReferralDetail();
     }
 
