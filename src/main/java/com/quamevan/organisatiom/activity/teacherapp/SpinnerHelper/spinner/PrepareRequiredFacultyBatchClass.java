@@ -226,8 +226,7 @@ public class PrepareRequiredFacultyBatchClass {
                         String batchId = object1.getString("id");
                         String batchName = object1.getString("name");
                         // accessGradeList never gets facultyId or batchId set, so getBatchId()
-                        // returns null there and the match throws NullPointerException for any
-                        // non-empty list.
+                        // returns null there and no class matches.
                         List<ClassSectionModel> accessClassList = getAccessClassList(facultyId, batchId);
                         object1.put("", "");
                         batchAccessList.add(new BatchModel(batchId, batchName, accessClassList));
@@ -250,7 +249,7 @@ public class PrepareRequiredFacultyBatchClass {
     private List<ClassSectionModel> getAccessClassList(String facultyId, String batchId) {
         List<ClassSectionModel> list = new ArrayList<>();
         for (ClassSectionModel temp : accessGradeList) {
-            if (temp.getBatchId().equalsIgnoreCase(batchId) && temp.getFacultyId().equalsIgnoreCase(facultyId)) {
+            if (batchId.equalsIgnoreCase(temp.getBatchId()) && facultyId.equalsIgnoreCase(temp.getFacultyId())) {
                 list.add(temp);
             }
         }
