@@ -42,8 +42,8 @@ public class SpinnerHelperForClassSectionSubject {
     List<ClassSectionModel> accessGradeList = new ArrayList<>();
     List<FacultyModel> accessFacultyList = new ArrayList<>();
     /**
-     * Entries are appended on every parse and never cleared. getAllSubjectList returns the first
-     * entry whose grade name matches.
+     * Entries are appended on every parse and cleared when the class data is fetched again.
+     * getAllSubjectList returns the first entry whose grade name matches.
      */
     List<ClassSubjectModel> allSubjectListClassWise = new ArrayList<>();
     List<SectionSubjectModel> accessMultipleSectionListForHW = new ArrayList<>();
@@ -143,6 +143,7 @@ public class SpinnerHelperForClassSectionSubject {
             // parse error keeps the old contents.
             JSONArray allArray = new JSONArray(prefs.getString("required_json_for_spinner_class", "[]"));
             accessGradeList.clear();
+            allSubjectListClassWise.clear();
             accessGradeList.addAll(parseDataForClassSectionSubject(allArray));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,7 +196,8 @@ public class SpinnerHelperForClassSectionSubject {
             e.printStackTrace();
         }
         // The placeholder faculty is inserted at index 0, so position 0 is always "Faculty" /
-        // "Batch". accessFacultyList is not cleared here, so entries from earlier calls remain.
+        // "Batch". accessFacultyList is cleared first, so entries from earlier calls do not remain.
+        accessFacultyList.clear();
         accessFacultyList.addAll(facultyModelList);
         accessFacultyList.add(0, setEmptyFacultyBatch());
     }
@@ -263,7 +265,8 @@ public class SpinnerHelperForClassSectionSubject {
                     // the "All" entry when hasAllSection is set; otherwise it is the first stored
                     // section. Every client section shares one subject list, so either choice
                     // gives the same subjects.
-                    allSubjectListClassWise.add(new ClassSubjectModel(gradeName, displayName, sectionList.get(0).getAccessSubjectList()));
+                    allSubjectListClassWise.add(new ClassSubjectModel(gradeName, displayName,
+                            sectionList.isEmpty() ? new ArrayList<String>() : sectionList.get(0).getAccessSubjectList()));
                 } else {
                     subArray = jsonObject.getJSONArray("sections");
 
