@@ -69,8 +69,8 @@ public class SpinnerHelperForClassSubject {
             try {
                 String facultyResponse = prefs.getString("required_json_for_spinner_faculty", "[]");
                 array = new JSONArray(facultyResponse);
-                // Adds to accessFacultyList without clearing it, so each further call appends
-                // another copy of the faculties and another placeholder.
+                // Replaces the contents of accessFacultyList with the parsed faculties and one
+                // placeholder.
                 parseDataForFacultyBatch(array);
                 setFacultySpinner(accessFacultyList, facultySpinner, previousSelected);
             } catch (JSONException e) {
@@ -171,6 +171,7 @@ public class SpinnerHelperForClassSubject {
         }
         // Whatever parsed before an exception is kept, and the "Faculty"/"Batch" placeholder is
         // then always put at index 0.
+        accessFacultyList.clear();
         accessFacultyList.addAll(facultyModelList);
         accessFacultyList.add(0, setEmptyFacultyBatch()); // fill up empty faculty batch
     }
