@@ -377,8 +377,10 @@ public class AlbumsImage extends AppCompatActivity implements View.OnClickListen
 
                         @Override
                         public void onUploadError() {
-                            // On upload error the progress dialog is left open and the queue is
-                            // not cleared.
+                            // On upload error the progress dialog is closed and the queue is
+                            // cleared.
+                            sweetAlertDialog.dismiss();
+                            addedImagePaths.clear();
                             Util.CustomToast.show("Upload Error..", Util.CustomToast.WARNING);
                         }
                     });
@@ -427,6 +429,7 @@ public class AlbumsImage extends AppCompatActivity implements View.OnClickListen
         imageView.setImageBitmap(bitmap);
         builder.setView(view);
         final AlertDialog alertDialog = builder.create();
+        alertDialog.setOnCancelListener(dialogInterface -> addedImagePaths.clear());
         alertDialog.show();
         // The caption is read when OK is tapped, not when the dialog opens.
         ok.setOnClickListener(view1 -> {
@@ -484,12 +487,13 @@ public class AlbumsImage extends AppCompatActivity implements View.OnClickListen
     private void takePhoto() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            // If the file cannot be created, the camera still starts without EXTRA_OUTPUT, and
-            // selectedImagePath keeps its old value.
+            // If the file cannot be created, the camera is not started.
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.quamevan.organisatiom.activity.teacherapp.provider", createImageFile()));
         } catch (IOException ex) {
             // Error occurred while creating the File
             ex.printStackTrace();
+            Util.CustomToast.somethingWentWrongToast();
+            return;
         }
         startActivityForResult(takePictureIntent, 1);
     }
