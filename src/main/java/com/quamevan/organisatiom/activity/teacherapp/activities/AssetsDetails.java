@@ -82,6 +82,14 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void setStatusBarColor() {
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
