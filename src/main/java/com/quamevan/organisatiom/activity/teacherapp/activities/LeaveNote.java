@@ -74,8 +74,11 @@ public class LeaveNote extends AppCompatActivity {
         } else {
             // Offline: the notes saved by the last load.
             try {
-                parseLeaveNotes(new JSONArray(PreferenceManager.getDefaultSharedPreferences(this)
-                        .getString(AppConstants.LEAVE_NOTE_LIST, "[]")));
+                JSONArray cached = new JSONArray(PreferenceManager.getDefaultSharedPreferences(this)
+                        .getString(AppConstants.LEAVE_NOTE_LIST, "[]"));
+                parseLeaveNotes(cached);
+                loaded = cached;
+                offset = cached.length();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
