@@ -254,9 +254,9 @@ public class VisitorsRecord extends AppCompatActivity implements RadioGroup.OnCh
         }
         hour.setAdapter(adapter);   //hour adapter set
 
-        // Steps of 5 from 0 to 60. makeCurrentTimeSelected snaps the current minute onto one of
+        // Steps of 5 from 0 to 55. makeCurrentTimeSelected snaps the current minute onto one of
         // these values.
-        String[] minuteArray = new String[]{"0", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55", "60"};
+        String[] minuteArray = new String[]{"0", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55"};
         adapter = new SpinnerAdapter(VisitorsRecord.this).spinnerAdapter();
         adapter.add("Minute");
         for (int i = 0; i < minuteArray.length; i++) {
@@ -813,7 +813,7 @@ public class VisitorsRecord extends AppCompatActivity implements RadioGroup.OnCh
         ArrayAdapter<String> adapterTime = (ArrayAdapter<String>) time.getAdapter();
         String previousValue = "", presentValue = "";
         // Snaps the current minute onto the 5-minute list. Minutes ending in 3, 4, 8 or 9 round up
-        // and the rest round down, for example 33 becomes 35, 31 becomes 30 and 58 becomes "60".
+        // and the rest round down, for example 33 becomes 35 and 31 becomes 30; minutes past 55 become 55.
         // The "Minute" placeholder at index 0 throws NumberFormatException, which is caught, so it
         // only serves as the first previousValue.
         for (int i = 0; i < adapterMinute.getCount(); i++) {
@@ -837,6 +837,8 @@ public class VisitorsRecord extends AppCompatActivity implements RadioGroup.OnCh
             }
             previousValue = presentValue;
         }
+        if (adapterMinute.getPosition(minute_temp) < 0)
+            minute_temp = previousValue;
 
         // getPosition returns -1 for a value not in the list; setSelection is called with whatever
         // is found.
