@@ -50,6 +50,7 @@ public class AssetsAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
+        boolean isNewView = convertView == null;
         if (convertView == null) {
             // Inflated without a parent, so layout params in the root of the XML are ignored.
             convertView = inflater.inflate(R.layout.activity_assets_grid_view, null);
@@ -69,9 +70,9 @@ public class AssetsAdapter extends BaseAdapter {
 
         arrowIV.setColorFilter(Color.DKGRAY);
 
-        // Adds another listener on every getView, including reused views, so listeners pile up on
-        // recycled cells; each one sets the height equal to the width.
-        assetsIV.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Adds one listener per newly inflated view; reused views keep their existing one, which
+        // sets the height equal to the width.
+        if (isNewView) assetsIV.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (assetsIV.getLayoutParams().height == assetsIV.getWidth()) return;
