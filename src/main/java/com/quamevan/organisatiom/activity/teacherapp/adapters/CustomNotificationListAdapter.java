@@ -219,8 +219,8 @@ public class CustomNotificationListAdapter extends RecyclerView.Adapter<Recycler
         FrameLayout frame = dialogLayout.findViewById(R.id.container);
         Button doneBtn = dialogLayout.findViewById(R.id.done);
 
-        // getImage() must not be null here; only an empty string hides the image frame.
-        if (allNotificationModel != null && !allNotificationModel.getImage().isEmpty()) {
+        // A null or empty getImage() hides the image frame.
+        if (allNotificationModel != null && allNotificationModel.getImage() != null && !allNotificationModel.getImage().isEmpty()) {
             Glide.with(context).load(allNotificationModel.getImage()).into(ivImage);
         } else {
             frame.setVisibility(View.GONE);
