@@ -472,13 +472,17 @@ public class CustomNotificationListAdapterNew extends RecyclerView.Adapter<Recyc
                             studentNotificationModel.setMessage(message.getText().toString());
                             // For the remarks path the image is sent as Base64 JPEG at quality
                             // 100. With no new selection, the existing image is re-encoded from
-                            // the ImageView, which needs the view to hold a BitmapDrawable; a PDF
-                            // icon or a Glide drawable may fail this cast.
+                            // the ImageView when the view holds a BitmapDrawable;
+                            // otherwise an empty image is sent.
                             if (globalBitmap != null) {
                                 studentNotificationModel.setBitmapImage(encodeToBase64(globalBitmap, Bitmap.CompressFormat.JPEG, 100));
                             } else if (globalBitmap == null && !notification.get(0).getImage().isEmpty()) {
-                                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-                                studentNotificationModel.setBitmapImage(encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 100));
+                                if (image.getDrawable() instanceof BitmapDrawable) {
+                                    Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                                    studentNotificationModel.setBitmapImage(encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 100));
+                                } else {
+                                    studentNotificationModel.setBitmapImage("");
+                                }
                             } else {
                                 studentNotificationModel.setBitmapImage("");
                             }
@@ -626,9 +630,11 @@ public class CustomNotificationListAdapterNew extends RecyclerView.Adapter<Recyc
 
                 @Override
                 public void onUploadError() {
-                    // On upload failure only a toast is shown; the progress loader is not closed
-                    // or updated here.
+                    // On upload failure a toast is shown and the progress loader switches to a
+                    // warning.
                     Util.CustomToast.show(customNotificationList.getString(R.string.upload_err), Util.CustomToast.WARNING);
+                    loader.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+                    loader.setTitleText(customNotificationList.getString(R.string.upload_err));
                 }
             });
         }else {
@@ -671,10 +677,10 @@ public class CustomNotificationListAdapterNew extends RecyclerView.Adapter<Recyc
                     if (status.equals("true")) {
                         try {
                            // The queued image list is cleared only after a successful response, so
-                           // after a failure the same files are uploaded again on retry. If
-                           // refreshSubmit throws, the clear is skipped.
-                           refreshAfterSubmit.refreshSubmit();
+                           // after a failure the same files are uploaded again on retry. The clear
+                           // runs before refreshSubmit.
                             customNotificationList.addedImagePaths.clear();
+                           refreshAfterSubmit.refreshSubmit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
