@@ -110,7 +110,7 @@ public class EditFavouriteMenuAdapter
             // Tapping moves the item to the boundary index, which swaps it across the header, then
             // redraws everything because favourite flags change.
             holder.itemView.setOnClickListener(view -> {
-                onViewMoved(position, getFavouriteCount());
+                onViewMoved(holder.getAdapterPosition(), getFavouriteCount());
                 notifyDataSetChanged();
             });
 
@@ -256,8 +256,8 @@ public class EditFavouriteMenuAdapter
                 return i;
             }
         }
-        // Returns 0 when there is no header, which leaves every item below index 0 unmarked.
-        return 0;
+        // Returns the list size when there is no header, so every item counts as above it.
+        return this.menuModelList.size();
     }
 
     @Override
