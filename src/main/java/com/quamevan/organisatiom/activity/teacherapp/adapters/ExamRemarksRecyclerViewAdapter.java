@@ -236,8 +236,14 @@ public class ExamRemarksRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             SelectiveRemarksRecycleAdapter selectiveRemarksRecycleAdapter =
                                     new SelectiveRemarksRecycleAdapter(context, selectiveRemarkList, resultModelList.get(getAdapterPosition() - 1).getRemarks());
                             // Only the last remark tapped in the dialog is kept; if none is
-                            // tapped, the value left from an earlier dialog (0 at first) is sent.
-                            selectiveRemarksRecycleAdapter.setOnCustomClickListener((view, position) -> selectedRemarksId = selectiveRemarkList.get(position).getId());
+                            // tapped, the student's stored remark is sent, or nothing if there is none.
+                            final String currentRemarks = resultModelList.get(getAdapterPosition() - 1).getRemarks();
+                            final boolean[] remarkChosen = {!currentRemarks.isEmpty()};
+                            if (remarkChosen[0]) selectedRemarksId = Integer.parseInt(currentRemarks);
+                            selectiveRemarksRecycleAdapter.setOnCustomClickListener((view, position) -> {
+                                selectedRemarksId = selectiveRemarkList.get(position).getId();
+                                remarkChosen[0] = true;
+                            });
                             selective_remarks_rv.setAdapter(selectiveRemarksRecycleAdapter);
 
                             final Button cancel = dialogView.findViewById(R.id.cancel);
@@ -248,6 +254,10 @@ public class ExamRemarksRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             alertDialog.show();
 
                             ok.setOnClickListener(v12 -> {
+                                if (!remarkChosen[0]) {
+                                    Util.CustomToast.show(context.getString(R.string.remarks_cant_be_empty), Util.CustomToast.WARNING);
+                                    return;
+                                }
 
                                 // Only null checks; values read with default "" are never null
                                 // here, so empty filters still pass.
