@@ -96,10 +96,11 @@ public class FilterNotificationListAdapter extends RecyclerView.Adapter<Recycler
                 mainItem.parentsAvailability.setColorFilter(Color.parseColor("#00ffffff"));
             }
 
-            // getIsSeen must not return null. Note the unseen branch hides seenDate but the seen
-            // branch never makes it visible again, so a reused holder can stay hidden.
+            // getIsSeen must not return null. Note the unseen branch hides seenDate and the seen
+            // branch makes it visible again, so a reused holder shows the right state.
             if (allNotificationModel.getIsSeen().equals("1")){
                 mainItem.seenDate.setText(AppConstants.fromHtml(String.format("<i>Seen At : </i>%s", AppConstants.changeGmtDateToCurrentTimeZone(allNotificationModel.getSeenDate()))));
+                mainItem.seenDate.setVisibility(View.VISIBLE);
             } else {
                 mainItem.seenDate.setText("");
                 mainItem.seenDate.setVisibility(View.GONE);
