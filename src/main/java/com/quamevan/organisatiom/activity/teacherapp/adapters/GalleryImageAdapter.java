@@ -56,13 +56,14 @@ public class GalleryImageAdapter extends BaseAdapter {
                         imageView.requestLayout();
                     });
 
-            // Loading happens only when a new view is inflated; a recycled convertView keeps the
-            // image of the position it was first built for.
-            Glide.with(mContext)
-                    .load(imagePathList.get(position))
-                    .into(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
+        // Loading happens on every call, so a recycled convertView shows the image of its new
+        // position.
+        ImageView imageView = convertView.findViewById(R.id.gallery_grid_image);
+        Glide.with(mContext)
+                .load(imagePathList.get(position))
+                .into(imageView);
         return convertView;
 
 
