@@ -164,6 +164,8 @@ public class LeaveNoteListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // absentFrom. Both values are expected to be set together.
             if (!leaveNoteNotificationModel.getAbsentTo().equals("")) {
                 vhItem.seenDate.setText(AppConstants.fromHtml(context.getString(R.string.absent) + new Util().formatDateForDisplay(leaveNoteNotificationModel.getAbsentFrom()) + " - " + new Util().formatDateForDisplay(leaveNoteNotificationModel.getAbsentTo())));
+            } else {
+                vhItem.seenDate.setText("");
             }
 
             // The status is compared ignoring case. "Accepted" and "Declined" lock the button, and
