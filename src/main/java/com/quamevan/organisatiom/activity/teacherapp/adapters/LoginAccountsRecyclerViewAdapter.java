@@ -536,8 +536,8 @@ public class LoginAccountsRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     /**
      * Asks whether settings must be re-downloaded. When they must, last_updated_date is written at
-     * once, before the download callback runs. When no update is needed, pDialog is not dismissed
-     * here and no navigation happens.
+     * once, before the download callback runs. When no update is needed, Homepage is opened
+     * directly.
      */
     private void updateApi(SweetAlertDialog pDialog) {
         new UpdateApiRequest(context)
@@ -555,6 +555,13 @@ public class LoginAccountsRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                                     });
                             editor.putString("last_updated_date", messageDate);
                             editor.apply();
+                        } else {
+                            if (Homepage.popupWindow != null) {
+                                Homepage.popupWindow.dismiss();
+                            }
+                            Intent intent = new Intent(context, Homepage.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            context.startActivity(intent);
                         }
                     }else {
                         pDialog.dismissWithAnimation();
