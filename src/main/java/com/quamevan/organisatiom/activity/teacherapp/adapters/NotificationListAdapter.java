@@ -474,8 +474,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         @Override
                         public void onUploadError() {
-                            // On upload failure the progress dialog is left open and not updated,
-                            // only a toast is shown.
+                            // On upload failure the progress dialog is switched to an error and a
+                            // toast is shown.
+                            sweetAlertDialog.changeAlertType(3);
+                            sweetAlertDialog.setTitleText(generalNotificationList.getString(R.string.upload_err));
                             Util.CustomToast.show(generalNotificationList.getString(R.string.upload_err), Util.CustomToast.WARNING);
                         }
                     });
