@@ -203,9 +203,8 @@ public class NotificationSentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         Button doneButton = (Button) dialogView.findViewById(R.id.done);
 
-        // Unlike the thumbnail check, a null image here fails on isEmpty(); an empty image hides
-        // the whole image container.
-        if (allNotificationModel != null && !allNotificationModel.getImage().isEmpty()) {
+        // Like the thumbnail check, a null or empty image hides the whole image container.
+        if (allNotificationModel != null && allNotificationModel.getImage() != null && !allNotificationModel.getImage().isEmpty()) {
             Glide.with(context).load(allNotificationModel.getImage()).into(imageView);
 
         } else {
