@@ -173,6 +173,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     vhItem.tv_class_sec.setText(context.getString(R.string.clsss) + studentModel.getClasses() + " , " + context.getString(R.string.secs) + studentModel.getSection());
                 }else {
                     vhItem.tv_class_sec.setVisibility(View.VISIBLE);
+                    vhItem.tv_class_sec.setText("");
 
                     // isEmpty runs first, so a null username throws here; the literal text "null"
                     // is treated as absent too.
@@ -180,8 +181,8 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                         vhItem.tv_class_sec.setText(studentModel.getUsername());
                     }
 
-                    // Appends to whatever the view already holds; when the username is skipped, a
-                    // recycled view still shows the previous student's text before the roll part.
+                    // Appends to the text set above; when the username is skipped, the roll part
+                    // starts from the empty text set for this bind.
                     if (!studentModel.getClassRollNo().isEmpty() && !studentModel.getClassRollNo().equalsIgnoreCase("null") && !studentModel.getClassRollNo().equalsIgnoreCase(""))
                         vhItem.tv_class_sec.setText(vhItem.tv_class_sec.getText().toString() +context.getString(R.string.roll) + studentModel.getClassRollNo());
 
