@@ -161,6 +161,8 @@ public class StudentRecyclerViewAdapterV2 extends RecyclerView.Adapter<RecyclerV
                     // shown as is.
                     if (!studentModel.getUsername().isEmpty())
                         vhItem.tv_class_sec.setText(studentModel.getUsername());
+                    else
+                        vhItem.tv_class_sec.setText("");
 
                     if (!studentModel.getClassRollNo().isEmpty())
                         vhItem.tv_class_sec.setText(vhItem.tv_class_sec.getText().toString() + context.getString(R.string.roll) + studentModel.getClassRollNo());
