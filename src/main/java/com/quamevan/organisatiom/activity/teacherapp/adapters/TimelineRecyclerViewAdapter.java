@@ -262,9 +262,9 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 galleryViewHolder.getGalleryIcon().setImageResource(R.drawable.ic_timeline_gallery);
                 galleryViewHolder.getGalleryTitle().setText(AppConstants.fromHtml(albumTitle));
                 galleryViewHolder.getGalleryDate().setText(AppConstants.fromHtml(albumDate));
-                // This row type is picked only when the model has at most one path, and it always
-                // loads the first one.
-                Glide.with(context).load(galleryImagePathList.get(0)).into(galleryViewHolder.getGalleryImage());
+                // This row type is picked only when the model has at most one path, and it loads
+                // the first one when there is one.
+                Glide.with(context).load(galleryImagePathList.isEmpty() ? null : galleryImagePathList.get(0)).into(galleryViewHolder.getGalleryImage());
 
                 // The album's full image and caption lists come from the cached gallery JSON, not
                 // from the model. Only the album whose id equals this row's albumId contributes,
