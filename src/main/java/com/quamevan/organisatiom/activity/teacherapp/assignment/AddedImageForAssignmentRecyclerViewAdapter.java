@@ -243,7 +243,9 @@ public class AddedImageForAssignmentRecyclerViewAdapter extends RecyclerView.Ada
             // The full notifyDataSetChanged below rebinds every row, since every later row's index
             // has shifted by one.
             notifyItemRemoved(position);
-            NewAssignmentFragment.captionList.remove(position);
+            if (position < NewAssignmentFragment.captionList.size()) {
+                NewAssignmentFragment.captionList.remove(position);
+            }
             notifyDataSetChanged();
         });
         builder.create().show();
@@ -368,8 +370,8 @@ public class AddedImageForAssignmentRecyclerViewAdapter extends RecyclerView.Ada
     }
 
     /**
-     * Reads captionList at postion before the dialog shows, so captionList must already hold an
-     * entry at that index.
+     * Reads captionList at postion before the dialog shows, when captionList holds an entry at
+     * that index.
      */
     public void addCaption(int postion) {
         AlertDialog.Builder builder = new AlertDialog.Builder(newAssignment.getContext());
@@ -380,7 +382,9 @@ public class AddedImageForAssignmentRecyclerViewAdapter extends RecyclerView.Ada
         Button btnDone = view.findViewById(R.id.btnDone);
 
 
-        etCaption.setText(NewAssignmentFragment.captionList.get(postion));
+        if (postion < NewAssignmentFragment.captionList.size()) {
+            etCaption.setText(NewAssignmentFragment.captionList.get(postion));
+        }
         AlertDialog dialog = builder.create();
         dialog.show();
 
