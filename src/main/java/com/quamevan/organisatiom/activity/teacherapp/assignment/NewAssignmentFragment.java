@@ -359,7 +359,7 @@ public class NewAssignmentFragment extends Fragment implements AdapterView.OnIte
                 // spinnerClass, spinnerSection and spinnerSubject start out null and are set only
                 // by spinner callbacks; the placeholder texts "Class", "Section" and "Subject"
                 // mean nothing has been chosen yet.
-                if (spinnerClass.equalsIgnoreCase("Class") || spinnerSection.equalsIgnoreCase("Section") || spinnerSubject.equalsIgnoreCase("Subject"))
+                if (spinnerClass == null || spinnerSection == null || spinnerSubject == null || spinnerClass.equalsIgnoreCase("Class") || spinnerSection.equalsIgnoreCase("Section") || spinnerSubject.equalsIgnoreCase("Subject"))
                     Util.CustomToast.show(getString(R.string.please_select_class_subject), Util.CustomToast.WARNING);
                 else
                     addAssignmentV2(type);
@@ -677,7 +677,8 @@ public class NewAssignmentFragment extends Fragment implements AdapterView.OnIte
 
             @Override
             public void onUploadError() {
-                // On upload failure only a toast appears; the progress dialog stays open.
+                // On upload failure the progress dialog is closed and a toast appears.
+                pDialog.dismissWithAnimation();
                 Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING);
             }
         });
@@ -725,7 +726,9 @@ public class NewAssignmentFragment extends Fragment implements AdapterView.OnIte
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        pDialog.dismissWithAnimation();
+                        Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING);
                     }
 
                     @Override
