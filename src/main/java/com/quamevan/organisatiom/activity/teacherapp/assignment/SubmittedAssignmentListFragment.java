@@ -196,8 +196,8 @@ public class SubmittedAssignmentListFragment extends Fragment implements Adapter
             return;
         }
         // Selections cascade: faculty fills batch, batch fills grade, grade fills section, section
-        // fills subject. Only the subject, filter, category and date selections reload the list,
-        // and only while the fragment is resumed.
+        // fills subject. Only the subject, filter, category, group and date selections reload the
+        // list, and only while the fragment is resumed.
         switch (parent.getId()) {
             case R.id.spFaculty:
                 if (spProgram.getSelectedItem() != null) {
@@ -267,7 +267,7 @@ public class SubmittedAssignmentListFragment extends Fragment implements Adapter
 
             // Maps the displayed group name back to its key by scanning values; with duplicate
             // names the last match wins. A name not found leaves groupId unchanged. This case
-            // resets the offset but does not reload the list.
+            // resets the offset and reloads the list.
             case R.id.spGroup:
                 if (spGroup.getSelectedItem().toString().equalsIgnoreCase("All")) {
                     groupId = "All";
@@ -285,6 +285,8 @@ public class SubmittedAssignmentListFragment extends Fragment implements Adapter
 
                 }
                 page = 0;
+                if(isFragmentVisible)
+                    getSubmittedAssignmentList(true);
                 break;
             case R.id.spNepaliDate:
                 selectedNepaliDate = spNepaliDate.getSelectedItem().toString();
@@ -412,15 +414,17 @@ public class SubmittedAssignmentListFragment extends Fragment implements Adapter
         // for responses to be routed here.
         if (eventBusResponseModel.getEndpoint().equalsIgnoreCase("https://www.school-portal.example/school/guruAppJson/getSubmittedAssignmentList")) {
 
-            if (eventBusResponseModel.getStatus()) {
-                // The in-progress flag is cleared only on a successful response; a failed response
-                // leaves it set, and every later request returns early.
-                isRequestInProgress = false;
-                llProgressBar.setVisibility(View.GONE);
+            // The in-progress flag and progress views are cleared for every response, successful
+            // or not.
+            isRequestInProgress = false;
+            llProgressBar.setVisibility(View.GONE);
 
-                // The dialog is created only by an init request, so a response that arrives before
-                // any init request has run would find it null.
+            // The dialog is created only by an init request, so it may still be null here.
+            if (sweetAlertDialog != null) {
                 sweetAlertDialog.dismissWithAnimation();
+            }
+
+            if (eventBusResponseModel.getStatus()) {
 
                 ArrayList<SubmittedAssignmentModel> gsonData = (ArrayList<SubmittedAssignmentModel>) new GsonBuilder().create()
                         .fromJson((String) eventBusResponseModel.getData(), new TypeToken<List<SubmittedAssignmentModel>>() {
