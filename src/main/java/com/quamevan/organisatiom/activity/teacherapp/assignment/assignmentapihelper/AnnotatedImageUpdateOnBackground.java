@@ -39,6 +39,7 @@ import org.json.JSONObject;
  * entry.
  */
 public class AnnotatedImageUpdateOnBackground {
+    private static final Object PREFS_LOCK = new Object();
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     Context context;
@@ -191,31 +192,33 @@ public class AnnotatedImageUpdateOnBackground {
      */
     private void prepareFileDetailForImageUploadInBackground(Uri imageToUpload, String oldUrl, String submittedAssignmentId, int pos) {
         try {
-            String toSyncImageList = prefs.getString("checkedAssignmentDataLocallySaved", "[]");
-            JSONArray orarray = new JSONArray(toSyncImageList);
-            boolean saveNewObject = true;
-            for (int i = 0; i < orarray.length(); i++) {
-                JSONObject jsonObject = orarray.getJSONObject(i);
-                if (jsonObject.getString("oldUrl").equalsIgnoreCase(oldUrl) && jsonObject.getInt("imagePosition") == pos) {
-                    // Stores the Uri object itself, not its toString() as the new-entry branch
-                    // below does.
-                    jsonObject.put("localImagePath", imageToUpload);
-                    saveNewObject = false;
+            synchronized (PREFS_LOCK) {
+                String toSyncImageList = prefs.getString("checkedAssignmentDataLocallySaved", "[]");
+                JSONArray orarray = new JSONArray(toSyncImageList);
+                boolean saveNewObject = true;
+                for (int i = 0; i < orarray.length(); i++) {
+                    JSONObject jsonObject = orarray.getJSONObject(i);
+                    if (jsonObject.getString("oldUrl").equalsIgnoreCase(oldUrl) && jsonObject.getInt("imagePosition") == pos) {
+                        // Stores the Uri object itself, not its toString() as the new-entry branch
+                        // below does.
+                        jsonObject.put("localImagePath", imageToUpload);
+                        saveNewObject = false;
+                    }
                 }
+                if (saveNewObject) {
+                    //save data as new
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("assignmentId", submittedAssignmentId);
+                    jsonObject.put("imagePosition", pos);
+                    jsonObject.put("oldUrl", oldUrl);
+                    jsonObject.put("newUrl", "");
+                    jsonObject.put("localImagePath", imageToUpload.toString());
+                    jsonObject.put("flowStatus", "1");
+                    orarray.put(jsonObject);
+                }
+                editor.putString("checkedAssignmentDataLocallySaved", orarray.toString());
+                editor.apply();
             }
-            if (saveNewObject) {
-                //save data as new
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("assignmentId", submittedAssignmentId);
-                jsonObject.put("imagePosition", pos);
-                jsonObject.put("oldUrl", oldUrl);
-                jsonObject.put("newUrl", "");
-                jsonObject.put("localImagePath", imageToUpload.toString());
-                jsonObject.put("flowStatus", "1");
-                orarray.put(jsonObject);
-            }
-            editor.putString("checkedAssignmentDataLocallySaved", orarray.toString());
-            editor.apply();
             Log.d("Image annotate flow", "Image update on background state : save on preference");
             // Runs after apply() so the upload's status updates find this entry in the
             // preferences.
@@ -231,36 +234,38 @@ public class AnnotatedImageUpdateOnBackground {
      */
     private void updateImageUploadInBackground(String olduri, String flowStatus, String newUrl) {
         try {
-            String toSyncImageList = prefs.getString("checkedAssignmentDataLocallySaved", "[]");
-            JSONArray orarray = new JSONArray(toSyncImageList);
             boolean saveNewObject = false;
-            for (int i = 0; i < orarray.length(); i++) {
-                JSONObject jsonObject = orarray.getJSONObject(i);
-                if (jsonObject.getString("oldUrl").equals(olduri)) {
-                    // Status "4" is final. The shown image is switched to the new URL, the local
-                    // edited file is cleared, and the entry is removed.
-                    if (flowStatus.equalsIgnoreCase("4")) {
-                        //the file upload was complete need to fetch most latest image
-                        updateChangedUrl(newUrl, olduri, jsonObject.getInt("imagePosition"));
-                        //need to remove from shared preference data
-                        Util.VedaFileUtils.clearDoodleEditedImageV2(context, jsonObject.getString("localImagePath"));
-                        // The loop breaks straight after remove(i), so the shifting indices are
-                        // never read.
-                        orarray.remove(i);
-                        //stop updating orArray as since we already removed
-                        saveNewObject = true;
-                        break;
-                    } else {
-                        jsonObject.put("flowStatus", flowStatus);
-                        if (flowStatus.equalsIgnoreCase("10")) {
+            synchronized (PREFS_LOCK) {
+                String toSyncImageList = prefs.getString("checkedAssignmentDataLocallySaved", "[]");
+                JSONArray orarray = new JSONArray(toSyncImageList);
+                for (int i = 0; i < orarray.length(); i++) {
+                    JSONObject jsonObject = orarray.getJSONObject(i);
+                    if (jsonObject.getString("oldUrl").equals(olduri)) {
+                        // Status "4" is final. The shown image is switched to the new URL, the local
+                        // edited file is cleared, and the entry is removed.
+                        if (flowStatus.equalsIgnoreCase("4")) {
+                            //the file upload was complete need to fetch most latest image
+                            updateChangedUrl(newUrl, olduri, jsonObject.getInt("imagePosition"));
+                            //need to remove from shared preference data
+                            Util.VedaFileUtils.clearDoodleEditedImageV2(context, jsonObject.getString("localImagePath"));
+                            // The loop breaks straight after remove(i), so the shifting indices are
+                            // never read.
+                            orarray.remove(i);
+                            //stop updating orArray as since we already removed
+                            saveNewObject = true;
+                            break;
+                        } else {
+                            jsonObject.put("flowStatus", flowStatus);
+                            if (flowStatus.equalsIgnoreCase("10")) {
+                            }
                         }
+                        //stop updating orArray as since we need to leave as is
+                        break;
                     }
-                    //stop updating orArray as since we need to leave as is
-                    break;
                 }
+                editor.putString("checkedAssignmentDataLocallySaved", orarray.toString());
+                editor.apply();
             }
-            editor.putString("checkedAssignmentDataLocallySaved", orarray.toString());
-            editor.apply();
             // Success is reported only for status "4". Status "10" is silent, and any other
             // status, including one with no matching entry, shows the retry prompt.
             if (saveNewObject) {
