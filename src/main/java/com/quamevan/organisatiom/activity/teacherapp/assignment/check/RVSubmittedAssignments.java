@@ -106,26 +106,33 @@ public class RVSubmittedAssignments extends RecyclerView.Adapter<RVSubmittedAssi
         if (!submittedFiles.get(position).getType().equalsIgnoreCase("pdf")) {
             boolean urlChanged = false;
 
+            // The nth "image" file owns the nth shared entry, as addData added them; -1 when this
+            // file is not an "image".
+            int imageIndex = -1;
+            if (submittedFiles.get(position).getType().equalsIgnoreCase("image")) {
+                imageIndex = 0;
+                for (int i = 0; i < position; i++) {
+                    if (submittedFiles.get(i).getType().equalsIgnoreCase("image"))
+                        imageIndex++;
+                }
+            }
+
             // Prefer an annotated copy of the image when one is available
             for (SubmittedAssignmentFullImage.AnnotatedImage image : SubmittedAssignmentFullImage.annotatedSubmittedImages) {
-                // The match is by URL, but the URI read below comes from the list entry at the
-                // adapter position. The two agree only when every submitted file is an image and
-                // the shared list holds just this assignment's entries, in order.
+                // The match is by URL, and the URI read below comes from the matched list entry.
                 if (image.getUrl().equalsIgnoreCase(submittedFiles.get(position).getFile()) && image.getUri() != null) {
                     try {
-                        // This guards the positional get against an index beyond the shared list's
-                        // size.
-                        if (position < SubmittedAssignmentFullImage.annotatedSubmittedImages.size()) {
-                            holder.image_view.setImageURI(SubmittedAssignmentFullImage.annotatedSubmittedImages.get(position).getUri());
-                            urlChanged = true;
-                            break;
-                        }
+                        holder.image_view.setImageURI(image.getUri());
+                        urlChanged = true;
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (image.isUrlChanged() && image.getUri() == null) {
+                } else if (image.isUrlChanged() && image.getUri() == null && SubmittedAssignmentFullImage.annotatedSubmittedImages.indexOf(image) == imageIndex) {
+                    // An uploaded copy has a new URL, so this file's own entry is found by its
+                    // order among the image files, not by URL.
                     Glide.with(context)
-                            .load(SubmittedAssignmentFullImage.annotatedSubmittedImages.get(position).getUrl())
+                            .load(image.getUrl())
                             .into(holder.image_view);
                     urlChanged = true;
                 }
