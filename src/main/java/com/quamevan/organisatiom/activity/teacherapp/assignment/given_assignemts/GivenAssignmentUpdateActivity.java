@@ -230,7 +230,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
      * Fills the form from a model. It is called from onCreate and again with the server's reply
      * after a save. Points and redo days are read before the null check, so a null model fails
      * there. The flags are strings: assignment notes and submit-after-deadline count as set only
-     * when "1", and the show/hide box is ticked when status is "0".
+     * when "1", and the show/hide box is ticked when status is "1".
      */
     private void loadData(AssignmentModel model) {
         etPoint.setText(model.getPoints());
@@ -249,7 +249,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
             }else {
                 notification.setChecked(false);
             }
-            if(model.getStatus().equalsIgnoreCase("0")){
+            if(model.getStatus().equalsIgnoreCase("1")){
                 showHideStudent.setChecked(true);
             }else {
                 showHideStudent.setChecked(false);
@@ -259,7 +259,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
             // display.
             tvAddedDate.setText(util.formatDateForDisplay(model.getAddedDate().substring(0, 10)));
             // Existing files are appended, with one caption each, to keep both lists in step. On a
-            // reload after save, addedImagePaths was cleared first, but captionList was not.
+            // reload after save, addedImagePaths and captionList are cleared first.
             if (model.getFile().size() > 0) {
                 addedImagePaths.addAll(model.getFile());
                 for (int i = 0; i < model.getFile().size(); i++) {
@@ -567,6 +567,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
 
                 @Override
                 public void onUploadError() {
+                    pDialog.dismissWithAnimation();
                     Util.CustomToast.show("Upload Error..", Util.CustomToast.WARNING);
                 }
             });
@@ -631,7 +632,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
             }else {
                 params.put("redo_due_days", "0");
             }
-            params.put("can_submit_after_deadline", "0");
+            params.put("can_submit_after_deadline", notification.isChecked()?"1":"0");
             params.put("status",  showHideStudent.isChecked()?"1":"0");
             if (aTime.equals("")) {
                 Util util = new Util();
@@ -657,6 +658,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
                 UpdateAddedImageForAssignmentRecyclerViewAdapter.isDataEdited=true;
                 Util.VedaFileUtils.deleteTempFiles();
                 addedImagePaths.clear();
+                captionList.clear();
                 Util.showDebug(model.getData().toString());
                 AssignmentModel assignmentModel1 = new Gson().fromJson(model.getData().toString(), new TypeToken<AssignmentModel>() {
                 }.getType());
