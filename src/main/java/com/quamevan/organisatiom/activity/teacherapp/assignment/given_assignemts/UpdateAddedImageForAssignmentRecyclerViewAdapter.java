@@ -233,11 +233,11 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
                     filePath.remove(position);
                     notifyItemRemoved(position);
 
-                    // The Uri entry is removed from filePath, but an empty caption is inserted at
-                    // the same index in captionList instead of removing one. After this,
-                    // captionList entries from this index on are offset by one relative to
-                    // filePath.
-                    captionList.add(position, "");
+                    // The Uri entry is removed from filePath, and its caption slot, if it has one,
+                    // is removed from captionList so later captions stay aligned with filePath.
+                    if (position < captionList.size()) {
+                        captionList.remove(position);
+                    }
 
                     notifyDataSetChanged();
                 } else {
@@ -361,9 +361,9 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
         final EditText etCaption = (EditText) view.findViewById(R.id.etCaption);
         Button btnDone = (Button) view.findViewById(R.id.btnDone);
 
-        // captionList.get throws if the list is shorter than postion, for example for a freshly
-        // added Uri that has no caption slot yet.
-        etCaption.setText(captionList.get(postion));
+        // captionList can be shorter than postion, for example for a freshly added Uri that has
+        // no caption slot yet. The field then starts empty.
+        etCaption.setText(postion < captionList.size() ? captionList.get(postion) : "");
 
         final AlertDialog alertDialog = dialog.create();
 
