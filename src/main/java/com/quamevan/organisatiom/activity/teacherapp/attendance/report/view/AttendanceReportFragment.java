@@ -419,7 +419,7 @@ public class AttendanceReportFragment extends Fragment implements AttendanceRepo
         if (isAcem){
             // A placeholder label means the server returned no lectures or groups, and the id
             // lists are then empty, so the request is stopped before indexing them.
-            if (spLectureGroup.getSelectedItem().equals("Select Group") || spLecture.getSelectedItem().equals("Select Lecture") ){
+            if (spLectureGroup.getSelectedItem() == null || spLecture.getSelectedItem() == null || spLectureGroup.getSelectedItem().equals("Select Group") || spLecture.getSelectedItem().equals("Select Lecture") ){
                 Util.CustomToast.show("Please add groups and lectures",Util.CustomToast.INFO);
                 return;
             }else {
