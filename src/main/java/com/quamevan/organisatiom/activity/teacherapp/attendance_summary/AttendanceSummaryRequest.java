@@ -97,9 +97,10 @@ public class AttendanceSummaryRequest {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors go to a dialog here, not to the holder, so its onErrorResponse is
-                // not called for them.
+                // Network errors go to a dialog here and are also passed to the holder's
+                // onErrorResponse.
                 new AlertDialogMessage().showErrorMessage(error, context);
+                jsonAttendanceRecordResponseHolder.onErrorResponse("false", String.valueOf(error.getMessage()));
             }
         }) {
 
@@ -176,6 +177,7 @@ public class AttendanceSummaryRequest {
             @Override
             public void onErrorResponse(VolleyError error) {
                 new AlertDialogMessage().showErrorMessage(error, context);
+                jsonAttendanceSummaryDetailHolder.onErrorResponse("false", String.valueOf(error.getMessage()));
             }
         }) {
 
