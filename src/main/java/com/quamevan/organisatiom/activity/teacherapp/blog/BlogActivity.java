@@ -53,6 +53,7 @@ public class BlogActivity extends BaseAppCompatActivity {
     private RelativeLayout no_data_placeholder;
 
     private SweetAlertDialog sweetAlertDialog;
+    private Call<Object> blogCall;
     private List<BlogViewModel> blogViewModelList = new ArrayList<>();
 
     @Override
@@ -103,7 +104,7 @@ public class BlogActivity extends BaseAppCompatActivity {
             String appId = jsonModel.getAppId();
             jsonModel.getHeader();
             String blogUrl = "https://www.school-portal.example/school/json/blog_list/" + appId;
-            Call<Object> blogCall = ApiClient
+            blogCall = ApiClient
                     .getClient()
                     .create(RetrofitApiService.class)
                     .getBlog(blogUrl);
@@ -164,6 +165,9 @@ public class BlogActivity extends BaseAppCompatActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     // Runs for transport failures. The user always gets the generic toast whatever
                     // the throwable type, and the type checks below only decide what is logged.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     sweetAlertDialog.dismissWithAnimation();
                     if (t instanceof HttpException) {
                         // We had non-2XX http error
@@ -180,5 +184,16 @@ public class BlogActivity extends BaseAppCompatActivity {
         } else {
             Util.CustomToast.noInternetConnectionToast();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (blogCall != null) {
+            blogCall.cancel();
+        }
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            sweetAlertDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
