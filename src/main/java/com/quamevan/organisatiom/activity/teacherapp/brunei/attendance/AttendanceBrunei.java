@@ -221,6 +221,7 @@ public class AttendanceBrunei extends Fragment implements AdapterView.OnItemSele
         subjectParent = (RelativeLayout) view.findViewById(R.id.subject_parent);
         absentReasonCheckBoxRL = (RelativeLayout) view.findViewById(R.id.absentReasonCheckBoxRL);
         filterView = view.findViewById(R.id.filterView);
+        view.findViewById(R.id.submit_pdr).setOnClickListener(this);
 
 
         // Both dates start as today. Only selectedDate changes later, through the picker.
