@@ -149,6 +149,8 @@ public class AttendanceRecyclerViewAdapterBrunei  extends RecyclerView.Adapter<R
                     vhItem.check_late_attendance.setChecked(false);
                     selectLateCheckBox(false, holder.getAdapterPosition());
                 } else {
+                    studentModelList.get(position).setAbsentReason("0");
+                    vhItem.check_absent.setChecked(false);
                     vhItem.check_late_attendance.setChecked(true);
                     vhItem.checkIndividual.setChecked(true);
                     selectLateCheckBox(true, holder.getAdapterPosition());
