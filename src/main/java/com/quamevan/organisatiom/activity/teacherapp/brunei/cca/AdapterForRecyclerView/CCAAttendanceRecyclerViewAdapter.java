@@ -85,6 +85,9 @@ public class CCAAttendanceRecyclerViewAdapter extends RecyclerView
         // Status "1" means present, with late "1" also ticking the late box. Status "0" with late
         // "0" is absent or unmarked, and absent "1" to "4" picks the leave reason shown. Any other
         // combination leaves the recycled row's boxes as they were.
+        holder.present.setOnCheckedChangeListener(null);
+        holder.late.setOnCheckedChangeListener(null);
+        holder.absent.setOnCheckedChangeListener(null);
         if(ccaStudentDataModel.getStatus().equalsIgnoreCase("1")){
             if(ccaStudentDataModel.getLate().equalsIgnoreCase("1")){
                 holder.late.setChecked(true);
