@@ -104,16 +104,19 @@ public class CCAAttendanceFragment extends Fragment {
                     // appends. Without this, rows from the previous date would stay in front of
                     // the new ones.
                     studentDataModels.clear();
-                    // The spinner's selected item id is used as an index into spinnerModels. That
-                    // holds only while the adapter keeps its default ids, where id equals
-                    // position.
-                    int selectedClassGroup = (int) classGroup.getSelectedItemId();
-                    onDateChosen(selectedClassGroup);
+                    // The spinner's selected position is used as an index into spinnerModels; it
+                    // is -1 while the spinner is empty.
+                    int selectedClassGroup = classGroup.getSelectedItemPosition();
+                    if (selectedClassGroup >= 0) {
+                        onDateChosen(selectedClassGroup);
+                    }
                 }));
 
         submit.setOnClickListener(view -> {
-            final int selectedClassGroup = (int) classGroup.getSelectedItemId();
-            sentAttendanceToServer(selectedClassGroup);
+            final int selectedClassGroup = classGroup.getSelectedItemPosition();
+            if (selectedClassGroup >= 0) {
+                sentAttendanceToServer(selectedClassGroup);
+            }
         });
 
         // on click of all CheckBox
