@@ -58,10 +58,12 @@ class UserListRemoteDataSource  {
         val remoteData = RetrofitInstance.apis.getUserList(
             publicKey, appId, appUserId , mealPlanId = mealPlanId
         )
-        // On an unsuccessful response the cached value is left as it is. The call then returns the
-        // previous result, or null if nothing has loaded yet.
+        // On an unsuccessful response the cached value is left as it is. The call then returns
+        // null.
         if (remoteData.isSuccessful){
             userListDto = remoteData.body()
+        } else {
+            return null
         }
         return userListDto
     }
@@ -75,6 +77,8 @@ class UserListRemoteDataSource  {
         )
         if (remoteData.isSuccessful){
             userListDto = remoteData.body()
+        } else {
+            return null
         }
         return userListDto
     }
