@@ -16,12 +16,12 @@ val UserListDTO.studentAndStaffList : List<UserEntity> get() {
     val list = mutableListOf<UserEntity>()
     /**
      * Entries with a null or blank username are dropped. The id joins user id, meal plan id and
-     * today's date, so "12" + "3" on 2024-05-01 gives "1232024-05-01".
+     * today's date with "_", so "12" + "3" on 2024-05-01 gives "12_3_2024-05-01".
      */
     val students = data.student_list.mapNotNull {
         if(!it.username.isNullOrBlank()){
             UserEntity(
-                id = it.user_id+it.meal_plan_id+LocalDateTime.now().toLocalDate(),
+                id = "${it.user_id}_${it.meal_plan_id}_${LocalDateTime.now().toLocalDate()}",
                 mealId = it.meal_plan_id,
                 name = it.name,
                 username = it.username,
@@ -43,7 +43,7 @@ val UserListDTO.studentAndStaffList : List<UserEntity> get() {
         if(!it.username.isNullOrBlank()){
             UserEntity(
 
-                id = it.user_id+it.meal_plan_id+LocalDateTime.now().toLocalDate(),
+                id = "${it.user_id}_${it.meal_plan_id}_${LocalDateTime.now().toLocalDate()}",
                 mealId = it.meal_plan_id,
                 name = it.name,
                 username = it.username,
