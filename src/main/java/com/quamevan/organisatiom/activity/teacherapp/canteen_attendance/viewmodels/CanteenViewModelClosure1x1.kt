@@ -7,8 +7,8 @@ import java.time.LocalDateTime
 internal class CanteenViewModelClosure1x1(private val viewModel: CanteenViewModel) : suspend (List<UserEntity>) -> Unit {
     override suspend fun invoke(users: List<UserEntity>) {
 
-        // Set only once, from the first user; an empty first list leaves it null and skips the
-        // date rollover below.
+        // Set from the first user while unset and moved to today after a rollover; an empty
+        // first list leaves it null and skips the date rollover below.
         viewModel.lastDateString = viewModel.lastDateString ?: users.firstOrNull()?.date
 
 
@@ -44,6 +44,7 @@ internal class CanteenViewModelClosure1x1(private val viewModel: CanteenViewMode
             viewModel._lastDate.value = lastDate
 
             if (lastDate.isBefore(viewModel.today)) {
+                viewModel.lastDateString = viewModel.todayDateTime.format(viewModel.dateTimeFormatter)
 
 //                step 2.1  next update the data with current date & time
                 users.forEach { user ->
