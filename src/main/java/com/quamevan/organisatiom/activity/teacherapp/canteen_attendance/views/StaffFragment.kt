@@ -29,6 +29,7 @@ import com.quamevan.organisatiom.activity.teacherapp.helper.Util
 import com.quamevan.organisatiom.activity.teacherapp.helper.Utilities
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -45,6 +46,7 @@ class StaffFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
     private var scannerView: ZXingScannerView? = null
     private var dialog: AlertDialog? = null
     private var qrDialog: Dialog? = null
+    private var staffUploadedJob: Job? = null
     lateinit var codeScanner: CodeScanner
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,6 +74,10 @@ class StaffFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         codeScanner = CodeScanner(requireActivity(), scannerView)
         qrDialog = Dialog(requireContext(), R.style.AppTheme)
         qrDialog?.setCanceledOnTouchOutside(true)
+        qrDialog?.setOnCancelListener {
+            codeScanner.stopPreview()
+            codeScanner.releaseResources()
+        }
         qrDialog?.setContentView(root)
         val cross = root.findViewById<RelativeLayout>(R.id.cross)
         cross.setOnClickListener {
@@ -139,9 +145,10 @@ class StaffFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         binding.customSpinner.dropDownVerticalOffset =
             binding.customSpinner.height
         Log.d("MEAL_PLAN", "height: ${binding.cvMealPlan.height}")
-        // Each selection starts another collector in lifecycleScope; earlier collectors are not
-        // cancelled here, so repeated selections add collectors rather than replace them.
-        lifecycleScope.launch {
+        // Each selection starts a new collector in lifecycleScope; the previous collector is
+        // cancelled first, so repeated selections replace it rather than add another.
+        staffUploadedJob?.cancel()
+        staffUploadedJob = lifecycleScope.launch {
             viewModel.staffUploadedList.collectLatest(StaffFragmentOnItemSelectedClosure1x1(this@StaffFragment))
         }
     }

@@ -81,6 +81,10 @@ class StudentFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSele
 
         qrScannerDialog?.let {
             it.setCanceledOnTouchOutside(true)
+            it.setOnCancelListener {
+                codeScanner.stopPreview()
+                codeScanner.releaseResources()
+            }
             it.setContentView(inflater)
             // Closing the scanner stops the preview and frees the camera before dismissing. When
             // online, users without a meal plan are deleted and the data is refreshed.
