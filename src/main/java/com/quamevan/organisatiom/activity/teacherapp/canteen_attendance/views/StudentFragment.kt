@@ -31,6 +31,7 @@ import com.quamevan.organisatiom.activity.teacherapp.helper.Util
 import com.quamevan.organisatiom.activity.teacherapp.helper.Utilities
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,7 @@ class StudentFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSele
     internal lateinit var binding: FragmentUserCanteenBinding
     lateinit var adapter: UserRecyclerViewAdapter
     private var qrScannerDialog: Dialog? = null
+    private var mealPlanCollectorJob: Job? = null
     var alertDialog: AlertDialog? = null
 
     private val selectedClassLiveData = MutableLiveData<String>()
@@ -174,8 +176,9 @@ class StudentFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSele
                 binding.customSpinner.dropDownVerticalOffset = binding.customSpinner.height
 
                 // Every selection of this spinner launches a new collector in lifecycleScope.
-                // Earlier collectors are not cancelled, so each selection adds one more.
-                lifecycleScope.launch {
+                // The earlier collector is cancelled first, so only one runs at a time.
+                mealPlanCollectorJob?.cancel()
+                mealPlanCollectorJob = lifecycleScope.launch {
                     viewModel.studentUploadedList.collectLatest(StudentFragmentOnItemSelectedClosure1x1(this@StudentFragment))
                 }
             }
