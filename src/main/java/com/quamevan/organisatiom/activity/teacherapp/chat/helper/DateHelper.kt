@@ -1,6 +1,7 @@
 package com.quamevan.organisatiom.activity.teacherapp.chat.helper
 
 import java.text.SimpleDateFormat
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -46,7 +47,7 @@ class DateHelper {
         }
     }
     fun getCurrentDateTimeInISOFormat(): String {
-        val now = ZonedDateTime.now()
+        val now = ZonedDateTime.now(ZoneOffset.UTC)
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         return now.format(formatter)
     }
