@@ -24,9 +24,10 @@ class ChatScreenActivityUploadImageToS3Closure internal constructor(
     }
 
     /**
-     * The progress dialog is not dismissed on error.
+     * The progress dialog is dismissed on error.
      */
     override fun onUploadError() {
+        sweetAlertDialog.dismissWithAnimation()
         Util.CustomToast.show(activity.getString(R.string.upload_err), Util.CustomToast.WARNING)
     }
 }
