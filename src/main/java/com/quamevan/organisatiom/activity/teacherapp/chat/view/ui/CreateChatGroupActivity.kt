@@ -318,10 +318,12 @@ class CreateChatGroupActivity : AppCompatActivity(), View.OnClickListener, OnSel
     }
 
     private fun showStudentListToAddInGroupChatBottomSheetDialog(){
-        // Both casts fail with an exception if the grade or section spinner has nothing selected.
+        // Nothing opens if the grade or section spinner has nothing selected.
         // This happens, for example, before its list has loaded.
-        viewModel.selectedClass = (binding.spGrade.selectedItem as ClassSectionModel).getGradeName()
-        viewModel.selectedSection = (binding.spSection.selectedItem as SectionSubjectModel).getSectionName()
+        val gradeItem = binding.spGrade.selectedItem as? ClassSectionModel ?: return
+        val sectionItem = binding.spSection.selectedItem as? SectionSubjectModel ?: return
+        viewModel.selectedClass = gradeItem.getGradeName()
+        viewModel.selectedSection = sectionItem.getSectionName()
         studentListToGroupChatBottomSheetView = LayoutInflater.from(this).inflate(
             R.layout.student_list_to_chat_bottom_sheet_layout, null)
         studentListToGroupChatBottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
