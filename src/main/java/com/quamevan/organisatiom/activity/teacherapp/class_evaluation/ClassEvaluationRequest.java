@@ -70,6 +70,7 @@ public class ClassEvaluationRequest {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                jsonResponseHolder.onErrorResponse("false", ex.getMessage());
             }
         }, error -> {
             Util.showDebug(error.toString());
@@ -110,10 +111,14 @@ public class ClassEvaluationRequest {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String status;
-                // Unlike the user type call, status is not checked for "false"; data is parsed
-                // whatever the status says.
+                // As in the user type call, a status of "false" goes to onErrorResponse with the
+                // server message; any other status is parsed.
                 if (jsonObject.has("status")) {
                     status = jsonObject.getString("status");
+                    if (status.equalsIgnoreCase("false")) {
+                        jsonResponseHolder.onErrorResponse(status, jsonObject.getString("message"));
+                        return;
+                    }
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     JSONArray jsonArray = jsonObject1.getJSONArray("classes");
                     List<ClassSectionModel> classSectionModelList = new ArrayList<>();
@@ -122,7 +127,7 @@ public class ClassEvaluationRequest {
                         JSONObject data = jsonArray.getJSONObject(i);
                         String className = data.getString("class_name");
                         // Each class object must have a "section" array; one missing entry stops
-                        // parsing of the whole response with no callback.
+                        // parsing of the whole response and goes to onErrorResponse.
                         JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("section");
                         List<ClassSectionModel.SectionModel> sectionModelList = new ArrayList<>();
                         for (int j = 0; j < jsonArray1.length(); j++) {
@@ -143,6 +148,7 @@ public class ClassEvaluationRequest {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                jsonResponseHolder.onErrorResponse("false", ex.getMessage());
             }
         }, error -> {
             Util.showDebug(error.toString());
@@ -183,8 +189,8 @@ public class ClassEvaluationRequest {
                 "https://api.schoolhub.example/school/guruAppJson/getUserEvaluationAreas", response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // "status" is required here; if it is missing, a JSONException is thrown and no
-                // callback fires.
+                // "status" is required here; if it is missing, a JSONException is thrown and
+                // onResponse gets status "false" with an empty list.
                 String status = jsonObject.getString("status");
 
                 List<EvaluationAreaModel> evaluationAreaModelList = new ArrayList<>();
@@ -207,6 +213,7 @@ public class ClassEvaluationRequest {
                 jsonResponseHolder.onResponse(status, evaluationAreaModelList);
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                jsonResponseHolder.onResponse("false", new ArrayList<>());
             }
         }, error -> {
             new AlertDialogMessage().showErrorMessage(error, context);
@@ -255,6 +262,7 @@ public class ClassEvaluationRequest {
                 jsonResponseHolder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                jsonResponseHolder.onResponse("false", String.valueOf(ex.getMessage()));
             }
         }, error -> {
             new AlertDialogMessage().showErrorMessage(error, context);

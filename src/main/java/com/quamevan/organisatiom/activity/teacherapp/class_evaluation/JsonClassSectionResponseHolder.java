@@ -9,4 +9,5 @@ import java.util.List;
  */
 public interface JsonClassSectionResponseHolder {
     void onResponse(String status, List<ClassSectionModel> classSectionModelList);
+    void onErrorResponse(String status, String message);
 }
