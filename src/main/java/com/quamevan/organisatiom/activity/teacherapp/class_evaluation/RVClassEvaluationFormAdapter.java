@@ -24,11 +24,22 @@ import java.util.List;
 public class RVClassEvaluationFormAdapter extends RecyclerView.Adapter<RVClassEvaluationFormAdapter.ClassEvaluationVH> {
     private List<EvaluationAreaModel> evaluationAreaModels;
     /**
-     * Static, so it is shared by all adapter instances, and it holds only the result of the last
-     * edited row. Fixing an over-limit row makes it true again even when another row is still
-     * over.
+     * Static, so it is shared by all adapter instances. After each edit it is recomputed over all
+     * rows, so it stays false while any row is still over its full marks.
      */
     public static Boolean isValidUpload = true;
+
+    private boolean allMarksWithinLimit() {
+        for (EvaluationAreaModel model : evaluationAreaModels) {
+            try {
+                if (Double.parseDouble(model.getMarks_obtained()) > Double.parseDouble(model.getFull_marks())) {
+                    return false;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return true;
+    }
 
     public RVClassEvaluationFormAdapter(List<EvaluationAreaModel> evaluationAreaModelList) {
         this.evaluationAreaModels = evaluationAreaModelList;
@@ -94,21 +105,21 @@ public class RVClassEvaluationFormAdapter extends RecyclerView.Adapter<RVClassEv
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        // Empty or non-numeric input throws here before the model is updated, so
-                        // the model keeps the last value that parsed.
+                        // The typed text is saved first, so empty or non-numeric input replaces
+                        // the previous value in the model.
+                        evaluationAreaModels.get(getAdapterPosition()).setMarks_obtained(s.toString());
                         double enteredNumber = Double.parseDouble(s.toString());
-                        // Full marks must parse as a number; if they don't, the typed value is not
-                        // saved either.
+                        // Full marks must parse as a number; if they don't, the limit is not
+                        // checked.
                         double areaNumber = Double.parseDouble(evaluationAreaModels.get(getAdapterPosition()).getFull_marks());
                         // The value is saved before the limit check, so a mark above the limit
                         // stays in the model. For example, 12 against full marks of 10 is stored,
                         // shows a toast, and sets isValidUpload to false.
-                        evaluationAreaModels.get(getAdapterPosition()).setMarks_obtained(s.toString());
                         if (enteredNumber > areaNumber) {
                             Util.CustomToast.show(itemView.getContext().getString(R.string.marks_high) + evaluationAreaModels.get(getAdapterPosition()).getName(), Util.CustomToast.ERROR);
                             isValidUpload = false;
                         } else {
-                            isValidUpload = true;
+                            isValidUpload = allMarksWithinLimit();
                         }
 
                     } catch (Exception e) {

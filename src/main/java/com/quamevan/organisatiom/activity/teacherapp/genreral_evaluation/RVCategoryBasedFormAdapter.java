@@ -28,10 +28,22 @@ public class RVCategoryBasedFormAdapter extends RecyclerView.Adapter<RVCategoryB
     private List<GECategoryStudentsList.Message> studentModelListByCategory;
     private Context context;
     /**
-     * Static and shared by all instances: it holds the result of the most recent mark edit only,
-     * not of all rows.
+     * Static and shared by all instances. After each edit it is recomputed over all rows, so it
+     * stays false while any row is still over the category's full marks.
      */
     public  static Boolean isValidUpload = true;
+
+    private boolean allMarksWithinLimit() {
+        for (GECategoryStudentsList.Message student : studentModelListByCategory) {
+            try {
+                if (Double.parseDouble(student.getMarks()) > GeneralEvaluation.categoryFullMarks) {
+                    return false;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return true;
+    }
 
     /**
      * Keeps the caller's list reference; getItemCount returns 0 until this is called.
@@ -129,23 +141,22 @@ public class RVCategoryBasedFormAdapter extends RecyclerView.Adapter<RVCategoryB
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        // Empty or non-numeric input throws before setMarks, so the model keeps
-                        // its previous marks and the valid flag is unchanged.
-                        double marks = Double.parseDouble(s.toString());
                         // getAdapterPosition can be NO_POSITION (-1) while the holder is detached;
-                        // the resulting exception is swallowed by the catch below.
+                        // the resulting exception is swallowed by the catch below. The typed text
+                        // is saved first, so empty or non-numeric input replaces the previous marks.
                         studentModelListByCategory.get(getAdapterPosition()).setMarks(s.toString());
+                        double marks = Double.parseDouble(s.toString());
 
                         // A value strictly greater than the category's full marks is rejected;
-                        // equal is allowed. Each later valid edit resets the flag to true, even if
-                        // another row still holds too many marks.
+                        // equal is allowed. A valid edit sets the flag true only when no other row
+                        // still holds too many marks.
                         if (marks > GeneralEvaluation.categoryFullMarks) {
                             etGEPoint.setTextColor(context.getResources().getColor(R.color.colorRed));
                             Util.CustomToast.show("Marks Higher than full Marks for " + studentModelListByCategory.get(getAdapterPosition()).getStudent_name(), Util.CustomToast.ERROR);
                             isValidUpload = false;
                         } else {
                             etGEPoint.setTextColor(context.getResources().getColor(R.color.black));
-                            isValidUpload = true;
+                            isValidUpload = allMarksWithinLimit();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
