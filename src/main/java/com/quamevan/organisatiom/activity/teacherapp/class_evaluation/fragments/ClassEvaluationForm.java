@@ -120,7 +120,8 @@ public class ClassEvaluationForm extends Fragment implements AdapterView.OnItemS
                     }
                     spUserType.setAdapter(arrayAdapter);
                 } else
-                    Util.CustomToast.show(getString(R.string.no_user_type_found), Util.CustomToast.ERROR);
+                    Util.CustomToast.show(MyApplication.getInstance().getAppContext()
+                            .getString(R.string.no_user_type_found), Util.CustomToast.ERROR);
             }
 
             @Override
