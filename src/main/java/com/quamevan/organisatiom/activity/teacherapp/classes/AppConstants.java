@@ -171,8 +171,8 @@ public class AppConstants {
         // dropped, even when granted.
         for (String a : menuAccessCode) {
             if (access_jon_level.contains(a)) {
-                if (!(appId.equals("376") && a.equals("homework")))
-                    if (!(appId.equals("376") && a.equals("my_visitor_list"))) {
+                if (!("376".equals(appId) && a.equals("homework")))
+                    if (!("376".equals(appId) && a.equals("my_visitor_list"))) {
                         all_access_feature.add(a);
                     }
             }
@@ -203,7 +203,7 @@ public class AppConstants {
         // it is already present.
         Boolean isStaffFeatureRestriction = all_access_feature.contains("staff_view");
         Boolean isStaffFeatureHalfRestriction = all_access_feature.contains("staff");
-        Boolean isStaffAssignedEnable = all_access_feature.contains("all_staffs");
+        Boolean isStaffAssignedEnable = access_jon_level.contains("all_staffs");
         if (isStaffAssignedEnable && isStaffFeatureHalfRestriction && isStaffFeatureRestriction) {
             all_access_feature.add("staff");
             sharedPref.edit().putBoolean("isStaffFeatureRestriction", false).apply();
@@ -460,8 +460,9 @@ public class AppConstants {
     }
 
     /**
-     * Clears cached session data by writing empty strings, which keeps the keys present. Keys not
-     * listed here, such as ACCESS_LEVEL_DATA and the access and refresh tokens, survive logout.
+     * Clears cached session data by writing empty strings, which keeps the keys present.
+     * ACCESS_LEVEL_DATA and the access and refresh tokens are removed; keys not listed here
+     * survive logout.
      * Always returns true.
      */
     public static boolean logOutUser(Context context) {
@@ -481,6 +482,9 @@ public class AppConstants {
         editor.putString(STAFF_LIST, "");
         editor.putString(GPS_USER, "");
         editor.putString(GPS_KEY, "");
+        editor.remove(ACCESS_TOKEN);
+        editor.remove(REFRESH_TOKEN);
+        editor.remove(ACCESS_LEVEL_DATA);
         editor.apply();
         try {
             // GPS_KEY was set to "" above and is removed here in a second apply, so hasGpsKeys
