@@ -17,9 +17,9 @@ object RetrofitInstance {
     const val TAG = "RetrofitInst"
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
         level = HttpLoggingInterceptor.Level.HEADERS
-        // The second assignment overrides the first, so the effective level is BODY, which already
-        // includes headers and logs full request and response bodies.
-        level = HttpLoggingInterceptor.Level.BODY
+        // The second assignment overrides the first, so the effective level is NONE, which logs
+        // no request or response lines, headers or bodies.
+        level = HttpLoggingInterceptor.Level.NONE
     }
     /**
      * Shared by most services below so they reuse one connection pool and dispatcher; uses

@@ -38,7 +38,7 @@ public class ApiClient {
 
     private static Retrofit build(long timeoutInSec) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .connectTimeout(timeoutInSec, TimeUnit.SECONDS)
