@@ -83,11 +83,11 @@ public class AddedImageForLessonPlanRecyclerViewAdapter extends RecyclerView.Ada
     }
 
     /**
-     * Edit constructor. viewOnlyLessonPlan keeps its initializer value of true and nothing shown
-     * sets it to false, so this path also behaves as view-only.
+     * Edit constructor. It sets viewOnlyLessonPlan to false, so position 0 shows the add tile.
      */
     public AddedImageForLessonPlanRecyclerViewAdapter(ImagePickerListener listener) {
         this.listener = listener;
+        viewOnlyLessonPlan = false;
 
     }
 
