@@ -47,6 +47,12 @@ public class TeachingMethodAdapter extends RecyclerView.Adapter<TeachingMethodAd
 
         ArrayList<String> selected = new ArrayList<>();
 
+        for (int i = 0; i < methodNames.size(); i++) {
+            if (!mSelectedPositions.contains(i + "")) {
+                isIdMatched(methodNames.get(i).getName(), i + "");
+            }
+        }
+
         for (String keys : mSelectedPositions) {
             // Each key must be a valid index into methodNames.
             selected.add(methodNames.get(Integer.parseInt(keys)).getName());
@@ -160,7 +166,7 @@ public class TeachingMethodAdapter extends RecyclerView.Adapter<TeachingMethodAd
         String delete = "";
         for (String str : teachingMethodsId) {
             if (str.equalsIgnoreCase(name)) {
-                delete = name;
+                delete = str;
 
             }
         }
