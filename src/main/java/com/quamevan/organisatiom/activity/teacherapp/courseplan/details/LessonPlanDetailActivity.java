@@ -302,9 +302,9 @@ public class LessonPlanDetailActivity extends BaseAppCompatActivity implements A
                 break;
             }
         }
-        // The chapter search uses the current spinner selection fields rather than the saved plan,
+        // The chapter search uses the saved plan's class, subject and section,
         // and it can only find a match once the chapter list from the server has arrived.
-        ArrayList<SpinnerModel> spinnerModelArrayList = getRequiredChapterListLocally(spinnerClass, spinnerSubject, spinnerSection);
+        ArrayList<SpinnerModel> spinnerModelArrayList = getRequiredChapterListLocally(coursePlanList.getClassL(), coursePlanList.getSubject(), coursePlanList.getSection());
 
         for (int i = 0; i < spinnerModelArrayList.size(); i++) {
             if (coursePlanList.getChapter().equalsIgnoreCase(spinnerModelArrayList.get(i).getName())) {
@@ -982,6 +982,15 @@ public class LessonPlanDetailActivity extends BaseAppCompatActivity implements A
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ArrayList<SpinnerModel> savedChapters = getRequiredChapterListLocally(coursePlanList.getClassL(), coursePlanList.getSubject(), coursePlanList.getSection());
+                for (int i = 0; i < savedChapters.size(); i++) {
+                    if (coursePlanList.getChapter().equalsIgnoreCase(savedChapters.get(i).getName())) {
+                        spinnerPreviousChapterPosition = i;
+                        break;
+                    }
+                }
+                if (spinnerSubject != null)
+                    initChapterAdapter(getRequiredChapterListLocally(spinnerClass, spinnerSubject, spinnerSection), spinnerPreviousChapterPosition);
 
             } else {
                 Util.CustomToast.show(getString(R.string.no_chap_added), Util.CustomToast.WARNING);
