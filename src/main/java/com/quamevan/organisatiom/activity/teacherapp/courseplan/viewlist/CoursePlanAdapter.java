@@ -52,8 +52,8 @@ public class CoursePlanAdapter extends RecyclerView.Adapter<CoursePlanAdapter.Vi
         // Each label is the string resource followed directly by the value, with no separator
         // added here.
         holder.code.setText(holder.itemView.getContext().getString(R.string.code)+coursePlanModelList.get(position).getCode());
-        // The value shown is getTeachingMinutes(), followed by a fixed " (in hours)" suffix.
-        holder.teachingHour.setText(holder.itemView.getContext().getString(R.string.teaching_hour)+coursePlanModelList.get(position).getTeachingMinutes()+" (in hours)");
+        // The value shown is getTeachingMinutes(), followed by a fixed " (in minutes)" suffix.
+        holder.teachingHour.setText(holder.itemView.getContext().getString(R.string.teaching_hour)+coursePlanModelList.get(position).getTeachingMinutes()+" (in minutes)");
         holder.sClass.setText(holder.itemView.getContext().getString(R.string.clsss)+coursePlanModelList.get(position).getClassL());
         holder.addedBy.setText(holder.itemView.getContext().getString(R.string.add_by)+coursePlanModelList.get(position).getAddedBy());
         // The lambda captures the bind-time position, so a click reports the item that was at that
