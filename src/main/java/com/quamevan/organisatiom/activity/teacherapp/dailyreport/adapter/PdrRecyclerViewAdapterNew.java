@@ -45,7 +45,7 @@ public class PdrRecyclerViewAdapterNew extends RecyclerView.Adapter<RecyclerView
     private static final int TYPE_FEEDBACK = 2;
     /**
      * Static, so the flag is shared by every instance and keeps its last value; it is set when a
-     * saved chapter differs from prevChapter or came from a paste.
+     * saved chapter differs from the row's stored chapter or came from a paste.
      */
     public static Boolean isHomework = false;
     private Context context;
@@ -54,8 +54,7 @@ public class PdrRecyclerViewAdapterNew extends RecyclerView.Adapter<RecyclerView
     private String schoolName;
     private Map<String, String> map;
     /**
-     * Holds the chapter of the row bound last, not of the row being edited, so the change test at
-     * save time compares against whatever row bound most recently.
+     * Holds the chapter of the row bound last, not of the row being edited.
      */
     private String prevChapter = "";
     private Boolean isPaste = false;
@@ -212,7 +211,7 @@ public class PdrRecyclerViewAdapterNew extends RecyclerView.Adapter<RecyclerView
                             Util.CustomToast.show(context.getString(R.string.pls_add), Util.CustomToast.WARNING);
                             isHomework = false;
                         } else {
-                            if (!prevChapter.equalsIgnoreCase(chapter.getText().toString()))
+                            if (!chapter.getText().toString().equalsIgnoreCase(homeworkModel.getChapter()))
                                 isHomework = true;
                             else
                                 isHomework = false;

@@ -192,9 +192,9 @@ public class PdrRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Util.CustomToast.show("Please add the chapter name before submitting.", Util.CustomToast.WARNING);
                         isHomework = false;
                     } else {
-                        // Case-insensitive compare against prevChapter; an unchanged chapter
-                        // leaves isHomework false unless a paste happened.
-                        if (!prevChapter.equalsIgnoreCase(chapter.getText().toString())) {
+                        // Case-insensitive compare against this row's stored chapter; an
+                        // unchanged chapter leaves isHomework false unless a paste happened.
+                        if (!chapter.getText().toString().equalsIgnoreCase(homeworkModel.getChapter())) {
                             isHomework = true;
                         } else {
                             isHomework = false;
