@@ -402,6 +402,7 @@ public class Pdr extends AppCompatActivity implements AdapterView.OnItemSelected
      */
     private void filterHomework(String g, String s, String d) {
         PdrRecyclerViewAdapter.isHomework = false;
+        feedbackModelList.clear();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // Falls back to "" when the weekly content was never cached; new JSONArray("") then throws
         // and the catch below asks the server instead.
@@ -414,8 +415,8 @@ public class Pdr extends AppCompatActivity implements AdapterView.OnItemSelected
                 String cls = object.getString("class");
                 String sec = object.getString("section");
 
-                // On a match, feedback entries are appended to feedbackModelList without clearing
-                // it, so repeated matches for the same selection add duplicate feedback rows.
+                // On a match, feedback entries are appended to feedbackModelList, which is cleared
+                // at the start of each filter.
                 if (g.equals(cls) && sec.equals(s) && dt.equals(d)) {
                     JSONArray homeworks = new JSONArray(object.getString("homework"));
                     JSONArray feedbacks = new JSONArray(object.getString("feedback"));

@@ -488,6 +488,7 @@ public class AddDailyReport extends Fragment implements
         // This static flag is shared with the adapter. Loading a report and a successful submit
         // both reset it to false.
         PdrRecyclerViewAdapter.isHomework = false;
+        feedbackModelList.clear();
         recyclerView.setVisibility(View.VISIBLE);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String weeklyDailyReport = prefs.getString("weekly_pdr_content", "");
@@ -505,8 +506,8 @@ public class AddDailyReport extends Fragment implements
                     JSONArray homeworkArray = new JSONArray(homeworkArrayString);
                     String feedbackArrayString = dayObject.getString("feedback");
                     JSONArray feedbackArray = new JSONArray(feedbackArrayString);
-                    // Feedback entries are appended without clearing the list first, so the list
-                    // is cleared only when a server request fails.
+                    // Feedback entries are appended to the list, which is cleared at the start of
+                    // each report load.
                     for (int j = 0; j < feedbackArray.length(); j++) {
                         JSONObject feedbackObject = feedbackArray.getJSONObject(j);
                         FeedbackModel model = new FeedbackModel();
@@ -720,9 +721,9 @@ public class AddDailyReport extends Fragment implements
                             CustomToast.show(getString(R.string.par_err), CustomToast.WARNING);
                             e.printStackTrace();
                         }
-                    } else {
-                        // On failure every row is blanked and the feedback list is cleared, so
-                        // nothing from a previous selection stays visible.
+                    } else if (new Utilities(MyApplication.getInstance().getApplicationContext()).hasInternetConnection()) {
+                        // On failure while online every row is blanked and the feedback list is
+                        // cleared, so nothing from a previous selection stays visible.
                         for (int j = 0; j < homeworkModelList.size(); j++) {
                             HomeworkModel model = homeworkModelList.get(j);
                             model.setHomework("");
