@@ -107,14 +107,18 @@ public class DailyReportList extends Fragment implements View.OnClickListener {
         // the message to show in a warning toast.
         new AddPdrRequest(getContext()).getDailyReportList(progressDialog, date, ((status, object) -> {
             progressDialog.dismissWithAnimation();
+            if(getContext() == null) return;
             if(status.equals("true")) {
                 try {
                     // This array is parsed only to test for emptiness; parseData parses the same
                     // string again.
                     JSONArray jsonArray = new JSONArray(object);
-                    // The no-data views are shown here but the pager is never hidden, so pages
-                    // from an earlier date can stay visible behind the placeholder.
+                    // The no-data views are shown here and the pager is hidden, so pages from an
+                    // earlier date do not stay visible behind the placeholder.
                     if(jsonArray.length() == 0) {
+                        viewPager.setVisibility(View.GONE);
+                        viewPagerLayout.setVisibility(View.GONE);
+                        tabLayout.setVisibility(View.INVISIBLE);
                         parentNoDataRl.setVisibility(View.VISIBLE);
                         no_data_placeholder.setVisibility(View.VISIBLE);
                         ImageView no_data_holder_iv = (ImageView) no_data_placeholder.findViewById(R.id.no_data_holder_iv);
@@ -189,7 +193,7 @@ public class DailyReportList extends Fragment implements View.OnClickListener {
         try {
             // This adapter is replaced at once by the one built in setupViewPager, so the pager
             // only ever shows that second adapter's pages.
-            viewPager.setAdapter(new DailyReportViewAdapter(getActivity().getSupportFragmentManager()));
+            viewPager.setAdapter(new DailyReportViewAdapter(getChildFragmentManager()));
             setupViewPager(viewPager, dailyReportListModals);
             // Must run after the final adapter is set, because tabs are created from that
             // adapter's page titles.
@@ -200,9 +204,9 @@ public class DailyReportList extends Fragment implements View.OnClickListener {
     }
 
     private void setupViewPager(ViewPager viewPager, List<DailyReportListModal> dailyReportListModals) {
-        // Uses the activity's fragment manager, so pages from an earlier date can outlive this
-        // fragment's view until the adapter replaces them.
-        DailyReportViewAdapter adapter = new DailyReportViewAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so pages do not outlive this fragment's
+        // view.
+        DailyReportViewAdapter adapter = new DailyReportViewAdapter(getChildFragmentManager());
         List<String> mFragmentTitle = new ArrayList<>();
         List<Fragment> mFragmentList = new ArrayList<>();
 

@@ -231,6 +231,7 @@ public class DailyReportsByDateRange extends Fragment implements AdapterView.OnI
         dialog.show();
         new AddPdrRequest(getContext()).getDailyReportListByDateRange(dialog, fromDate, toDate, grade, (status, data) -> {
             dialog.dismissWithAnimation();
+            if (getContext() == null) return;
             // On failure the data string is shown to the user as a toast.
             if (status.equals("true")) {
                 ArrayList<DailyReportByDateRangeModal> result = parseData(data);
