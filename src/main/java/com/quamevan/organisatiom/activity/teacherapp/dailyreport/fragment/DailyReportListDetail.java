@@ -27,11 +27,26 @@ public class DailyReportListDetail extends Fragment {
     private String schoolName;
 
     /**
-     * The school name is kept only in a field and not in the arguments, so a page recreated by the
-     * system without this constructor does not receive it.
+     * The school name is kept in a field and not in the arguments; it is carried in the saved
+     * instance state so a page recreated by the system still receives it.
      */
     public DailyReportListDetail(String schoolName) {
         this.schoolName = schoolName;
+    }
+
+    public DailyReportListDetail() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) schoolName = savedInstanceState.getString("schoolName");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("schoolName", schoolName);
     }
 
     @Override
