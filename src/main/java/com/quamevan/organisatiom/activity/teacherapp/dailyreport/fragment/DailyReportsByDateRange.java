@@ -295,11 +295,12 @@ public class DailyReportsByDateRange extends Fragment implements AdapterView.OnI
     }
 
     private void openDatePickerFromDate() {
-        fromCalender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // fromDate is "yyyy-MM-dd", so the split gives year, month, day; it is parsed only when
         // non-empty.
         String[] mDate = fromDate.split("-");
         DatePickerDialog.OnDateSetListener datePickerListener = (view, selectedYear, selectedMonth, selectedDay) -> {
+            fromCalender = calendar;
             fromCalender.set(Calendar.YEAR, selectedYear);
             fromCalender.set(Calendar.MONTH, selectedMonth);
             fromCalender.set(Calendar.DAY_OF_MONTH, selectedDay);
@@ -336,7 +337,7 @@ public class DailyReportsByDateRange extends Fragment implements AdapterView.OnI
 
         } else {
             dialog = new DatePickerDialog(getContext(), datePickerListener,
-                    fromCalender.get(Calendar.YEAR), fromCalender.get(Calendar.MONTH), fromCalender.get(Calendar.DAY_OF_MONTH));
+                    calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
 
         // No date after today can be picked.
