@@ -21,11 +21,21 @@ public class DailyReportsByDateRangeDetail extends Fragment {
     private RecyclerView rv_DailyReport;
     private String schoolName;
 
+    public DailyReportsByDateRangeDetail() {
+    }
+
     /**
-     * Only the constructor carries schoolName; it is not stored in the arguments bundle.
+     * schoolName is not stored in the arguments bundle; it is carried in the saved instance state
+     * so a page recreated by the system still receives it.
      */
     public DailyReportsByDateRangeDetail(String schoolName) {
         this.schoolName = schoolName;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("schoolName", schoolName);
     }
 
     @Override
@@ -33,6 +43,9 @@ public class DailyReportsByDateRangeDetail extends Fragment {
         // The day's model comes from the "data" argument set by the parent pager.
         if (getArguments() != null) {
             model = (DailyReportByDateRangeModal) getArguments().getSerializable("data");
+        }
+        if (savedInstanceState != null) {
+            schoolName = savedInstanceState.getString("schoolName", schoolName);
         }
 
         View view = inflater.inflate(R.layout.fragment_daily_reports_by_date_range_detail, container, false);
