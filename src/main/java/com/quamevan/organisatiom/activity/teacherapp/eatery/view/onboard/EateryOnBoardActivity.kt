@@ -100,11 +100,9 @@ class EateryOnBoardActivity : AppCompatActivity(), View.OnClickListener{
         if (view == binding.tvSkip){
             binding.viewPager.currentItem = onboardingItems.size - 1
         }else if (view == binding.btnNext) {
-            // Advance first, then check: reaching the last page by pressing next ends onboarding
-            // right away. With four pages, pressing next on page 2 moves to page 3 and immediately
-            // opens the dashboard, so the last page's button text is seen only by swiping or
-            // skipping.
-            binding.viewPager.currentItem = binding.viewPager.currentItem + 1
+            // Check first, then advance: pressing next on the last page ends onboarding, and on
+            // any other page it moves one page on. With four pages, pressing next on page 2 shows
+            // page 3 with its button text, and pressing it there opens the dashboard.
             if (binding.viewPager.currentItem == onboardingItems.size - 1) {
                 val intent = Intent(this, EateryActivity::class.java)
                 // The onboarding flag is written before navigation so the screen is not shown
@@ -114,6 +112,8 @@ class EateryOnBoardActivity : AppCompatActivity(), View.OnClickListener{
                 // Finishing removes onboarding from the back stack, so back from the dashboard
                 // does not return here.
                 finish()
+            } else {
+                binding.viewPager.currentItem = binding.viewPager.currentItem + 1
             }
         }
     }
