@@ -137,6 +137,7 @@ public class AddAnswerAdapter extends RecyclerView.Adapter<AddAnswerAdapter.VHAd
         // add-image placeholder.
         if (answerModelList.get(position).getType().equalsIgnoreCase("0")) {
             holder.etQuestion.setVisibility(View.GONE);
+            holder.etQuestion.setEnabled(true);
             holder.cbText.setChecked(false);
             holder.cbImage.setChecked(true);
 
