@@ -526,11 +526,11 @@ public class EClassroomQuestionAnswerFragment extends Fragment implements Adapte
 
                     ArrayAdapter<ExamDetailParseModel> examDetailAdapter = new SpinnerAdapter(requireContext()).spinnerEClassRoomExamDetail();
                     // Only the first subject entry's details are shown. An empty list leaves the
-                    // previously set adapter in place.
+                    // detail spinner empty.
                     if (data1.getExamSubjectParseModelList().size() > 0) {
                         examDetailAdapter.addAll(data1.getExamSubjectParseModelList().get(0).getExamDetailParseModelList());
-                        spExamDetail.setAdapter(examDetailAdapter);
                     }
+                    spExamDetail.setAdapter(examDetailAdapter);
                     Util.showDebug(new Gson().toJson(data1));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1049,7 +1049,7 @@ public class EClassroomQuestionAnswerFragment extends Fragment implements Adapte
                 if (answerModel.getType().equalsIgnoreCase("1")) {
                     isAnySelected = answerModel.getAnswer_text().trim().isEmpty();
                 } else {
-                    isAnySelected = answerModel.getImage().trim().isEmpty() && answerModel.getFilePath().toString().trim().isEmpty() && (answerModel.getFilePath() == null || answerModel.getFilePath().toString().trim().isEmpty());
+                    isAnySelected = answerModel.getImage().trim().isEmpty() && (answerModel.getFilePath() == null || answerModel.getFilePath().toString().trim().isEmpty());
                 }
 
                 // Example: three rows with two filled and one blank give atleastTwo 2 and
