@@ -364,6 +364,7 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
                     @Override
                     public void onUploadError() {
                         // On upload error a toast is shown and no later step runs.
+                        sweetAlertDialog.dismiss();
                         Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING);
                     }
                 });
@@ -396,7 +397,7 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
                 apiService.updateEQuestionAnswer("https://www.school-portal.example/school/guruAppEclassroom/updateQuestion/"+questionDetail.geteId(), jsonModel.getAppId(),
                         jsonModel.getAppUserId(), questionDetail.geteLearningExamDetailId(), questionDetail.geteCategoryId(),
                          questionDetail.geteQuestionType(),
-                        cbText.isChecked() ? "1" : "0", " ", etQuestion.getText().toString(), questionImageUrl,
+                        cbText.isChecked() ? "1" : "0", " ", questionTitle, questionImageUrl,
                         (!etPoints.getText().toString().isEmpty()) ? etPoints.getText().toString() : "0",
                         createAnswerJsonArray());
         call.enqueue(new Callback<Object>() {
@@ -500,6 +501,7 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
 
                         @Override
                         public void onUploadError() {
+                            sweetAlertDialog.dismiss();
                             Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING);
                         }
                     });
@@ -629,7 +631,8 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
 
 
     /**
-     * Text mode needs question text. Image mode needs a newly picked image in filePath. Points
+     * Text mode needs question text. Image mode needs a newly picked image in filePath or a
+     * stored image URL. Points
      * must be non-blank in both modes.
      */
     private boolean questionSubmitValidation() {
@@ -639,7 +642,7 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
                 return false;
             }
         } else {
-            if (filePath.isEmpty()) {
+            if (filePath.isEmpty() && (questionImageUrl == null || questionImageUrl.isEmpty())) {
                 showDialog("", getString(R.string.pls_add_img_of_quest));
                 return false;
             }
