@@ -402,7 +402,8 @@ public class EClassroomEvaluateBaseFragment extends Fragment implements AdapterV
                     llFilter.setVisibility(View.GONE);
                 break;
             case R.id.btn_get_exam_detail:
-                subject.setText(spSubject.getSelectedItem().toString());
+                if (spSubject.getSelectedItem() != null)
+                    subject.setText(spSubject.getSelectedItem().toString());
                 sClass.setText(getString(R.string.class5) + spinnerClass + "-" + spinnerSection);
                 // A new search resets paging and scroll state and empties the list before the
                 // first request, so results from an earlier filter are not mixed in.
