@@ -149,15 +149,17 @@ public class EClassRoomObjectiveFragment extends Fragment implements ExoPlayerHe
         PlayerControlView controlView = viewFrag.findViewById(R.id.controls);
         final ImageButton play = controlView.findViewById(R.id.exo_play);
         final ImageButton pause = controlView.findViewById(R.id.exo_pause);
+        if (exoPlayerHelper != null) {
+            exoPlayerHelper.releasePlayer();
+        }
         exoPlayerHelper = new ExoPlayerHelper();
         exoPlayerHelper.initExoPlayer(requireContext(), exoplayerView, this, controlView);
 
         tvPlayQuestionBtn.setOnClickListener(view -> {
 
-            // The label text doubles as the play state. Any text other than "Playing" is treated
-            // as stopped, so this check only works while R.string.playing resolves to exactly
-            // "Playing".
-            if (!tvPlayQuestionBtn.getText().equals("Playing")) {
+            // The label text doubles as the play state. Any text other than R.string.playing, the
+            // resource the label is set from, is treated as stopped.
+            if (!tvPlayQuestionBtn.getText().toString().equals(getString(R.string.playing))) {
                 // Option audio is paused and its row UI reset first, so the question and an option
                 // never play together.
                 if (requiredPausedPosition != -1) {
