@@ -170,15 +170,17 @@ public class EClassRoomSubjectiveFragment extends Fragment implements OnMarksUpd
         ImageButton exoPlay = playerControlView.findViewById(R.id.exo_play);
         ImageButton exoPause = playerControlView.findViewById(R.id.exo_pause);
 
+        if (exoPlayerHelper != null) {
+            exoPlayerHelper.releasePlayer();
+        }
         exoPlayerHelper = new ExoPlayerHelper();
 
         exoPlayerHelper.initExoPlayer(requireContext(), exoplayerView, this,playerControlView);
 
         tvPlayQuestionBtn.setOnClickListener( v -> {
-            // The comparison uses the literal "Playing" while the text is set from
-            // R.string.playing. It only switches to pause when that resource's text matches
-            // exactly.
-            if(!tvPlayQuestionBtn.getText().equals("Playing")){
+            // The comparison uses the text of R.string.playing, the same resource the button
+            // text is set from.
+            if(!tvPlayQuestionBtn.getText().toString().equals(getString(R.string.playing))){
                 exoPlay.performClick();
                 tvPlayQuestionBtn.setText(R.string.playing);
                 // Keeps the screen on during playback. onPause clears the flag, and so does the
@@ -466,8 +468,8 @@ public class EClassRoomSubjectiveFragment extends Fragment implements OnMarksUpd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released only here, so it outlives onDestroyView and can be prepared again
-        // if the view is recreated.
+        // The current player is released here. A player replaced when the view is recreated is
+        // released in initExoPlayerView.
         exoPlayerHelper.releasePlayer();
     }
 
