@@ -101,7 +101,7 @@ public class EditEvaluationImageActivity extends AppCompatActivity implements Im
             }
         });
         findViewById(R.id.rotateOption).setOnClickListener(v ->
-                ((FullscreenImageVIewFragment) adapter.getItem(viewPager.getCurrentItem())).rotateOnCLick());
+                ((FullscreenImageVIewFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem())).rotateOnCLick());
         viewPager.setCurrentItem(position);
         showTitle(position);
     }
@@ -148,7 +148,7 @@ public class EditEvaluationImageActivity extends AppCompatActivity implements Im
             int position = viewPager.getCurrentItem();
             Uri edited = Uri.fromFile(new File(path));
             imageUriList.set(position, edited);
-            ((FullscreenImageVIewFragment) adapter.getItem(position)).updateImage(edited);
+            ((FullscreenImageVIewFragment) adapter.instantiateItem(viewPager, position)).updateImage(edited);
             uploadEditedImage(position, new File(path));
         }
     }
