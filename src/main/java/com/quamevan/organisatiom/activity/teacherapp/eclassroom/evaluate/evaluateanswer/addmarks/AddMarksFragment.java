@@ -64,10 +64,16 @@ public class AddMarksFragment extends BottomSheetDialogFragment {
         maxPoints.setText(getString(R.string.add_points_max_point) + String.format(Locale.US,"%.1f", Double.parseDouble(maxPointsS)) + ")");
 
         submitMarks.setOnClickListener(v -> {
-            // Empty input is rejected before parsing, but non-numeric text still makes
-            // Double.parseDouble throw. The upper bound is inclusive, so marks equal to the
+            // Empty input is rejected before parsing, and non-numeric text is rejected when
+            // Double.parseDouble throws. The upper bound is inclusive, so marks equal to the
             // maximum pass.
-            if (!entryMarks.getText().toString().isEmpty() && (Double.parseDouble(entryMarks.getText().toString()) <= Double.parseDouble(maxPointsS))) {
+            boolean validMarks;
+            try {
+                validMarks = !entryMarks.getText().toString().isEmpty() && (Double.parseDouble(entryMarks.getText().toString()) <= Double.parseDouble(maxPointsS));
+            } catch (NumberFormatException e) {
+                validMarks = false;
+            }
+            if (validMarks) {
                 giveMarks();
             } else {
                 Util.CustomToast.show(getString(R.string.pls_enter_marks_below_or_equal_to_max_points), Util.CustomToast.INFO);
