@@ -457,8 +457,7 @@ public class EditExamDetailActivity extends BaseAppCompatActivity implements Ada
     }
     /**
      * The TextView must already hold a yyyy-MM-dd date, for example "2024-03-05" gives year 2024,
-     * month index 2, day 5. Other text throws NumberFormatException or
-     * ArrayIndexOutOfBoundsException.
+     * month index 2, day 5. Other text opens the picker on today's date.
      */
     public void openDatePicker(Context context, TextView destinationTextView, DateSelectedListener dateSelectedListener) {
         final Calendar myCalendar = Calendar.getInstance();
@@ -487,9 +486,22 @@ public class EditExamDetailActivity extends BaseAppCompatActivity implements Ada
         // picker.
         c.add(Calendar.DATE, -30);
         c.getTime();
-        // The month is shifted back to zero-based for DatePickerDialog: "03" becomes 2.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context, date, Integer.parseInt(dateStrings[0]), Integer.parseInt(dateStrings[1]) - 1,
-                Integer.parseInt(dateStrings[2]));
+        int initYear = myCalendar.get(Calendar.YEAR);
+        int initMonth = myCalendar.get(Calendar.MONTH);
+        int initDay = myCalendar.get(Calendar.DAY_OF_MONTH);
+        try {
+            int parsedYear = Integer.parseInt(dateStrings[0]);
+            // The month is shifted back to zero-based for DatePickerDialog: "03" becomes 2.
+            int parsedMonth = Integer.parseInt(dateStrings[1]) - 1;
+            int parsedDay = Integer.parseInt(dateStrings[2]);
+            initYear = parsedYear;
+            initMonth = parsedMonth;
+            initDay = parsedDay;
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // Not a yyyy-MM-dd date yet; start from today.
+        }
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, date, initYear, initMonth,
+                initDay);
         // Past days cannot be picked. A stored past date can still be shown as the initial value.
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         datePickerDialog.show();
