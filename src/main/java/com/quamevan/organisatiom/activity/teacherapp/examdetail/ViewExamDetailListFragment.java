@@ -130,6 +130,7 @@ public class ViewExamDetailListFragment extends Fragment implements AdapterView.
                 selectedDate = "";
             }
             paginationNextPageUrl = "0";
+            isLastPage = false;
             getExamDetailList(false);
         });
         view.findViewById(R.id.cancel).setOnClickListener(view1 -> filterView.setVisibility(View.GONE));
@@ -139,6 +140,7 @@ public class ViewExamDetailListFragment extends Fragment implements AdapterView.
             this.selectedDate = selectedDate;
             examDetailList.clear();
             paginationNextPageUrl = "0";
+            isLastPage = false;
             getExamDetailList(false);
         }));
 
@@ -198,7 +200,9 @@ public class ViewExamDetailListFragment extends Fragment implements AdapterView.
             dateWiseCheckbox.setChecked(false);
             dateFilterLayout.setVisibility(View.GONE);
             selectedDate = "";
+            examDetailList.clear();
             paginationNextPageUrl = "0";
+            isLastPage = false;
             getExamDetailList(false);
         } else {
             dateWiseCheckbox.setChecked(true);
@@ -301,8 +305,8 @@ public class ViewExamDetailListFragment extends Fragment implements AdapterView.
                 no_data_placeholder.setVisibility(View.GONE);
                 relativeNoDataRl.setVisibility(View.GONE);
                 try {
-                    // An empty next-page URL marks the end of the list, and isLastPage is never
-                    // reset to false, including when a filter is reapplied.
+                    // An empty next-page URL marks the end of the list, and isLastPage is reset
+                    // to false when a new query starts.
                     paginationNextPageUrl = modelV2.getNextPageUrl();
                     if (paginationNextPageUrl.equalsIgnoreCase("")) {
                         isLastPage = true;
