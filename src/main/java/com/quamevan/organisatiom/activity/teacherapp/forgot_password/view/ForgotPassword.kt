@@ -58,10 +58,10 @@ class ForgotPassword : AppCompatActivity() {
                                         val gson = Gson()
                                         // The response data is serialised back to JSON so
                                         // getValidEmails can read it as a JSONObject; if data is
-                                        // null, Gson writes "null" and the JSONObject constructor
-                                        // throws here, outside any catch.
-                                        val jsonObject =
-                                            JSONObject(gson.toJson(it.data?.data))
+                                        // null, an empty JSONObject is used instead.
+                                        val jsonObject = it.data?.data?.let { d ->
+                                            JSONObject(gson.toJson(d))
+                                        } ?: JSONObject()
                                         val emailJsonString: String = jsonObject.toString()
                                         val validEmails: List<String> =
                                             getValidEmails(emailJsonString)
