@@ -111,9 +111,9 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
     @Override
     public void onResume() {
         super.onResume();
+        initialiseListeners();
         if (count == 0) {
             requestStudent();
-            initialiseListeners();
             count = 1;
 
         }
@@ -177,7 +177,7 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
         parentView.findViewById(R.id.filterApply).setOnClickListener(clicked -> {
             // "Class" is the grade spinner's placeholder text. Applying without a real class or a
             // date only warns and keeps the dialog open.
-            if (!spinnerClass.equals("Class") && !selectedDate.equals("")) {
+            if (spinnerClass != null && !spinnerClass.equals("Class") && !selectedDate.equals("")) {
                 requestStudent();
                 filterView.setVisibility(View.GONE);
             } else {
@@ -478,7 +478,8 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
             if (spinnerSubject != null) {
 
                 if (spinnerSubject.equalsIgnoreCase("All")) {
-                    if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false)) {
+                    if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false)
+                            && absentListDefaultRecyclerViewAdapter != null) {
                         // Re-parse first, so a previous route filter does not stack with this one.
                         parseData(response);
                         for (int i = 0; i < studentAbsentForAllSubjectModels.size(); i++) {
@@ -658,7 +659,8 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
         String typeId = null, groupId = null;
 
         if (isAcem) {
-            if (spLectureGroup.getSelectedItem().equals("Select Group") ||
+            if (spLectureGroup.getSelectedItem() == null || spLecture.getSelectedItem() == null
+                    || spLectureGroup.getSelectedItem().equals("Select Group") ||
                     spLecture.getSelectedItem().equals("Select Lecture")) {
                 pDialog.dismiss();
                 Util.CustomToast.show("Please add groups and lectures", Util.CustomToast.INFO);
@@ -766,7 +768,8 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
         String typeId = null, groupId = null;
 
         if (isAcem) {
-            if (spLectureGroup.getSelectedItem().equals("Select Group") ||
+            if (spLectureGroup.getSelectedItem() == null || spLecture.getSelectedItem() == null
+                    || spLectureGroup.getSelectedItem().equals("Select Group") ||
                     spLecture.getSelectedItem().equals("Select Lecture")) {
                 pDialog.dismiss();
                 Util.CustomToast.show("Please add groups and lectures", Util.CustomToast.INFO);
@@ -785,9 +788,9 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
 
                         //parse result
                         try {
-                            // Unlike getAbsenteeByClass, this loop does not collect routes into
-                            // routeList. prepareBusRouteAdapter below uses whatever routeList
-                            // holds at that point.
+                            // As in getAbsenteeByClass, this loop collects routes into routeList
+                            // for prepareBusRouteAdapter below.
+                            routeList.clear();
                             JSONArray array = new JSONArray(message);
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject mainObject = array.getJSONObject(i);
@@ -798,6 +801,9 @@ public class Abscent extends Fragment implements  AdapterView.OnItemSelectedList
                                 dto.setSection(mainObject.getString("section"));
                                 dto.setPhone(mainObject.getString("phone"));
                                 dto.setBusRoute(mainObject.getString("bus_route"));
+                                if (!routeList.contains(mainObject.getString("bus_route"))) {
+                                    routeList.add(mainObject.getString("bus_route"));
+                                }
                                 studentModelList.add(dto);
                             }
 
