@@ -156,7 +156,7 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
         view.findViewById(R.id.filterApply).setOnClickListener(view1 -> {
             // spinnerClass is only set once a grade has been chosen. Until then it is null, and
             // the comparison with the "Class" placeholder is guarded.
-            if (!spinnerClass.equals("Class")) {
+            if (spinnerClass != null && !spinnerClass.equals("Class")) {
                 requestStudent();
                 filterView.setVisibility(View.GONE);
             } else {
@@ -275,7 +275,7 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
 
         ArrayList<String> lectureGroup = new ArrayList<>();
 
-        lectureGroupId = new ArrayList<>();
+        ArrayList<String> groupIds = new ArrayList<>();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("class",sClass);
@@ -297,7 +297,7 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String id = jsonObject.getString("id");
                             String name = jsonObject.getString("group_name");
-                            lectureGroupId.add(id);
+                            groupIds.add(id);
                             lectureGroup.add(name);
 
                         }
@@ -306,6 +306,7 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
                     ArrayAdapter arrayAdapter = stringSpinnerAdapter();
 
                     arrayAdapter.addAll(lectureGroup);
+                    lectureGroupId = groupIds;
                     spLectureGroup.setAdapter(arrayAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -375,7 +376,7 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
     }
 
     private void setDateRangeAdapter(ViewPager viewPager, List<AbsentByDateRangeModel> absentByDateRangeModelList) {
-        AbsentListByDateRangeFragmentAdapter adapter = new AbsentListByDateRangeFragmentAdapter(getFragmentManager());
+        AbsentListByDateRangeFragmentAdapter adapter = new AbsentListByDateRangeFragmentAdapter(getChildFragmentManager());
 
         for(int i=0;i<absentByDateRangeModelList.size();i++)
         {
@@ -473,7 +474,7 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
 
         // An empty adapter is attached first, so the previous pages are dropped even when the new
         // result is empty.
-        AbsentListByDateRangeFragmentAdapter adapter = new AbsentListByDateRangeFragmentAdapter(getFragmentManager());
+        AbsentListByDateRangeFragmentAdapter adapter = new AbsentListByDateRangeFragmentAdapter(getChildFragmentManager());
         tabLayout.setVisibility(View.VISIBLE);
         viewPager.setAdapter(adapter);
 
@@ -516,7 +517,8 @@ public class AbsentByDateRange extends Fragment implements AdapterView.OnItemSel
         if (isAcem){
             // The lecture and group spinners hold the placeholders "Select Group" or "Select
             // Lecture" when the server returned no rows. These are matched by their exact text.
-            if (spLectureGroup.getSelectedItem().equals("Select Group") || spLecture.getSelectedItem().equals("Select Lecture")) {
+            if (spLectureGroup.getSelectedItem() == null || spLecture.getSelectedItem() == null
+                    || spLectureGroup.getSelectedItem().equals("Select Group") || spLecture.getSelectedItem().equals("Select Lecture")) {
                 pDialog.dismiss();
                 Util.CustomToast.show("Please add groups and lectures", Util.CustomToast.INFO);
                 return;
