@@ -92,8 +92,8 @@ public class AppreciationNotificationList extends Fragment implements SendReply,
     @Override
     public void onResume() {
         super.onResume();
-        // count acts as a once-only guard, so the load runs on the first resume only. Returning to
-        // the fragment later does not refetch or reparse.
+        // count acts as a once-only guard, so the load runs on the first resume after each view is
+        // created. Returning to the fragment later with the same view does not refetch or reparse.
         if(count==0) {
             ConnectionManager connectionManager = new ConnectionManager(getActivity());
             if (connectionManager.isNetworkAvailable())
@@ -111,6 +111,7 @@ public class AppreciationNotificationList extends Fragment implements SendReply,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
        rootView = View.inflate(getActivity(), R.layout.notification_list, null);
+        count=0;
 
         expandableListView = rootView.findViewById(R.id.expandable_listview);
         expandableListView.setVisibility(View.VISIBLE);
@@ -443,6 +444,9 @@ public class AppreciationNotificationList extends Fragment implements SendReply,
                         e.printStackTrace();
                     }
 
+                } else {
+                    sendReply.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }

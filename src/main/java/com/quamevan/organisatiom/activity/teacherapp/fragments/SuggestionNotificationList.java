@@ -488,6 +488,9 @@ public class SuggestionNotificationList extends Fragment implements SendReply,Ex
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
+                } else {
+                    sendReply.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }

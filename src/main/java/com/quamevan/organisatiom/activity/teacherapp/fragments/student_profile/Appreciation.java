@@ -190,7 +190,7 @@ public class Appreciation extends Fragment implements View.OnClickListener, Dial
             // shows.
             ComplainFeedbackModel item = headerList.get(position);
             // The button is swapped for the spinner while sending. It is restored right away when
-            // offline, or when the server returns "true".
+            // offline, or when the server answers.
             sendReply.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             if (!new ConnectionManager(getActivity()).isNetworkAvailable()) {
@@ -232,6 +232,9 @@ public class Appreciation extends Fragment implements View.OnClickListener, Dial
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        sendReply.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
             }

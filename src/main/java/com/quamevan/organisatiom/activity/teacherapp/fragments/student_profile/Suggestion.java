@@ -213,8 +213,7 @@ public class Suggestion extends Fragment implements View.OnClickListener, Dialog
             replyRequest.requestForSendReply(alertDialog, complainFeedbackModel.getId(),
                     complainFeedbackModel.getComplainType(), reply.getText().toString(),
                     "complaint", (status, response) -> {
-                        // The button is only restored on success. On any other status the spinner
-                        // stays visible.
+                        // The button is restored on any status.
                         if (status.equals("true")) {
                             sendReply.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
@@ -254,6 +253,9 @@ public class Suggestion extends Fragment implements View.OnClickListener, Dialog
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            sendReply.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
         }
