@@ -96,7 +96,9 @@ public class Assets extends Fragment {
                     editor.putString("assetsToDownload", arrayList);
                     editor.apply();
 
-                    getAssetsDataFromJson(arrayList);
+                    if (getContext() != null) {
+                        getAssetsDataFromJson(arrayList);
+                    }
                     // The dialog is hidden only from this callback; if the download never calls
                     // back, the dialog stays open.
                     hidepDialog();
