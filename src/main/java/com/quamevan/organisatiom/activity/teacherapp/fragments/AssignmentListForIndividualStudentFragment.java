@@ -56,8 +56,8 @@ public class AssignmentListForIndividualStudentFragment extends Fragment {
     private RVAllSubmittedAssignmentsAdapter rvAllSubmittedAssignmentsAdapter;
 
     /**
-     * Guards getAssignmentList against overlapping requests; it is reset only when a successful
-     * response arrives for this endpoint.
+     * Guards getAssignmentList against overlapping requests; it is reset when any response
+     * arrives for this endpoint.
      */
     private boolean isRequestInProgress = false;
     /**
@@ -132,8 +132,7 @@ public class AssignmentListForIndividualStudentFragment extends Fragment {
         if (isRequestInProgress) {
             return;
         }
-        // Set before the request is sent; a failed response never clears it, so every later call
-        // returns early.
+        // Set before the request is sent; cleared when the response for this endpoint arrives.
         isRequestInProgress = true;
         if (showProgress) {
             sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
@@ -154,8 +153,11 @@ public class AssignmentListForIndividualStudentFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusResponseModel responseModel) {
-        // Responses for other endpoints and failed responses are ignored here, so they leave
-        // isRequestInProgress true.
+        // Responses for other endpoints are ignored here; a failed response only clears
+        // isRequestInProgress.
+        if (responseModel.getEndpoint().equalsIgnoreCase("https://www.school-portal.example/school/guruAppJson/getSubmittedAssignmentList") && !responseModel.getStatus()) {
+            isRequestInProgress = false;
+        }
         if (responseModel.getEndpoint().equalsIgnoreCase("https://www.school-portal.example/school/guruAppJson/getSubmittedAssignmentList") && responseModel.getStatus()) {
             isRequestInProgress = false;
             llProgressBar.setVisibility(View.GONE);
