@@ -560,7 +560,7 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
      * reapplied after loading.
      */
     private void getStudentList() {
-        if (isVisible) {
+        if (isVisible && (!isAcem || (lectureTypeId != null && !lectureTypeId.isEmpty() && lectureGroupId != null && !lectureGroupId.isEmpty()))) {
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 5);
             sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
             sweetAlertDialog.setTitleText(getString(R.string.getting_student_list));
