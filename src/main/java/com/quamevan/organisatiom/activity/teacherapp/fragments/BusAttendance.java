@@ -180,7 +180,6 @@ public class BusAttendance extends Fragment implements AdapterView.OnItemSelecte
                             // The request helpers report success as the string "true"; any other
                             // value is treated as failure and shown with the message.
                             if (response.equals("true")) {
-                                sweetAlertDialog.dismissWithAnimation();
                                 populateStudentList(sweetAlertDialog, message);
                             } else {
                                 sweetAlertDialog.changeAlertType(3);
@@ -297,10 +296,12 @@ public class BusAttendance extends Fragment implements AdapterView.OnItemSelecte
             if (new ConnectionManager(getActivity()).isNetworkAvailable()) {
                 getAttendanceByClass(sweetAlertDialog);
             } else {
+                sweetAlertDialog.dismissWithAnimation();
                 showOfflineAttendanceDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sweetAlertDialog.dismissWithAnimation();
         }
     }
 
@@ -773,6 +774,8 @@ public class BusAttendance extends Fragment implements AdapterView.OnItemSelecte
         scannerView.setAspectTolerance(0.1f);
         scannerView.setAutoFocus(true);
         scannerView = view.findViewById(R.id.scanner_view);
+        ZXingScannerView shownScanner = scannerView;
+        qrScannerDialog.setOnDismissListener(d -> shownScanner.stopCamera());
         cross.setOnClickListener(v -> {
             scannerView.stopCamera();
             qrScannerDialog.dismiss();
