@@ -99,8 +99,8 @@ public class ClassRoutineFragment extends Fragment implements AdapterView.OnItem
         });
         root.findViewById(R.id.filterApply).setOnClickListener(v->{
            // spinnerSection stays null until a section is picked in the filter, so pressing apply
-           // first would throw here.
-           if (!spinnerSection.equals("Section")) {
+           // first shows the warning instead.
+           if (spinnerSection != null && !spinnerSection.equals("Section")) {
                 // The filter uses the values from the filter-panel spinners, not the grade/section
                 // spinners in the header.
                 classRoutineList = getClassRoutineFromJson(spinnerClass, spinnerSection);
