@@ -94,6 +94,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
     private int count = 0;
     private int previousNotificationListSize = 0;
     private boolean extraPaginationCheckKey = false;
+    private boolean isLoadingPage = false;
 
     private SharedPreferences sharedPreferences;
 
@@ -105,8 +106,8 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
     @Override
     public void onResume() {
         super.onResume();
-        // The count flag makes the first load happen only once per instance; refresh sets it back
-        // to 0 so a later resume reloads.
+        // The count flag makes the first load happen only once per instance; refresh reloads the
+        // list itself.
         if (count == 0) {
             allNotificationModelList = new ArrayList<>();
             customNotificationListAdapterNew = new CustomNotificationListAdapterNew(CustomNotificationList.this,groupedNotificationList,this,"CustomNotificationList");
@@ -141,15 +142,14 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if(from.equals("non_filter")) {
-                    // Fires when the last group is fully visible; every scroll event in that state
-                    // starts a new request and dialog, so several requests can run for one end of
-                    // list.
-                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == groupedNotificationList.size() - 1 && groupedNotificationList.size() > 0) {
+                    // Fires when the last group is fully visible; a scroll event in that state
+                    // starts a new request and dialog only while no page request is running.
+                    if (!isLoadingPage && linearLayoutManager.findLastCompletelyVisibleItemPosition() == groupedNotificationList.size() - 1 && groupedNotificationList.size() > 0) {
                         showLoadingDialog();
                         prepareNotificationList(jsonRequest,false);
                     }
                 } else{
-                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == groupedFilterNotificationList.size() - 1 && groupedFilterNotificationList.size() > 0) {
+                    if (!isLoadingPage && linearLayoutManager.findLastCompletelyVisibleItemPosition() == groupedFilterNotificationList.size() - 1 && groupedFilterNotificationList.size() > 0) {
                         showLoadingDialog();
                         filterNotification(false);
                     }
@@ -199,6 +199,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
 
 
     private void prepareNotificationList(int skipKeyNumber, final boolean showDialog) {
+        isLoadingPage = true;
 
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 5);
         dialog.getProgressHelper().setBarColor(R.color.colorPrimary);
@@ -206,6 +207,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
         if (showDialog)
             dialog.show();
         new AllNotificationList(getActivity()).requestAllNotificationList(dialog,"custom",String.valueOf(skipKeyNumber),showDialog, (status, response) -> {
+            isLoadingPage = false;
             if(status.equals("true"))
             { if (showDialog)
                 dialog.dismissWithAnimation();
@@ -220,6 +222,11 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                     e.printStackTrace();
                 }
             }else {
+                if (sweetAlertDialog != null) {
+                    sweetAlertDialog.cancel();
+                }
+                if (!showDialog)
+                    dialog.show();
                 dialog.changeAlertType(3);
                 dialog.setTitleText(response);
             }
@@ -520,8 +527,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                 responseObject.put("status", "true");
                 JSONArray jsonArray = new JSONArray();
                 // Stops one short of the end to leave out the footer row. The name, section and
-                // class fields are not stored, so offline rows carry no student details and the
-                // offline parse of this cache fails on the missing keys.
+                // class fields are stored too, so the offline parse finds every key it reads.
                 for (int abc = 0; abc < allNotificationModelList.size() - 1; abc++) {
                     AllNotificationModel model = allNotificationModelList.get(abc);
                     JSONObject jsonObject = new JSONObject();
@@ -539,6 +545,9 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                     jsonObject.put("image_thumb", model.getImageThumb());
                     jsonObject.put("is_seen", model.getIsSeen());
                     jsonObject.put("seen_date", model.getSeenDate());
+                    jsonObject.put("name", model.getNameStudent());
+                    jsonObject.put("section", model.getSectionStudent());
+                    jsonObject.put("class", model.getClassStudent());
                     jsonArray.put(jsonObject);
                 }
                 responseObject.put("message", jsonArray);
@@ -577,7 +586,8 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
             ok.setOnClickListener((event)->{
                 // All three spinners must be moved off their default labels before filtering; the
                 // label strings must match the spinner defaults exactly.
-                if (!date.getSelectedItem().toString().equals("Date") &&
+                if (date.getSelectedItem() != null && sendBy.getSelectedItem() != null && classes.getSelectedItem() != null &&
+                        !date.getSelectedItem().toString().equals("Date") &&
                         !sendBy.getSelectedItem().toString().equals("Staff") &&
                         !classes.getSelectedItem().toString().equals("Class")) {
                     from = "filter";
@@ -593,12 +603,16 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
 
         }
         if (menuItemId == R.id.action_refresh) {
+            from = "non_filter";
             groupedNotificationList.clear();
             jsonRequest = 0;
             count = 0;
-            // Only clears state; the reload itself happens on the next resume while the count flag
-            // is 0.
+            // Clears state and reloads the unfiltered list at once.
             setUserVisibleHint(true);
+            allNotificationModelList = new ArrayList<>();
+            notificationListRecyclerView.setAdapter(customNotificationListAdapterNew);
+            getCustomNotificationList();
+            count = 1;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -633,6 +647,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
      * @method to filter notification received from staff, class and date
      */
     private void filterNotification(final boolean tag) {
+        isLoadingPage = true;
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 5);
         dialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         dialog.setTitleText(getString(R.string.getting_notification_list));
@@ -641,6 +656,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
         new FilterNotificationList(getActivity()).requestFilterNotificationList(dialog,"customFilter",
                 String.valueOf(filterJsonRequest), formatDate(date.getSelectedItem().toString()), classes.getSelectedItem().toString(),
                 map.get(sendBy.getSelectedItem().toString()),true, (status, response) -> {
+                    isLoadingPage = false;
                     if(status.equals("true"))
                     { if (tag)
                         dialog.dismissWithAnimation();
@@ -653,6 +669,11 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                             e.printStackTrace();
                         }
                     }else {
+                        if (sweetAlertDialog != null) {
+                            sweetAlertDialog.cancel();
+                        }
+                        if (!tag)
+                            dialog.show();
                         dialog.changeAlertType(3);
                         dialog.setTitleText(response);
                     }
@@ -1002,6 +1023,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
         // Reloads only after the first load has run; the adapter is replaced so the next page
         // starts from a fresh list.
         if(count == 1) {
+            jsonRequest = 0;
             allNotificationModelList = new ArrayList<>();
             notificationListRecyclerView.setAdapter(new CustomNotificationListAdapterNew(CustomNotificationList.this,groupedNotificationList,"CustomNotificationList"));
             getCustomNotificationList();
@@ -1074,7 +1096,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                         Objects.requireNonNull(filePath);
                         Uri imageUri = Uri.fromFile(new File(filePath));
                         addedImagePaths.add(imageUri);
-                    } catch (IOException e) {
+                    } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
