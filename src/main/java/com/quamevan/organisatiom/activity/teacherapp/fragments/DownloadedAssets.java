@@ -101,10 +101,11 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener{
                 // as an image because the match is case-sensitive.
                 String fileType = filePath.substring(filePath.lastIndexOf(".") + 1);
                 // The title keeps the text after the last '-' and then drops the extension, so
-                // "12-notes.pdf" becomes "notes". A name without '.' after that dash makes
-                // lastIndexOf return -1 and substring throws.
+                // "12-notes.pdf" becomes "notes". A name without '.' after that dash keeps the
+                // whole text after the dash.
                 String imageTitle = title.substring(title.lastIndexOf("-")+1);
-                String imageTitle_ = imageTitle.substring(0, imageTitle.lastIndexOf('.'));
+                int dotIndex = imageTitle.lastIndexOf('.');
+                String imageTitle_ = dotIndex >= 0 ? imageTitle.substring(0, dotIndex) : imageTitle;
 
                 if (fileType.equals("pdf")) {
                     // Below Lollipop the file is handed to an external viewer; from Lollipop on
