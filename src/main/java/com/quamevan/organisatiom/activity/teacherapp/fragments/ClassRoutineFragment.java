@@ -293,7 +293,7 @@ public class ClassRoutineFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void setClassRoutineViewPager(ViewPager viewPager, List<ClassRoutine> classRoutineList) {
-        RoutineAdapter adapter = new RoutineAdapter(getFragmentManager());
+        RoutineAdapter adapter = new RoutineAdapter(getChildFragmentManager());
 
         // The English locale keeps the weekday name in English, so it can match the lower-cased
         // day_name values from the JSON.

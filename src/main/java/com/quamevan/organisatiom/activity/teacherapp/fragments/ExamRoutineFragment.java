@@ -140,7 +140,7 @@ public class ExamRoutineFragment extends Fragment implements AdapterView.OnItemS
         view.findViewById(R.id.filterApply).setOnClickListener(view1 -> {
             // spinnerClass is only set once spGrade has reported a selection, so it is still null
             // if Apply is pressed before that.
-            if (!spinnerClass.equals("Class")) {
+            if (spinnerClass != null && !spinnerClass.equals("Class")) {
                 examRoutineList = getExamRoutineFromJson(spinnerClass);
                 setExamRoutineTab();
                 filterView.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class ExamRoutineFragment extends Fragment implements AdapterView.OnItemS
 
         // Builds one ExamRoutinePages per exam, with the exam name as its tab title; the four
         // detail lists share an index per subject.
-        ExamRoutineFragment.RoutineAdapter adapter = new ExamRoutineFragment.RoutineAdapter(getFragmentManager());
+        ExamRoutineFragment.RoutineAdapter adapter = new ExamRoutineFragment.RoutineAdapter(getChildFragmentManager());
         List<String> fragName = new ArrayList<>();
         for (int i = 0; i < model.size(); i++) {
             ExamRoutine examRoutine = model.get(i);
