@@ -65,6 +65,8 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
      * response returns.
      */
     private int jsonRequest = 0;
+    private boolean isLoading = false;
+    private boolean hasMore = true;
     private NotificationListAdapter notificationListAdapter;
     private RecyclerView notificationList;
     private List<AllNotificationModel> allNotificationModelList;
@@ -100,6 +102,8 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
         notificationList.setClipToPadding(false);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         notificationList.setLayoutManager(linearLayoutManager);
+        if (notificationListAdapter != null)
+            notificationList.setAdapter(notificationListAdapter);
 
         notificationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -110,9 +114,9 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 // Reaching the last row, which is the footer placeholder, requests the next page
-                // at the current offset without a dialog. This can fire more than once while
-                // scrolling at the bottom.
-                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == allNotificationModelList.size() - 1) {
+                // at the current offset without a dialog. The event can fire more than once while
+                // scrolling at the bottom, so it is skipped while a page is loading or none remain.
+                if (!isLoading && hasMore && linearLayoutManager.findLastCompletelyVisibleItemPosition() == allNotificationModelList.size() - 1) {
                     prepareNotificationList(jsonRequest, false);
                 }
             }
@@ -147,6 +151,7 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
     }
 
     private void prepareNotificationList(final int request, final boolean showDialog) {
+        isLoading = true;
         final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 5);
         sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         sweetAlertDialog.setTitleText(getString(R.string.getting_notification_list));
@@ -156,6 +161,7 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
         allNotificationList.requestAllNotificationList(sweetAlertDialog, "general", String.valueOf(request), showDialog, new JSONResponseHolder() {
             @Override
             public void onResponse(String status, String message) {
+                isLoading = false;
                 if (status.equals("true")) {
                     if (showDialog)
                         sweetAlertDialog.dismissWithAnimation();
@@ -164,6 +170,7 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
                         // The offset advances by the page size, e.g. 0 then 50 after a full page
                         // of 50 items.
                         jsonRequest = jsonRequest + jsonArray.length();
+                        hasMore = jsonArray.length() > 0;
                         if (jsonArray.length() > 0)
                             parseNotificationList(jsonArray);
                         setEmptyDataMessage();
@@ -303,10 +310,13 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
     @Override
     public void refreshSubmit() {
         if (count == 1) {
+            jsonRequest = 0;
+            hasMore = true;
             allNotificationModelList = new ArrayList<>();
             // Builds the adapter without the refresh callback, so a later refresh from the new
             // adapter does not reach this fragment.
-            notificationList.setAdapter(new NotificationListAdapter(GeneralNotificationList.this, allNotificationModelList));
+            notificationListAdapter = new NotificationListAdapter(GeneralNotificationList.this, allNotificationModelList);
+            notificationList.setAdapter(notificationListAdapter);
             getGeneralNotificationList();
         }
     }
@@ -372,7 +382,7 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
                             Uri uri = Uri.fromFile(new File(imagePath));
                             addedImagePaths.add(uri);
 
-                        } catch (IOException ioException) {
+                        } catch (IOException | NullPointerException ioException) {
                             ioException.printStackTrace();
                         }
 
