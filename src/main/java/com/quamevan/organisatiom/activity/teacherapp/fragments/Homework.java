@@ -213,6 +213,10 @@ public class Homework extends Fragment implements AdapterView.OnItemSelectedList
 
             case R.id.section:
 
+                if (!section.getSelectedItem().toString().equalsIgnoreCase("Select Multiple")
+                        && !section.getSelectedItem().toString().equals("Multiple Selected"))
+                    multipleSectionSelected = false;
+
                 // The spinner can fire its first selection while still disabled; the subject list
                 // is built only once a grade has enabled it.
                 if (section.isEnabled()) {
@@ -336,7 +340,7 @@ public class Homework extends Fragment implements AdapterView.OnItemSelectedList
 
         // Offline storage happens through the dialog, so nothing is sent until the user confirms.
         if (!new ConnectionManager(getActivity()).isNetworkAvailable()) {
-            showOfflineHomeworkDialog(jsonArray);
+            showOfflineHomeworkDialog(jsonArray, sec);
         } else {
             // Placeholder values are never posted; the dialog then shows its mandatory-fields
             // error instead.
@@ -455,6 +459,8 @@ public class Homework extends Fragment implements AdapterView.OnItemSelectedList
                             }
                         }
                     }
+                    if (recyclerView.getAdapter() != null)
+                        recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -519,12 +525,12 @@ public class Homework extends Fragment implements AdapterView.OnItemSelectedList
      *
      * @param jsonArray JSONArray that hold homework
      */
-    private void showOfflineHomeworkDialog(JSONArray jsonArray) {
+    private void showOfflineHomeworkDialog(JSONArray jsonArray, String sec) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("No internet connection. Would you like to save homework offline?");
         // The counter refreshes only after saving, so the badge includes the new entry.
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
-            saveHomework(jsonArray);
+            saveHomework(jsonArray, sec);
             updateOfflineCounter();
         });
         builder.setNegativeButton(R.string.cancel, null);
@@ -633,10 +639,10 @@ public class Homework extends Fragment implements AdapterView.OnItemSelectedList
      *
      * @param jsonArray JSONArray that hold homework
      */
-    private void saveHomework(JSONArray jsonArray) {
+    private void saveHomework(JSONArray jsonArray, String sec) {
         AddHomeworkModel homeworkModel = new AddHomeworkModel();
         homeworkModel.setClasses(grade.getSelectedItem().toString());
-        homeworkModel.setSection(section.getSelectedItem().toString());
+        homeworkModel.setSection(sec);
         homeworkModel.setDate(selectedDate);
         homeworkModel.setNotification(String.valueOf(notification.isChecked()));
         homeworkModel.setHomework(jsonArray.toString());
