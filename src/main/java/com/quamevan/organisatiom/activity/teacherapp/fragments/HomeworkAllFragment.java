@@ -124,13 +124,13 @@ public class HomeworkAllFragment extends Fragment implements View.OnClickListene
             progressDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
             progressDialog.setTitleText(getString(R.string.getting_homework_content));
             progressDialog.setCanceledOnTouchOutside(false);
-            // The dialog cannot be dismissed by an outside touch. It is dismissed only when the
-            // status is "true", so any other status leaves it on screen.
+            // The dialog cannot be dismissed by an outside touch. It is dismissed when the reply
+            // arrives, whatever its status.
             progressDialog.show();
 
             new HomeWorkAllJson(getActivity()).requestHomeWorkDetails(dateSelected, (status, allHomeworkDetails) -> {
                 try {
-                    // Any status other than "true" is ignored with no message.
+                    // Any status other than "true" shows an error message.
                     if (status.equals("true")) {
                         progressDialog.dismissWithAnimation();
                         // Cleared only after a successful reply, so a failed request keeps the
@@ -190,6 +190,9 @@ public class HomeworkAllFragment extends Fragment implements View.OnClickListene
                             noDataPlaceHolder.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                         }
+                    } else {
+                        progressDialog.dismissWithAnimation();
+                        Util.CustomToast.somethingWentWrongToast();
                     }
                 } catch (Exception e) {
                     Util.CustomToast.somethingWentWrongToast();
@@ -212,7 +215,7 @@ public class HomeworkAllFragment extends Fragment implements View.OnClickListene
 
     private void setHomeworkViewpager(List<HomeWorkDetailModel> homeWorkDetailModelList) {
         // This adapter is replaced straight away by the one built in setupViewPager.
-        HomeworkAdapter mHomeworkAdapter = new HomeworkAdapter(getActivity().getSupportFragmentManager());
+        HomeworkAdapter mHomeworkAdapter = new HomeworkAdapter(getChildFragmentManager());
         viewPager.setAdapter(mHomeworkAdapter);
         setupViewPager(viewPager, homeWorkDetailModelList);
         // Must run after the final adapter is set so that the tabs take its page titles.
@@ -221,7 +224,7 @@ public class HomeworkAllFragment extends Fragment implements View.OnClickListene
 
     private void setupViewPager(ViewPager viewPager, List<HomeWorkDetailModel> homeWorkDetailModelList) {
 
-        HomeworkAdapter homeworkAdapter = new HomeworkAdapter(getActivity().getSupportFragmentManager());
+        HomeworkAdapter homeworkAdapter = new HomeworkAdapter(getChildFragmentManager());
 
         List<String> subjectList = new ArrayList<>();
         List<String> homeworkList = new ArrayList<>();
