@@ -62,6 +62,9 @@ public class HomeworkGiven extends Fragment {
         new StaffProfileJson(getActivity()).requestHomeworkGiven(sweetAlertDialog, staffId, requestType, new StaffHomeworkGiventInterface() {
             @Override
             public void onDetailsReceived(String status, HomeworkGivenModel homeworkGivenModel) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (status.equals("true")) {
                     // A null message list counts as an error. An empty list shows the placeholder
                     // instead.
