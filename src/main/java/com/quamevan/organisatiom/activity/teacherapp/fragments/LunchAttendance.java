@@ -213,10 +213,11 @@ public class LunchAttendance extends Fragment implements AdapterView.OnItemSelec
                 }
             });
         } else {
-            // When offline with no cached list, nothing further happens here and the progress
-            // dialog opened above stays on screen.
+            // When offline with no cached list, the progress dialog opened above is dismissed.
             if (!preLoadStudentData.equals("")) {
                 populateStudentList(sweetAlertDialog, preLoadStudentData);
+            } else {
+                sweetAlertDialog.dismissWithAnimation();
             }
         }
     }
@@ -274,6 +275,8 @@ public class LunchAttendance extends Fragment implements AdapterView.OnItemSelec
                 studentModel.setClassRollNo(jsonObject.getString("class_roll_no"));
                 studentModelList.add(studentModel);
             }
+            Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
+            updateAttendance();
 
             if(!studentModelList.isEmpty()) {
                 no_data_placeholder.setVisibility(View.GONE);
@@ -625,6 +628,8 @@ public class LunchAttendance extends Fragment implements AdapterView.OnItemSelec
         // of this method, so only the result handler is set again below. The tolerance and
         // autofocus settings do not reach the view that actually runs the camera.
         scannerView = view.findViewById(R.id.scanner_view);
+        ZXingScannerView shownScanner = scannerView;
+        qrScannerDialog.setOnDismissListener(d -> shownScanner.stopCamera());
         cross.setOnClickListener(v -> {
             scannerView.stopCamera();
             qrScannerDialog.dismiss();
