@@ -57,6 +57,9 @@ public class RemarksList extends Fragment {
      */
     private int jsonRequest = 0;
 
+    /** True while a page request is in flight, so scrolling does not request the same page again. */
+    private boolean isLoading = false;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -87,6 +90,9 @@ public class RemarksList extends Fragment {
         staffSentNotificationList.setLayoutManager(linearLayoutManager);
         staffSentNotificationList.setHasFixedSize(false);
         allNotificationModelList = new ArrayList<>();
+        // A new view starts with an empty list, so loading starts again from the first page.
+        jsonRequest = 0;
+        loadState = 0;
         RemarksListAdapter studentNotificationListAdaptor = new RemarksListAdapter(getActivity(), allNotificationModelList);
         staffSentNotificationList.setAdapter(studentNotificationListAdaptor);
         staffSentNotificationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -97,9 +103,9 @@ public class RemarksList extends Fragment {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                // Fires on every scroll event while the last row is fully visible, so the same
-                // offset can be requested more than once before jsonRequest advances.
-                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == allNotificationModelList.size() - 1) {
+                // Fires on every scroll event while the last row is fully visible; no new page is
+                // requested while one is still in flight.
+                if (!isLoading && linearLayoutManager.findLastCompletelyVisibleItemPosition() == allNotificationModelList.size() - 1) {
                     prepareNotificationList(jsonRequest, false);
                 }
             }
@@ -149,8 +155,10 @@ public class RemarksList extends Fragment {
         if (dialogVisibility)
             sweetAlertDialog1.show();
 
+        isLoading = true;
         StaffNotificationRequest staffNotificationRequest = new StaffNotificationRequest(getActivity());
         staffNotificationRequest.requestRemarks(sweetAlertDialog1, String.valueOf(requestNotificationNumber), dialogVisibility, (notificationStatus, notificationMessage) -> {
+            isLoading = false;
             if (notificationStatus.equals("true")) {
                 if (dialogVisibility)
                     sweetAlertDialog1.dismissWithAnimation();
