@@ -75,6 +75,8 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
     private int count = 0;
 
     private boolean showProgressBar = false;
+    private boolean isLoadingPage = false;
+    private boolean lastPageReached = false;
     private List<List<AllNotificationModel>> groupedNotificationList = new ArrayList<>();
     private List<List<AllNotificationModel>> groupedFilterNotificationList = new ArrayList<>();
 
@@ -82,7 +84,7 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
     public void onResume() {
         super.onResume();
         // count works as a first-load flag, so returning to the fragment does not reload; the
-        // refresh menu action resets it to 0.
+        // refresh menu action reloads through refreshSubmit.
         if (count == 0) {
             allNotificationModelList = new ArrayList<>();
             customNotificationListAdapterNew = new CustomNotificationListAdapterNew(groupedNotificationList, this, RemarksNotificationList.this, "RemarksNotificationList");
@@ -110,11 +112,10 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (from.equals("non_filter")) {
-                    // Reaching the last group triggers another page load. The request repeats on
-                    // every scroll event at the end, and showProgressBar only controls whether a
-                    // dialog is shown, not whether the request is sent.
+                    // Reaching the last group triggers another page load, one at a time, until a page
+                    // comes back empty; showProgressBar only controls whether a dialog is shown.
                     if (linearLayoutManager.findLastVisibleItemPosition() == groupedNotificationList.size() - 1) {
-                        if (groupedNotificationList.size() > 0) {
+                        if (groupedNotificationList.size() > 0 && !isLoadingPage && !lastPageReached) {
                             if (showProgressBar) {
                                 showLoadingDialog();
                             }
@@ -146,7 +147,7 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
             try {
                 // With no cached string, the empty default is not valid JSON, so the catch falls
                 // back to a network request at the current offset.
-                jsonObject = new JSONObject(shref.getString("custom_notification_list", ""));
+                jsonObject = new JSONObject(shref.getString("remarks_notification_list", ""));
                 if (jsonObject.has("status")) {
                     String response = jsonObject.getString("message");
                     JSONArray jsonArray = new JSONArray(response);
@@ -167,8 +168,10 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
         if (saveData) {
             sweetAlertDialog.show();
         }
+        isLoadingPage = true;
         AllNotificationList aNotificationList = new AllNotificationList(getActivity());
         aNotificationList.requestAllNotificationList(sweetAlertDialog, "remarks", String.valueOf(result), saveData, (status, message) -> {
+            isLoadingPage = false;
             if (status.equals("true")) {
                 if (saveData) {
                     sweetAlertDialog.dismissWithAnimation();
@@ -178,12 +181,18 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
                     // The offset for the next page grows by the number of items received, e.g. two
                     // full pages of 50 leave jsonRequest at 100.
                     jsonRequest += jsonArray.length();
+                    lastPageReached = jsonArray.length() == 0;
                     parseNotificationList(jsonArray, true);
                     setEmptyDataMessage();
                 } catch (JSONException je) {
                     je.printStackTrace();
                 }
             } else {
+                if (RemarksNotificationList.this.sweetAlertDialog != null) {
+                    RemarksNotificationList.this.sweetAlertDialog.cancel();
+                }
+                if (!saveData)
+                    sweetAlertDialog.show();
                 sweetAlertDialog.changeAlertType(3);
                 sweetAlertDialog.setTitleText(message);
             }
@@ -433,8 +442,7 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
                 json.put("status", "true");
                 JSONArray jArray = new JSONArray();
                 // The size minus one bound skips the trailing placeholder. Name, section and class
-                // are not written, so a cached entry read back by parseNotificationList fails on
-                // getString("name").
+                // are written too, so parseNotificationList finds every key it reads.
                 for (int s = 0; s < allNotificationModelList.size() - 1; s++) {
                     AllNotificationModel anm = allNotificationModelList.get(s);
                     JSONObject jObject = new JSONObject();
@@ -449,11 +457,14 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
                     jObject.put("image_thumb", anm.getImageThumb());
                     jObject.put("is_seen", anm.getIsSeen());
                     jObject.put("seen_date", anm.getSeenDate());
+                    jObject.put("name", anm.getNameStudent());
+                    jObject.put("section", anm.getSectionStudent());
+                    jObject.put("class", anm.getClassStudent());
                     jArray.put(jObject);
                 }
                 json.put("message", jArray);
-                // This writes under "remarks_notification_list", while getCustomNotificationList
-                // reads "custom_notification_list" when offline.
+                // This writes under "remarks_notification_list", the key getCustomNotificationList
+                // reads when offline.
                 editor.putString("remarks_notification_list", json.toString());
                 editor.apply();
             } catch (JSONException je) {
@@ -487,11 +498,11 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
             ok.setOnClickListener(view1 -> {
                 // All three spinners must have something other than their hint text selected;
                 // otherwise the filter is not applied and a warning toast is shown.
-                if (!date.getSelectedItem().toString().equals("Date") && !sendBy.getSelectedItem().toString().equals("Staff") && !classes.getSelectedItem().toString().equals("Class")) {
+                if (date.getSelectedItem() != null && sendBy.getSelectedItem() != null && classes.getSelectedItem() != null &&
+                        !date.getSelectedItem().toString().equals("Date") && !sendBy.getSelectedItem().toString().equals("Staff") && !classes.getSelectedItem().toString().equals("Class")) {
                     from = "filter";
                     // Starting a fresh filtered list puts from into "filter" mode, so scrolling
-                    // pages through the filter results. Nothing in this class switches it back to
-                    // "non_filter".
+                    // pages through the filter results. Refresh switches it back to "non_filter".
                     filterNotificationModelList = new ArrayList<>();
                     notificationList.setAdapter(new CustomNotificationListAdapterNew(RemarksNotificationList.this, groupedFilterNotificationList, "RemarksNotificationList"));
                     alertDialog.dismiss();
@@ -502,10 +513,11 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
             });
         }
         if (itemId == R.id.action_refresh) {
+            from = "non_filter";
             groupedNotificationList.clear();
             jsonRequest = 0;
-            count = 0;
-            setUserVisibleHint(true);
+            count = 1;
+            refreshSubmit();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -549,6 +561,11 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
                     je.printStackTrace();
                 }
             } else {
+                if (RemarksNotificationList.this.sweetAlertDialog != null) {
+                    RemarksNotificationList.this.sweetAlertDialog.cancel();
+                }
+                if (!saveData)
+                    sweetAlertDialog.show();
                 sweetAlertDialog.changeAlertType(3);
                 sweetAlertDialog.setTitleText(message);
             }
@@ -770,6 +787,9 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
     }
 
     private void showLoadingDialog() {
+        if (sweetAlertDialog != null) {
+            sweetAlertDialog.cancel();
+        }
         sweetAlertDialog = new SweetAlertDialog(getActivity(), 5);
         sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         sweetAlertDialog.setTitleText(getString(R.string.getting_notification_list));
@@ -779,7 +799,10 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
     @Override
     public void refreshSubmit() {
         allNotificationModelList = new ArrayList<>();
+        jsonRequest = 0;
+        lastPageReached = false;
         customNotificationListAdapterNew = new CustomNotificationListAdapterNew(groupedNotificationList, this, RemarksNotificationList.this, "RemarksNotificationList");
+        notificationList.setAdapter(customNotificationListAdapterNew);
         getCustomNotificationList();
     }
 }
