@@ -177,6 +177,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                 if (responseObject.has("status")) {
                     String jsonArrayString = responseObject.getString("message");
                     JSONArray jsonArray = new JSONArray(jsonArrayString);
+                    jsonRequest = jsonArray.length();
                     parseNotificationList(jsonArray, true);
                 }
             } catch (JSONException e) {

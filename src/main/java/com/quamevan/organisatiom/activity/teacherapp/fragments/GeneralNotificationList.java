@@ -138,7 +138,9 @@ public class GeneralNotificationList extends Fragment implements NotificationLis
                 JSONObject jsonObject = new JSONObject(sharedPreferences.getString("general_notification_list", ""));
                 if (jsonObject.has("status")) {
                     String messag = jsonObject.getString("message");
-                    parseNotificationList(new JSONArray(messag));
+                    JSONArray cached = new JSONArray(messag);
+                    jsonRequest = cached.length();
+                    parseNotificationList(cached);
                 }
             } catch (JSONException e) {
                 prepareNotificationList(jsonRequest, true);

@@ -133,6 +133,7 @@ public class RemarksList extends Fragment {
                     // The cache stores "message" as an array; getString returns its text form,
                     // which is parsed back here.
                     JSONArray jsonArray = new JSONArray(message);
+                    jsonRequest = jsonArray.length();
                     parseNotificationList(jsonArray);
                 }
             } catch (JSONException e) {

@@ -151,6 +151,7 @@ public class RemarksNotificationList extends Fragment implements CustomNotificat
                 if (jsonObject.has("status")) {
                     String response = jsonObject.getString("message");
                     JSONArray jsonArray = new JSONArray(response);
+                    jsonRequest = jsonArray.length();
                     parseNotificationList(jsonArray, true);
                 }
             } catch (JSONException je) {

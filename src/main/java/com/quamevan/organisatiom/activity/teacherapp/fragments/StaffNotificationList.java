@@ -94,6 +94,7 @@ public class StaffNotificationList extends Fragment {
      * not on every return to the screen.
      */
     private int count = 0;
+    private boolean isLoading = false;
 
     @Override
     public void onResume() {
@@ -105,6 +106,8 @@ public class StaffNotificationList extends Fragment {
             notificationList.setAdapter(new StaffNotificationListAdapter(getActivity(), allNotificationModelList,this));
             getStaffNotificationList();
             count = 1;
+        } else if (notificationList.getAdapter() == null) {
+            notificationList.setAdapter(new StaffNotificationListAdapter(getActivity(), allNotificationModelList,this));
         }
     }
 
@@ -128,10 +131,10 @@ public class StaffNotificationList extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fires on every scroll tick while the last item, the load-more row, is fully
-                // visible, so the same offset can be requested more than once before jsonRequest
-                // advances. With an empty list, size() - 1 is -1, and when nothing is completely
-                // visible the layout manager also returns -1, which triggers a load.
-                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == allNotificationModelList.size() - 1)
+                // visible; a new page is requested only when no request is in flight. With an
+                // empty list, size() - 1 is -1, and when nothing is completely visible the layout
+                // manager also returns -1, which triggers a load.
+                if (!isLoading && linearLayoutManager.findLastCompletelyVisibleItemPosition() == allNotificationModelList.size() - 1)
                     prepareNotificationList(jsonRequest, false);
             }
         });
@@ -147,7 +150,9 @@ public class StaffNotificationList extends Fragment {
                 JSONObject Object = new JSONObject(androidSP.getString("staff_notification_list", ""));
                 if (Object.has("status")) {
                     String message = Object.getString("message");
-                    parseNotificationList(new JSONArray(message));
+                    JSONArray cached = new JSONArray(message);
+                    jsonRequest = cached.length();
+                    parseNotificationList(cached);
                 }
             } catch (JSONException e) {
                 // Reached when the cache is absent or malformed, even though the device reported
@@ -167,6 +172,7 @@ public class StaffNotificationList extends Fragment {
      * paging from the scroll listener runs silently.
      */
     private void prepareNotificationList(int position, final boolean showprogress) {
+        isLoading = true;
         final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 5);
         pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         pDialog.setTitleText(getString(R.string.getting_notification_list));
@@ -178,6 +184,7 @@ public class StaffNotificationList extends Fragment {
         notificationListRequest.requestStaffNotificationList(pDialog, String.valueOf(position), showprogress, new JSONResponseHolder() {
             @Override
             public void onResponse(String status, String result) {
+                isLoading = false;
                 if (status.equals("true")) {
                     if (showprogress)
                         pDialog.dismissWithAnimation();
@@ -332,7 +339,8 @@ public class StaffNotificationList extends Fragment {
         } else {
             no_data_placeholder.setVisibility(View.VISIBLE);
             ImageView iv = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
-            Glide.with(getContext()).load(R.mipmap.no_notification).into(iv);
+            if (getContext() != null)
+                Glide.with(getContext()).load(R.mipmap.no_notification).into(iv);
             TextView header_tv = no_data_placeholder.findViewById(R.id.no_data_header);
             header_tv.setText(R.string.no_staff_notif);
             TextView body_tv = no_data_placeholder.findViewById(R.id.no_data_footer);
@@ -385,13 +393,12 @@ public class StaffNotificationList extends Fragment {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                         if (bitmap != null) {
                             onPhotoSelected.afterPhotoSelected(bitmap);}
-                        // requireNonNull throws a NullPointerException, not IOException, so an
-                        // unresolvable path escapes this catch and the afterPhotoSelected call
-                        // above has already run.
+                        // requireNonNull throws a NullPointerException for an unresolvable path,
+                        // which is caught below; the afterPhotoSelected call above has already run.
                         final String convertFilePath = Objects.requireNonNull(FilePath.getPath(getActivity(), data.getData()));
                         Uri uri = Uri.fromFile(new File(convertFilePath));
                         addedImagePaths.add(uri);
-                    } catch (IOException e) {
+                    } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -537,6 +544,8 @@ public class StaffNotificationList extends Fragment {
                                                         photoFile));
                                     } catch (IOException ex) {
                                         ex.printStackTrace();
+                                        Util.CustomToast.somethingWentWrongToast();
+                                        break;
                                     }
                                     startActivityForResult(pictureIntent, 1);
                                 }

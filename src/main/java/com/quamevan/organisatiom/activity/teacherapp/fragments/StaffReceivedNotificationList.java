@@ -116,6 +116,7 @@ public class StaffReceivedNotificationList extends Fragment {
                     // which is then parsed back into an array.
                     String notification_list_array = jo.getString("message");
                     JSONArray notification_array = new JSONArray(notification_list_array);
+                    jsonRequest = notification_array.length();
                     parseNotificationList(notification_array);
                 }
             }catch (JSONException e){
