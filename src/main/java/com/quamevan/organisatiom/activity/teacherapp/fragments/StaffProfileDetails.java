@@ -217,8 +217,10 @@ public class StaffProfileDetails extends Fragment {
 
                 @Override
                 public void onUploadError() {
-                    // On error the "Updating Photo" dialog stays open and addedImagePaths is not
-                    // cleared. A later pick therefore uploads the old images again.
+                    // On error the "Updating Photo" dialog is closed and addedImagePaths is
+                    // cleared, so a later pick starts empty.
+                    sweetAlertDialog.dismissWithAnimation();
+                    addedImagePaths.clear();
                     Util.CustomToast.show("Upload Error..", Util.CustomToast.WARNING);
                 }
             });
@@ -414,8 +416,7 @@ public class StaffProfileDetails extends Fragment {
 
             }
             final String picturePath = selectedImagePath;
-            // If createImageFile failed, selectedImagePath is still "", and this adds a Uri for an
-            // empty file path.
+            // The camera is started only after createImageFile has set this path.
             Uri imageProfileFile = Uri.fromFile(new File(picturePath));
             addedImagePaths.add(imageProfileFile);
             updateStudentImageV2();
@@ -587,6 +588,8 @@ public class StaffProfileDetails extends Fragment {
                             photoFile));
         } catch (IOException ex) {
             ex.printStackTrace();
+            Util.CustomToast.show(getResources().getString(R.string.cannot_start_camera), Util.CustomToast.ERROR);
+            return;
         }
 
 
