@@ -45,6 +45,7 @@ public class StaffReceivedNotificationList extends Fragment {
      * after pages of 50 and 12 the next request starts at 62.
      */
     private int jsonRequest =0;
+    private boolean isLoadingPage = false;
     private RelativeLayout no_data_placeholder;
 
 
@@ -84,10 +85,10 @@ public class StaffReceivedNotificationList extends Fragment {
             }
 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Fires on every scroll callback while the last item is fully visible, so several
-                // page requests with the same offset can go out before jsonRequest is advanced. An
+                // Fires on every scroll callback while the last item is fully visible; a new page
+                // request goes out only when no other request is pending. An
                 // empty list also matches, since both sides are -1.
-                if( linearLayoutManager.findLastCompletelyVisibleItemPosition() == StaffReceivedNotificationList.this.allNotificationModelList.size() - 1) {
+                if(!StaffReceivedNotificationList.this.isLoadingPage && linearLayoutManager.findLastCompletelyVisibleItemPosition() == StaffReceivedNotificationList.this.allNotificationModelList.size() - 1) {
                     // Passing false means no progress dialog and no error dialog shown for these
                     // background page loads.
                     StaffReceivedNotificationList.this.prepareNotificationList(StaffReceivedNotificationList.this.jsonRequest,false);
@@ -131,6 +132,7 @@ public class StaffReceivedNotificationList extends Fragment {
     }
 
     private void prepareNotificationList(int startAt, final boolean showPrograss){
+        isLoadingPage = true;
         // Dialog type 5 is the progress type used here; type 3 set on failure turns the same
         // dialog into an error alert.
         final SweetAlertDialog staffSpeceficNotificationListPDialog = new SweetAlertDialog(StaffReceivedNotificationList.this.getActivity(), 5);
@@ -142,6 +144,7 @@ public class StaffReceivedNotificationList extends Fragment {
         final StaffNotificationRequest staffNotificationRequest = new StaffNotificationRequest(StaffReceivedNotificationList.this.getActivity());
         staffNotificationRequest.requestStaffSpeceficNotificationList(staffSpeceficNotificationListPDialog,  String.valueOf(startAt),showPrograss, new JSONResponseHolder() {
             public void onResponse(String status, String response) {
+                StaffReceivedNotificationList.this.isLoadingPage = false;
                 if (status.equals("true")) {
                     if(showPrograss){
                         staffSpeceficNotificationListPDialog.dismissWithAnimation();
@@ -185,6 +188,7 @@ public class StaffReceivedNotificationList extends Fragment {
             Log.d("Staff\u00a0Received\u00a0Notifi", "Response : "+jsonArray);
 
             if(jsonArrayLength > 0){
+                boolean firstPage = allNotificationModelList.isEmpty();
                 try {
                     // Drops the previous trailing placeholder before appending, so only one
                     // placeholder ever exists. On the first page the list is empty and nothing is
@@ -214,9 +218,9 @@ public class StaffReceivedNotificationList extends Fragment {
 
                     this.allNotificationModelList.add(staffNotificationModel);
 
-                    // The first item of every page, including later pages, overwrites the stored
+                    // Only the first item of the first page overwrites the stored
                     // latest id, so the order of items from the server decides which id is kept.
-                    if(i == 0){
+                    if(i == 0 && firstPage){
                         SharedPreferences setupNotificationPrefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance().getApplicationContext());
                         SharedPreferences.Editor setupNotificationPrefsEditor = setupNotificationPrefs.edit();
                         // Throws NumberFormatException for a non-numeric id; that is not a
