@@ -100,6 +100,21 @@ public class AssignmentJobsTest extends P6Test {
     }
 
     @Test
+    public void savingAnEditedAssignmentKeepsLateSubmissionAndVisibility() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        tap("Edit");
+        assertTrue(d.current() instanceof GivenAssignmentUpdateActivity);
+        tap("submit");
+        JsonObject saved = store.find("p6_assignments", "id", "1");
+        assertEquals("1", str(saved, "can_submit_after_deadline"));
+        assertEquals("1", str(saved, "status"));
+    }
+
+    @Test
     public void submittedAssignmentsOfAClassAreListedByStatus() {
         signInTeacher();
         open("Assignment");
