@@ -47,4 +47,14 @@ public class CcaAttendanceTest extends P2Test {
         selectOnPage("classGroup", "Drama");
         assertEquals(text(R.string.no_stud_enrolled_for_this_group), toast());
     }
+
+    @Test
+    public void submittingWithNoGroupsSendsNothing() {
+        store.list("p2_cca").clear();
+        signIn("coordinator");
+        open("CCA Attendance");
+        int before = store.list("p2_group_attendance").size();
+        tapOnPage("submit");
+        assertEquals(before, store.list("p2_group_attendance").size());
+    }
 }
