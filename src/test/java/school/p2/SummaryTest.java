@@ -31,4 +31,21 @@ public class SummaryTest extends P2Test {
         assertShows("Chirag Thapa");
         assertHides("Aarav Shrestha");
     }
+
+    @Test
+    public void aFailedSummaryRequestClosesItsProgressDialog() {
+        signIn("teacher");
+        open("Attendance Summary");
+        assertShows(text(R.string.cls) + "5, A");
+        d.network(false);
+        try {
+            tap("date_picker");
+            assertTrue("no date picker", d.date(LocalDate.now()));
+            tap("OK");
+            d.back();
+            assertHides(text(R.string.getting_attendance_summary_detail));
+        } finally {
+            d.network(true);
+        }
+    }
 }
