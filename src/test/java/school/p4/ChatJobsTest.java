@@ -1,5 +1,6 @@
 package school.p4;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.ChatIntroScreenActivity;
 import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.ChatListAndStartChatActivity;
@@ -121,5 +122,14 @@ public class ChatJobsTest extends P4Test {
         d.tap("Asha Koirala");
         assertTrue(d.current() instanceof ChatScreenActivity);
         assertTrue(d.show(), shows("is_message_seen: Seen"));
+    }
+
+    @Test
+    public void addingStudentsWithNoClassesDoesNotCrash() {
+        store.findUser("teacher").add("access", new JsonArray());
+        openChatList();
+        d.tap("createGroupChat");
+        d.tap("filterApply");
+        assertTrue(d.current() instanceof CreateChatGroupActivity);
     }
 }
