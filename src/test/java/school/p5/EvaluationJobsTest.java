@@ -1,8 +1,12 @@
 package school.p5;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.activities.StudentProfile;
 import com.quamevan.organisatiom.activity.teacherapp.class_evaluation.ClassEvaluation;
 import com.quamevan.organisatiom.activity.teacherapp.general_evaluation_remarks.GeneralEvaluationRemarks;
@@ -97,6 +101,32 @@ public class EvaluationJobsTest extends P5Test {
         d.tap("submit");
         assertEquals(1, store.list("p5_class_evaluations").size());
         assertTrue(store.list("p5_class_evaluations").get(0).toString().contains("\"marks_obtained\":\"9\""));
+    }
+
+    @Test
+    public void aClearedClassEvaluationMarkIsNotSent() {
+        signIn("principal");
+        assertTrue(open("Class Evaluation") instanceof ClassEvaluation);
+        d.type("etGEPoint", "9");
+        d.type("etGEPoint", "");
+        d.tap("submit");
+        assertTrue(store.list("p5_class_evaluations").isEmpty());
+        assertEquals("Please enter marks for at least one area.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void classEvaluationIsRefusedWhileAnotherAreaIsOverItsFullMarks() {
+        signIn("principal");
+        assertTrue(open("Class Evaluation") instanceof ClassEvaluation);
+        d.type("etGEPoint", "12");
+        RecyclerView areas = (RecyclerView) d.find("rv_EvaluationForm");
+        areas.scrollToPosition(1);
+        d.settle();
+        ((EditText) areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etGEPoint)).setText("5");
+        d.settle();
+        d.tap("submit");
+        assertTrue(store.list("p5_class_evaluations").isEmpty());
+        assertEquals(d.app().getString(R.string.marks_higher_than_full_mark), ShadowToast.getTextOfLatestToast());
     }
 
     /** StudentProfile (P8) hosts both: its "Add record" item and its "Records" tab. */
