@@ -123,6 +123,15 @@ public class StartJobsTest {
     }
 
     @Test
+    public void logOutDropsTheStoredAccessRights() {
+        driver.signIn("teacher", "teacher123");
+        assertTrue(prefs().contains("access_level_data"));
+        driver.tap("Log out");
+        assertTrue(driver.current() instanceof MainActivity);
+        assertFalse(prefs().contains("access_level_data"));
+    }
+
+    @Test
     public void offersTabListsTheSchoolsOffers() {
         driver.signIn("teacher", "teacher123");
         driver.tap("nav_offer");
