@@ -30,4 +30,17 @@ public class EateryJobsTest extends P9Test {
         tap("Load");
         assertShows("Top-up at cashier");
     }
+
+    @Test
+    public void nextShowsTheLastOnboardingPageBeforeTheDashboard() {
+        signIn("principal");
+        tap("Eatery wallet");
+        tap("btnNext");
+        tap("btnNext");
+        tap("btnNext");
+        assertTrue(d.current() instanceof EateryOnBoardActivity);
+        assertShows("Let's get my dashboard");
+        tap("btnNext");
+        assertTrue(d.current() instanceof EateryActivity);
+    }
 }
