@@ -128,4 +128,38 @@ public class NotificationJobsTest extends P4Test {
         assertFalse(shows("Submit"));
         assertFalse(shows("Choose image"));
     }
+
+    @Test
+    public void remarksSavedOnlineAreShownOffline() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Remarks");
+        assertTrue(d.show(), shows("Good work"));
+        d.back();
+        d.network(false);
+        try {
+            open("Notifications");
+            d.tap("Remarks");
+            assertTrue(d.show(), shows("Good work"));
+        } finally {
+            d.network(true);
+        }
+    }
+
+    @Test
+    public void customNotificationsSavedOnlineAreShownOffline() {
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Custom");
+        assertTrue(d.show(), shows("Library book"));
+        d.back();
+        d.network(false);
+        try {
+            open("Notifications");
+            d.tap("Custom");
+            assertTrue(d.show(), shows("Library book"));
+        } finally {
+            d.network(true);
+        }
+    }
 }
