@@ -60,4 +60,18 @@ public class LunchJobsTest extends P9Test {
         assertShows("Hari Magar");
         assertTrue(!d.show().contains("Gita Adhikari"));
     }
+
+    @Test
+    public void offlineWithoutASavedListTheLoadingDialogCloses() {
+        signIn("principal");
+        open("Lunch Attendance");
+        d.network(false);
+        try {
+            select("spGrade", "Class 6");
+            select("spSection", "B");
+            assertTrue(d.show(), !d.show().contains("Getting student list"));
+        } finally {
+            d.network(true);
+        }
+    }
 }
