@@ -1,5 +1,6 @@
 package school.p3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import school.start.AppDriver;
+import school.stub.Store;
 
 /** J34 give homework on the older screen, J35 homework by date and by range. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,24 @@ public class LegacyHomeworkTest {
         d.tap("tv_to_date");
         d.tap("OK");
         assertTrue(d.show(), d.show().contains("Read chapter 3"));
+    }
+
+    @Test
+    public void aSectionPickedAfterSeveralSectionsGetsTheHomeworkAlone() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.screen(d, "activities.HomeworkActivity");
+        P3Driver.pick(d, "grade", "5");
+        P3Driver.pick(d, "section", "Select Multiple");
+        d.tap("B");
+        d.tap("btn_done");
+        P3Driver.pick(d, "section", "A");
+        d.tap("homework_content");
+        d.type("homework_content", "Learn the poem");
+        d.tap("ok");
+        d.tap("submit");
+        P3Driver.later(d);
+        assertEquals(1, P3Data.store().list("homework").stream()
+                .filter(h -> "Learn the poem".equals(Store.str(h, "homework"))).count());
+        assertEquals("A", P3Data.storedHomework("Learn the poem").get("section").getAsString());
     }
 }
