@@ -128,6 +128,30 @@ public class EClassroomJobsTest extends P6Test {
         waitFor("the question is updated", () -> str(store.find("p6_questions", "id", str(added, "id")), "points").equals("3"));
     }
 
+    @Test
+    public void anImageQuestionIsSavedWithItsStoredImage() {
+        JsonObject drawing = store.find("p6_questions", "id", "2");
+        drawing.addProperty("type", "0");
+        drawing.addProperty("image", "https://www.school-portal.example/school/files/p6-leaf-aarav.png");
+        openEClassroom();
+        tap("Question");
+        View page = page(EClassroomQuestionAnswerFragment.class);
+        filter(page, "spYear");
+        choose(page, "spExamDetail", "Plants quiz");
+        click(page, "btn_done");
+        click(page, "tvQuestionsList");
+        assertTrue(d.current() instanceof AllAddedQuestionsActivity);
+        row("questionRv", "Draw a leaf").performClick();
+        d.settle();
+        assertTrue(d.current() instanceof EditAddedQuestionActivity);
+        d.type("etCaption", "Draw a leaf and label it.");
+        d.type("etPoints", "6");
+        tap("btn_submit");
+        waitFor("the question is updated", () -> str(drawing, "points").equals("6"));
+        assertEquals("Draw a leaf and label it.", str(drawing, "name"));
+        assertEquals("https://www.school-portal.example/school/files/p6-leaf-aarav.png", str(drawing, "image"));
+    }
+
     /** Evaluate tab, Plants quiz, then Aarav's answers on the subjective page. */
     private void openAaravsSubjectiveAnswer() {
         openEClassroom();
@@ -177,6 +201,34 @@ public class EClassroomJobsTest extends P6Test {
         d.type("entryMarks", "4");
         tap("submitMarks");
         assertEquals("4", str(store.list("p6_student_answers").get(1), "obtained_point"));
+    }
+
+    @Test
+    public void marksThatAreNotANumberAreRefused() {
+        openAaravsSubjectiveAnswer();
+        tap("giveMarks");
+        d.type("entryMarks", ".");
+        tap("submitMarks");
+        assertEquals("Please enter marks below or equal to the max points", toast());
+        assertEquals("", str(store.list("p6_student_answers").get(1), "obtained_point"));
+    }
+
+    @Test
+    public void clearingTheDateFilterListsEachExamDetailOnce() {
+        openEClassroom();
+        tap("Exam Details");
+        View list = page(ViewExamDetailListFragment.class);
+        choose(list, "spGrade", "Class 5");
+        choose(list, "spSubject", "Science");
+        choose(list, "year", "2081");
+        click(list, "filterApply");
+        assertShows("Plants quiz");
+        RecyclerView rows = view(list, "examListRecyclerView");
+        int shown = rows.getAdapter().getItemCount();
+        click(list, "specificDateCheckboxLayout");
+        click(list, "specificDateCheckboxLayout");
+        assertShows("Plants quiz");
+        assertEquals(shown, rows.getAdapter().getItemCount());
     }
 
     @Test
