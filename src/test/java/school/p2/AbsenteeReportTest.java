@@ -2,12 +2,15 @@ package school.p2;
 
 import com.quamevan.organisatiom.activity.teacherapp.attendance.report.view.StudentWiseDailyAttendanceReportActivity;
 
+import android.widget.Spinner;
+
 import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J22 absentees of a date, J23 absentees over a date range, J24 student-wise attendance report. */
@@ -39,6 +42,28 @@ public class AbsenteeReportTest extends P2Test {
         tapOnPage("filterApply");
         assertShows("Hari Magar");
         assertHides("Bina Karki");
+    }
+
+    @Test
+    public void aSubjectsAbsenteesOfferOnlyTheirBusRoutes() {
+        // Today: Hari (6 A, Route 2) absent class-wise; Aarav (5 A, Route 1) missed Science.
+        seedAttendance("p2_attendance", TODAY.toString(), "class", "6", "section", "A", "user_id", "1007",
+                "[{\"student_id\":\"2007\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2008\",\"status\":\"0\",\"late\":\"0\"}]");
+        seedAttendance("p2_attendance", TODAY.toString(), "class", "5", "section", "A", "user_id", "1007", "subject", "Science",
+                "[{\"student_id\":\"2001\",\"status\":\"0\",\"late\":\"0\"},{\"student_id\":\"2002\",\"status\":\"1\",\"late\":\"0\"}]");
+        signIn("subjectteacher");
+        open("Attendance");
+        tap("Absent");
+        assertShows("Hari Magar");
+        selectOnPage("spGrade", "Class 5");
+        selectOnPage("spSubject", "Science");
+        tapOnPage("filterApply");
+        assertShows("Aarav Shrestha");
+        assertHides("Hari Magar");
+        Spinner routes = (Spinner) onPage("busRouteSpinner");
+        for (int i = 0; i < routes.getCount(); i++) {
+            assertFalse("Route 2 offered for Science's absentees", "Route 2".equals(String.valueOf(routes.getItemAtPosition(i))));
+        }
     }
 
     @Test
