@@ -78,6 +78,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -291,14 +292,17 @@ public class AppDriver {
     }
 
     /**
-     * A request of the app's HTTP clients (Volley, OkHttp) is waiting for its reply; a chat
-     * socket's long poll, which never ends, is not waited for.
+     * A request of the app's HTTP clients (Volley, OkHttp) is waiting for its reply, or the app's
+     * own code runs on a thread of its own (a picture compressed, files uploaded); a chat socket's
+     * long poll, which never ends, is not waited for.
      */
     private static boolean onTheWire() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> running : Thread.getAllStackTraces().entrySet()) {
+            Thread t = running.getKey();
             if (t.getState() == Thread.State.RUNNABLE
                     && (t.getClass().getName().startsWith("com.android.volley.")
-                        || (t.getName().startsWith("OkHttp http") && !t.getName().startsWith("OkHttp " + SocketManager.SOCKET_SERVER_URL)))) {
+                        || (t.getName().startsWith("OkHttp http") && !t.getName().startsWith("OkHttp " + SocketManager.SOCKET_SERVER_URL))
+                        || t != Thread.currentThread() && Arrays.stream(running.getValue()).anyMatch(f -> f.getClassName().startsWith("com.quamevan.")))) {
                 return true;
             }
         }
@@ -822,7 +826,6 @@ public class AppDriver {
     public void network(boolean up) {
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
         ShadowConnectivityManager shadow = shadowOf(cm);
-        List<ConnectivityManager.NetworkCallback> listeners = new ArrayList<>(shadow.getNetworkCallbacks());
         if (!up && networks == null) {
             networks = cm.getAllNetworks();
             networkInfos = new NetworkInfo[networks.length];
@@ -833,6 +836,10 @@ public class AppDriver {
             SchoolServer.start().network(false);
             shadow.clearAllNetworks();
             shadow.setActiveNetworkInfo(null);
+            // Those who listen are read once the device has changed: one that begins to listen
+            // meanwhile, as WorkManager does for work that waits for a network, reads the state
+            // that it finds, and hears of no change before it.
+            List<ConnectivityManager.NetworkCallback> listeners = new ArrayList<>(shadow.getNetworkCallbacks());
             for (Network n : networks) {
                 listeners.forEach(l -> l.onLost(n));
             }
@@ -852,6 +859,7 @@ public class AppDriver {
             }
             SchoolServer.start().network(true);
             shadow.setActiveNetworkInfo(activeNetworkInfo);
+            List<ConnectivityManager.NetworkCallback> listeners = new ArrayList<>(shadow.getNetworkCallbacks());
             for (Network n : networks) {
                 listeners.forEach(l -> l.onAvailable(n));
                 listeners.forEach(l -> l.onCapabilitiesChanged(n, capabilities));
