@@ -43,6 +43,8 @@ public class StaffSenddNotificationList extends Fragment {
      * Offset for the next page; each returned page adds its length, e.g. 50 then 50 gives 100.
      */
     private int jsonRequest = 0;
+    private boolean isLoadingPage = false;
+    private boolean hasMorePages = true;
 
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -74,9 +76,9 @@ public class StaffSenddNotificationList extends Fragment {
             }
 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Matches on each scroll event while the last item is fully visible, so duplicate
-                // requests with the same offset are possible.
-                if( linearLayoutManager.findLastCompletelyVisibleItemPosition() == StaffSenddNotificationList.this.allNotificationModelList.size() - 1) {
+                // Matches on each scroll event while the last item is fully visible; a page is only
+                // requested when none is in flight and more pages may exist.
+                if(!StaffSenddNotificationList.this.isLoadingPage && StaffSenddNotificationList.this.hasMorePages && linearLayoutManager.findLastCompletelyVisibleItemPosition() == StaffSenddNotificationList.this.allNotificationModelList.size() - 1) {
                     StaffSenddNotificationList.this.prepareNotificationList(StaffSenddNotificationList.this.jsonRequest,false);
                 }
             }
@@ -101,6 +103,7 @@ public class StaffSenddNotificationList extends Fragment {
                     String notification_list_array = jo.getString("message");
                     JSONArray notification_array = new JSONArray(notification_list_array);
                     parseNotificationList(notification_array);
+                    StaffSenddNotificationList.this.jsonRequest += notification_array.length();
                 }
             }catch (JSONException e){
                 // Offline fallback; the shown dialog turns into an error alert if the request
@@ -113,6 +116,7 @@ public class StaffSenddNotificationList extends Fragment {
     }
 
     private void prepareNotificationList(int startAt, final boolean showPrograss){
+        StaffSenddNotificationList.this.isLoadingPage = true;
         final SweetAlertDialog staffSpeceficNotificationListPDialog = new SweetAlertDialog(StaffSenddNotificationList.this.getActivity(), 5);
         staffSpeceficNotificationListPDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         staffSpeceficNotificationListPDialog.setTitleText(getString(R.string.getting_notification_list));
@@ -122,6 +126,7 @@ public class StaffSenddNotificationList extends Fragment {
         final StaffNotificationRequest staffNotificationRequest = new StaffNotificationRequest(StaffSenddNotificationList.this.getActivity());
         staffNotificationRequest.requestStaffSpeceficReceivedNotificationList(staffSpeceficNotificationListPDialog,  String.valueOf(startAt),showPrograss, new JSONResponseHolder() {
             public void onResponse(String status, String response) {
+                StaffSenddNotificationList.this.isLoadingPage = false;
                 if (status.equals("true")) {
                     if(showPrograss){
                         staffSpeceficNotificationListPDialog.dismissWithAnimation();
@@ -131,6 +136,11 @@ public class StaffSenddNotificationList extends Fragment {
                         // Offset advances before parsing, so an unparseable page is skipped on the
                         // next request.
                         StaffSenddNotificationList.this.jsonRequest+=jsonArray.length();
+                        // A network error while paging also answers "[]", so only a short
+                        // non-empty page ends paging.
+                        if(jsonArray.length() > 0 && jsonArray.length() < 50){
+                            StaffSenddNotificationList.this.hasMorePages = false;
+                        }
 
                         if(jsonArray.length() > 0){
                             StaffSenddNotificationList.this.parseNotificationList(jsonArray);
@@ -263,8 +273,10 @@ public class StaffSenddNotificationList extends Fragment {
         }else{
             no_data_placeholder.setVisibility(View.VISIBLE);
             ImageView no_data_holder_iv = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
-            // requireNonNull throws if the fragment is no longer attached to a context.
-            Glide.with(Objects.requireNonNull(getContext())).load(R.mipmap.no_notification).into(no_data_holder_iv);
+            // The image is skipped if the fragment is no longer attached to a context.
+            if (getContext() != null) {
+                Glide.with(getContext()).load(R.mipmap.no_notification).into(no_data_holder_iv);
+            }
             ((TextView)no_data_placeholder.findViewById(R.id.no_data_header)).setText("No Sent Notifications");
             ((TextView)no_data_placeholder.findViewById(R.id.no_data_footer)).setText("Looks like you dont have anything in your sent notifications.");
         }
