@@ -336,7 +336,7 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
             try {
                 Event event = new Event(Color.parseColor(color), getMilliSecond(calDate), calMessage);
                 compactCalendarView.addEvent(event, true);
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 Event event = new Event(Color.parseColor("#ff0000"), getMilliSecond(calDate), calMessage);
                 compactCalendarView.addEvent(event, true);
             }
@@ -425,9 +425,12 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
                 VHItem.eventTextView.setText(eventList.get(position - 1));
                 VHItem.dateTextView.setText(eventDateList.get(position - 1));
                 VHItem.dayTextView.setText(eventDayList.get(position - 1));
-                   // Color.parseColor throws on a malformed stored colour here, since binding has
-                   // no fallback to red.
-                   VHItem.eventColorBackgroud.setBackgroundColor(Color.parseColor(eventColorList.get(position - 1)));
+                   // A malformed stored colour falls back to red, as for the calendar dots.
+                   try {
+                       VHItem.eventColorBackgroud.setBackgroundColor(Color.parseColor(eventColorList.get(position - 1)));
+                   } catch (IllegalArgumentException e) {
+                       VHItem.eventColorBackgroud.setBackgroundColor(Color.parseColor("#ff0000"));
+                   }
             }
         }
 
@@ -460,6 +463,9 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.parseColor("#43A047"));
                 compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
                 compactCalendarView.invalidate();
+                // Events loaded before the header existed never reached the calendar; reload them
+                // once the current layout pass is done.
+                itemView.post(() -> configureEvents());
                 compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
                     @Override
                     public void onDayClick(Date dateClicked) {

@@ -284,6 +284,12 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
                         String date = calendarDetailJsonObjectCategory.getString("start_date");
                         String event = calendarDetailJsonObjectCategory.getString("message");
                         String color = calendarDetailJsonObjectCategory.getString("color");
+                        // A malformed colour falls back to red, as in the AD calendar.
+                        try {
+                            Color.parseColor(color);
+                        } catch (IllegalArgumentException e) {
+                            color = "#ff0000";
+                        }
                         Calendar eventModel = new Calendar();
                         eventModel.setDate(date);
                         eventModel.setMessage(event);
@@ -526,8 +532,7 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
                 VHItem.dateTextView.setTag(eventModel.getColor());
                 VHItem.eventTextView.setText(eventModel.getMessage());
                 VHItem.dayTextView.setText(converter.getEnglishEquivalentNepaliWeek(eventModel.getDay()));
-                // The colour must be a string that Color.parseColor accepts, such as "#RRGGBB".
-                // Anything else throws during binding.
+                // The colour was checked when the events were read, so Color.parseColor accepts it.
                 VHItem.eventColorBackground.setBackgroundColor(Color.parseColor(eventModel.getColor()));
             }
         }
