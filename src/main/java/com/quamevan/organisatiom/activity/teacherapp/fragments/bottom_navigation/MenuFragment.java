@@ -186,9 +186,16 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
             }
         }
 
-        // With no favourites, the menu is configured again as on first run, but favouriteMenuList
-        // and otherMenuList are not rebuilt from it here.
-        if (favouriteMenuList.size() < 1) new MenuUtil().configureMenuForFirstRun(menuModelList);
+        // With no favourites, the menu is configured again as on first run, and favouriteMenuList
+        // and otherMenuList are rebuilt from it here.
+        if (favouriteMenuList.size() < 1) {
+            otherMenuList.clear();
+            new MenuUtil().configureMenuForFirstRun(menuModelList);
+            for (MenuModel model : menuModelList) {
+                if (model.getFavourite()) favouriteMenuList.add(model);
+                else if (!model.getmName().equalsIgnoreCase("more")) otherMenuList.add(model);
+            }
+        }
 
     }
 
