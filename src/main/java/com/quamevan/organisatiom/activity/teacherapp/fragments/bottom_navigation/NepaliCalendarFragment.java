@@ -261,12 +261,13 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
     }
 
     private void getCalendarEventsFromPrefs() {
-        // All three lists are cleared before re-reading, so switching categories replaces events
+        // All three lists are emptied before re-reading (the two event lists are replaced, so a
+        // conversion still running keeps its own), so switching categories replaces events
         // rather than appending to them. calendarRecyclerViewAdapter must already be set, or this
         // throws.
-        calendarList.clear();
+        calendarList = new ArrayList<>();
         calendarRecyclerViewAdapter.clear();
-        nepaliCalendarList.clear();
+        nepaliCalendarList = new ArrayList<>();
         String calendarResponse = sharedPreferences.getString("calendar_response", "[]");
         try {
             JSONArray calendarResponseArray = new JSONArray(calendarResponse);
@@ -300,19 +301,23 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
                 }
             }
             // The date conversion runs off the main thread, and the adapter is filled in
-            // onPostExecute on the main thread. nepaliCalendarList is filled in the background and
-            // read only after that.
+            // onPostExecute on the main thread. The converted list is filled in the background and
+            // becomes nepaliCalendarList only after that, unless a newer category was chosen.
+            final List<Calendar> events = calendarList;
+            final List<Calendar> converted = new ArrayList<>();
             new AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    convertEnglishDateToNepaliDate();
+                    convertEnglishDateToNepaliDate(events, converted);
                     return null;
                 }
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
+                    if (events != calendarList) return;
+                    nepaliCalendarList = converted;
                     setAdapter();
                 }
             }.execute(null, null, null);
@@ -321,14 +326,14 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
         }
     }
 
-    private void convertEnglishDateToNepaliDate() {
+    private void convertEnglishDateToNepaliDate(List<Calendar> events, List<Calendar> converted) {
         // This runs in the background after the fragment may have detached. Without an activity no
         // conversion happens, and the list stays empty.
         if (getActivity() == null) return;
 
         converter = new Converter(getActivity(), nepaliCalendarDataResponse);
-        for (int i = 0; i < calendarList.size(); i++) {
-            Calendar event = calendarList.get(i);
+        for (int i = 0; i < events.size(); i++) {
+            Calendar event = events.get(i);
             String nepaliDate = event.getDate();
             // Dates must be "yyyy-MM-dd"-like with three dash-separated integers. Any other shape
             // throws here on the background thread.
@@ -340,7 +345,7 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
             // "2080-1-15".
             event.setDate(currentNepaliDate.getYear() + "-" + (currentNepaliDate.getMonth() + 1) + "-" +
                     currentNepaliDate.getDay());
-            nepaliCalendarList.add(event);
+            converted.add(event);
         }
     }
 
