@@ -49,6 +49,9 @@ public class NepaliCalendarFragmentContent extends Fragment implements ViewTreeO
         this.nepaliCalendarDataResponse = nepaliCalendarDataResponse;
     }
 
+    public NepaliCalendarFragmentContent() {
+    }
+
     private NepaliCalendarDataResponse nepaliCalendarDataResponse;
 
     /**
