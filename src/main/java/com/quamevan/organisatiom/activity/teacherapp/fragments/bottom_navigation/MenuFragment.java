@@ -151,7 +151,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
             Iterator<MenuModel> iterator = savedHomeMenuList.iterator();
             while (iterator.hasNext()) {
                 MenuModel model = iterator.next();
-                if (!accessFeatures.contains(model.getAccess_code())) iterator.remove();
+                // The blog entry is saved with the code "blogs" for the feature "blog".
+                if (!accessFeatures.contains(model.getAccess_code().replace("blogs", "blog"))) iterator.remove();
             }
 
             // Every feature the user can access but which is missing from the saved layout is
@@ -165,7 +166,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                     MenuModel model = savedHomeMenuList.get(j);
                     // Matching here ignores case, while the removal pass above uses contains(),
                     // which is case-sensitive.
-                    if (model.getAccess_code().equalsIgnoreCase(s))
+                    if (model.getAccess_code().replace("blogs", "blog").equalsIgnoreCase(s))
                         needToSave = true;
                 }
                 if (!needToSave) savedHomeMenuList = new MenuUtil().addMenu(savedHomeMenuList, s, false);

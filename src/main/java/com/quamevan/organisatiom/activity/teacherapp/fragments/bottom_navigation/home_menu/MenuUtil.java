@@ -576,6 +576,7 @@ public class MenuUtil {
                     menu.setImgId(R.drawable.ic_menu_daily_report);
                     break;
                 case "blog":
+                case "blogs":
                     menu.setmName(context.getResources().getString(R.string.blog));
                     menu.setImgId(R.drawable.ic_menu_blog);
                     break;
