@@ -160,12 +160,14 @@ public class HomeworkGivenAnalyticsFragment extends Fragment implements View.OnC
     }
 
     private void getHomeworkAnalysisData() {
+        if (spSubject.getSelectedItem() == null || spStaff.getSelectedItem() == null)
+            return;
         // Reuses the open dialog so there is never more than one spinner shown at a time.
         if (!sweetAlertDialog.isShowing())
             showProgressDialog();
 
-        // getSelectedItem returns null until the spinner adapters are filled, so this runs only
-        // after parseDataForSpinner has succeeded.
+        // getSelectedItem returns null until the spinner adapters are filled, so nothing is
+        // requested until parseDataForSpinner has succeeded.
         new AnalyticsRequest(getContext()).requestHomeworkGivenAnalysis(selectedDate,
                 ((SpinnerModel) spSubject.getSelectedItem()).getId(),
                 ((SpinnerModel) spStaff.getSelectedItem()).getId());
