@@ -213,8 +213,11 @@ public class HomeworkNotGivenAnalyticsFragment extends Fragment implements View.
      *  Progress dialog config
      * */
     private void showProgressDialog() {
-        // Each call makes a new dialog and overwrites the field, so only the last one shown can be
-        // dismissed by dismissProgress.
+        // A dialog already on screen is kept, so the field always holds the one that
+        // dismissProgress must dismiss.
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            return;
+        }
         sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
         sweetAlertDialog.setTitleText("Getting Data");
