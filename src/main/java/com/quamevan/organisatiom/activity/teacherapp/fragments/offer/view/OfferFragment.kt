@@ -46,7 +46,7 @@ class OfferFragment : Hilt_OfferFragment() {
 
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val loginResponse = sharedPref.getString("login_response", "")
-        val jsonResponse = if(loginResponse != null) JSONObject(loginResponse) else null
+        val jsonResponse = if(!loginResponse.isNullOrEmpty()) JSONObject(loginResponse) else null
         // org.json getString throws if the key is absent. The stored login response must therefore
         // contain both app_id and app_user_id.
         val appId = jsonResponse?.getString("app_id")
