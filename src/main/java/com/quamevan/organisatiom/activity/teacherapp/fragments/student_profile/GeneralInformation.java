@@ -343,6 +343,8 @@ public class GeneralInformation extends Fragment {
                 }
                 @Override
                 public void onUploadError() {
+                    sweetAlertDialog.dismissWithAnimation();
+                    addedImagePaths.clear();
                     Util.CustomToast.show(getString(R.string.upload_err),Util.CustomToast.WARNING);
                 }
             });
@@ -424,8 +426,8 @@ public class GeneralInformation extends Fragment {
     }
 
     /**
-     * Always starts the camera with request code 1. EXTRA_OUTPUT is set only if the target file
-     * was created; otherwise the camera runs without an output location.
+     * Starts the camera with request code 1 and EXTRA_OUTPUT only if the target file was
+     * created; otherwise an error toast is shown and the camera does not start.
      */
     private void takePhoto(){
         // Create the File where the photo should go
@@ -438,7 +440,7 @@ public class GeneralInformation extends Fragment {
             // Error occurred while creating the File
             ex.printStackTrace();
         }
-        // Pass an output location only if the File was successfully created
+        // Start the camera with an output location only if the File was successfully created
         if (photoFile != null) {
             // The authority string must match a FileProvider declared in the manifest, or
             // getUriForFile throws.
@@ -446,8 +448,10 @@ public class GeneralInformation extends Fragment {
                     "com.quamevan.organisatiom.activity.teacherapp.provider",
                     photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+            startActivityForResult(takePictureIntent, 1);
+        } else {
+            Util.CustomToast.show(getResources().getString(R.string.cannot_start_camera),Util.CustomToast.ERROR);
         }
-        startActivityForResult(takePictureIntent, 1);
     }
 
     /**
