@@ -155,7 +155,8 @@ public class LeaveNotesInformation extends Fragment {
                         no_data_placeholder.setVisibility(View.VISIBLE);
                         // The placeholder's image and texts are filled only when it is shown.
                         ImageView noDataHolderView = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
-                        Glide.with(getContext()).load(R.mipmap.no_notes_placeholder).into(noDataHolderView);
+                        if (getContext() != null)
+                            Glide.with(getContext()).load(R.mipmap.no_notes_placeholder).into(noDataHolderView);
                         TextView headerTV = no_data_placeholder.findViewById(R.id.no_data_header);
                         headerTV.setText(R.string.no_leave_notes);
                         TextView footerTV = no_data_placeholder.findViewById(R.id.no_data_footer);

@@ -102,9 +102,11 @@ public class Notification extends Fragment {
                     recyclerView.setVisibility(View.GONE);
                     no_data_placeholder.setVisibility(View.VISIBLE);
                     ImageView imageView = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
-                    // Uses getContext(), which is null once the fragment is detached, so a late
-                    // response can fail here.
-                    Glide.with(getContext()).load(R.mipmap.no_notification).into(imageView);
+                    // Uses getContext(), which is null once the fragment is detached, so the image
+                    // load is skipped for a late response.
+                    if (getContext() != null) {
+                        Glide.with(getContext()).load(R.mipmap.no_notification).into(imageView);
+                    }
                     ((TextView) no_data_placeholder.findViewById(R.id.no_data_header)).setText(R.string.no_notif);
                     ((TextView) no_data_placeholder.findViewById(R.id.no_data_footer)).setText(R.string.nothing_in_your_notif);
                 }
