@@ -100,7 +100,7 @@ public class Remarks extends Fragment {
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     no_data_placeholder.setVisibility(View.VISIBLE);
-                    ((TextView) no_data_placeholder.findViewById(R.id.no_data_header)).setText(getString(R.string.no_remarks));
+                    ((TextView) no_data_placeholder.findViewById(R.id.no_data_header)).setText(R.string.no_remarks);
                     ((TextView) no_data_placeholder.findViewById(R.id.no_data_footer)).setText(R.string.nothing_in_remarks);
                 }
             } else {
