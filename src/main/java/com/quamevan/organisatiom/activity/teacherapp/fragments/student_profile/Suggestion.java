@@ -166,7 +166,7 @@ public class Suggestion extends Fragment implements View.OnClickListener, Dialog
 
                 // This check runs after the parse attempt. The count is the number of suggestion
                 // headers, so an empty JSON array shows the placeholder.
-                if (expandableListView.getAdapter().getCount() > 0) {
+                if (expandableListView.getAdapter() != null && expandableListView.getAdapter().getCount() > 0) {
                     no_data_placeholder.setVisibility(View.GONE);
                 } else {
                     no_data_placeholder.setVisibility(View.VISIBLE);
