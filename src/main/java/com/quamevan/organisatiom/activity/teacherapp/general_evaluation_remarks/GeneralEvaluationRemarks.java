@@ -625,9 +625,13 @@ public class GeneralEvaluationRemarks extends AppCompatActivity implements Adapt
         // request waits for those selections.
         if (checkNotNull()) {
             new JsonGeneralEvaluation(this).requestGeSubjectWiseObjectiveAndCategory((status, response) -> {
-                // The response is used without checking status, so getData must be non-null for
-                // this to proceed.
-                getSubjectIdAndType(response.getData());
+                // The response is used without checking status; it proceeds only when getData is
+                // non-null.
+                if (response != null && response.getData() != null) {
+                    getSubjectIdAndType(response.getData());
+                } else {
+                    Util.CustomToast.somethingWentWrongToast();
+                }
                 if (sweetAlertDialog != null) {
                     sweetAlertDialog.dismissWithAnimation();
                 }
