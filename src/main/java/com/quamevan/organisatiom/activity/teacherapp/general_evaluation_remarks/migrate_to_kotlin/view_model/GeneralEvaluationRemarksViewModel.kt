@@ -53,7 +53,7 @@ class GeneralEvaluationRemarksViewModel(application: Application) :
                     call: Call<GeneralEvaluationExamsDTO>,
                     response: Response<GeneralEvaluationExamsDTO>
                 ) {
-                    // Only a successful HTTP response changes the value here.
+                    // A non-successful HTTP response is reported as an error.
                     if (response.isSuccessful) {
                         // On a null body or status, the nullable equals is not true, so the code
                         // takes the Success branch with that body.
@@ -64,6 +64,8 @@ class GeneralEvaluationRemarksViewModel(application: Application) :
                             // value directly is allowed here.
                             data.value = Resource.Success(response.body())
                         }
+                    } else {
+                        data.value = Resource.Error("Error fetching GE Exam lists")
                     }
                 }
 
@@ -123,6 +125,8 @@ class GeneralEvaluationRemarksViewModel(application: Application) :
                                 data.value = Resource.Success(response.body())
                             }
                         }
+                    } else {
+                        data.value = Resource.Error("Empty")
                     }
                 }
                 // Network or conversion failures all map to "Empty".
@@ -175,6 +179,8 @@ class GeneralEvaluationRemarksViewModel(application: Application) :
                             // here.
                             data.value = Resource.Success(response.body())
                         }
+                    } else {
+                        data.value = Resource.Error("Empty")
                     }
                 }
 
