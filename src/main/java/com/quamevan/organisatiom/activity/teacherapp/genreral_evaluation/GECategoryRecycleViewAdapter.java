@@ -34,8 +34,8 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
     private GEStudentsList.Message studentModel;
     private List<GEStudentsList.GeneralEvaluation> evaluationArrayListFOrSubmit = new ArrayList<>();
     /**
-     * Shared across all instances and rows; holds the result of whichever row was last bound or
-     * edited, not of all rows together.
+     * Shared across all instances; when a row is bound or edited it is set false if any category of
+     * the current list has marks above full marks.
      */
     public static Boolean isValidSumit = true;
 
@@ -65,6 +65,7 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
 
         if (categoryList != null)
             for (GeneralEvaluationQuestionsModel.Message.SubjectList.Objective.Category category : categoryList) {
+                category.setObtainedMarks("");
                 for (GEStudentsList.GeneralEvaluation evaluation : updateList) {
                     // Categories are matched case-insensitively by id; if several evaluations
                     // share an id, the last one wins.
@@ -86,9 +87,11 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
     @Override
     public void onBindViewHolder(@NonNull CategoryVH categoryVH, int position) {
 
-        // Editing is only ever disabled here, never re-enabled.
+        // Editing is disabled for non-editable students and enabled otherwise.
         if (studentModel.getCanEdit() == 0) {
             categoryVH.etGEPoint.setEnabled(false);
+        } else {
+            categoryVH.etGEPoint.setEnabled(true);
         }
 
         GeneralEvaluationQuestionsModel.Message.SubjectList.Objective.Category category = categoryList.get(position);
@@ -100,7 +103,8 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
 
         try {
             // Marks above full marks are shown in bold red and flag the form invalid; e.g. 12 with
-            // full marks 10 sets isValidSumit false, 8 sets it true. Blank marks leave the flag
+            // full marks 10 sets isValidSumit false, 8 sets it true unless another row is over
+            // its full marks. Blank marks leave the flag
             // unchanged, and unparsable numbers are caught and ignored.
             if (!category.getObtainedMarks().equalsIgnoreCase("")) {
                 if (Double.parseDouble(category.getObtainedMarks()) > Double.parseDouble(categoryList.get(position).getFull_marks())) {
@@ -108,7 +112,7 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
                     categoryVH.etGEPoint.setTypeface(categoryVH.etGEPoint.getTypeface(), Typeface.BOLD);
                     isValidSumit = false;
                 }else{
-                    isValidSumit = true;
+                    isValidSumit = allMarksValid();
                     categoryVH.etGEPoint.setTextColor(context.getResources().getColor(R.color.black));
                     categoryVH.etGEPoint.setTypeface(categoryVH.etGEPoint.getTypeface(), Typeface.NORMAL);
                 }
@@ -160,9 +164,9 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
                     GeneralEvaluationQuestionsModel.Message.SubjectList.Objective.Category categoryObject =
                             categoryList.get(getAdapterPosition());
                     try {
-                        // Parsing comes first so that empty or non-numeric text skips the store; a
-                        // non-empty invalid value shows an error toast, while an empty field fails
-                        // silently.
+                        // Parsing comes first so that empty or non-numeric text skips this store; a
+                        // non-empty invalid value shows an error toast, while an empty field clears
+                        // the stored marks.
                         double marks = Double.parseDouble(s.toString());
                         double fmMarks = Double.parseDouble(categoryObject.getFull_marks());
                         // Marks over full marks are still stored; they are only flagged by color
@@ -176,13 +180,18 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
                             etGEPoint.setTypeface(etGEPoint.getTypeface(), Typeface.BOLD);
                             isValidSumit = false;
                         } else {
-                            isValidSumit = true;
+                            isValidSumit = allMarksValid();
                             etGEPoint.setTextColor(context.getResources().getColor(R.color.black));
                             etGEPoint.setTypeface(etGEPoint.getTypeface(), Typeface.NORMAL);
                         }
                     } catch (Exception e) {
                         if (!s.toString().isEmpty())
                             Util.CustomToast.somethingWentWrongToast();
+                        else if (!"".equals(categoryObject.getObtainedMarks())) {
+                            categoryObject.setObtainedMarks("");
+                            updateMarks(categoryObject.getCategory_id(), "");
+                            isValidSumit = allMarksValid();
+                        }
                     }
 
                 }
@@ -195,6 +204,19 @@ public class GECategoryRecycleViewAdapter extends RecyclerView.Adapter<GECategor
      * case-insensitively matching id, otherwise appends a new entry, then hands the same list to
      * the student model.
      */
+    private boolean allMarksValid() {
+        for (GeneralEvaluationQuestionsModel.Message.SubjectList.Objective.Category c : categoryList) {
+            try {
+                if (!c.getObtainedMarks().isEmpty()
+                        && Double.parseDouble(c.getObtainedMarks()) > Double.parseDouble(c.getFull_marks()))
+                    return false;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
     private void updateMarks(String catId, String marks) {
 
         Boolean isAddnew = true;
