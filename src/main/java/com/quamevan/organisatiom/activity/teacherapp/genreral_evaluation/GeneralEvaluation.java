@@ -300,6 +300,8 @@ public class GeneralEvaluation extends AppCompatActivity implements View.OnClick
 
 					if (isSuccess.equalsIgnoreCase("true")) {
 						Util.CustomToast.show(json, Util.CustomToast.SUCCESS);
+					} else {
+						Util.CustomToast.show(json, Util.CustomToast.ERROR);
 					}
 					sweetAlertDialog.dismiss();
 				}, spinnerClass, spinnerSection, year.getSelectedItem().toString(),
