@@ -215,10 +215,12 @@ public class GECustomDialog extends DialogFragment {
                                                 generalEvaluation.setMarks("");
                                             }
 
-                                            // Throws if the submit list is null, for example when
+                                            // Skipped if the submit list is null, for example when
                                             // nothing was entered before clearing.
-                                            for (GEStudentsList.GeneralEvaluation generalEvaluation: studentModel.getSubmitList()){
-                                                generalEvaluation.setMarks("");
+                                            if (studentModel.getSubmitList() != null) {
+                                                for (GEStudentsList.GeneralEvaluation generalEvaluation: studentModel.getSubmitList()){
+                                                    generalEvaluation.setMarks("");
+                                                }
                                             }
 
                                             for (GeneralEvaluationQuestionsModel.Message.SubjectList.Objective.Category category : categoryList) {
