@@ -101,14 +101,19 @@ public class GroupAttendanceAbsenteeFragment extends Fragment implements View.On
                     sweetAlertDialog.dismissWithAnimation();
                     // getView() is null if the fragment's view was destroyed before the response
                     // arrived.
-                    getView().findViewById(R.id.llStudentListTitle).setVisibility(View.VISIBLE);
+                    View view = getView();
+                    if (view == null) {
+                        return;
+                    }
+                    view.findViewById(R.id.llStudentListTitle).setVisibility(View.VISIBLE);
                     gaStudentList = dataList;
-                    // An empty list shows the placeholder instead and leaves the previous adapter
-                    // in place.
+                    // An empty list shows the placeholder instead, with an adapter holding no
+                    // rows.
                     if(!gaStudentList.isEmpty()){
                         no_data_placeholder.setVisibility(View.GONE);
                         rvGroupAttendance.setAdapter(new RVGroupAttendanceAbsenteeAdapter(getContext(), gaStudentList));
                     } else {
+                        rvGroupAttendance.setAdapter(new RVGroupAttendanceAbsenteeAdapter(getContext(), gaStudentList));
                         no_data_placeholder.setVisibility(View.VISIBLE);
                         ImageView imageView = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
                         Glide.with(getContext()).load(R.mipmap.no_exam_results_placeholder).into(imageView);
@@ -130,7 +135,10 @@ public class GroupAttendanceAbsenteeFragment extends Fragment implements View.On
                         }
                     }
                     sweetAlertDialog.dismissWithAnimation();
-                    getView().findViewById(R.id.llStudentListTitle).setVisibility(View.GONE);
+                    View view = getView();
+                    if (view != null) {
+                        view.findViewById(R.id.llStudentListTitle).setVisibility(View.GONE);
+                    }
                     Util.CustomToast.show(message, Util.CustomToast.ERROR);
                 }
             });
