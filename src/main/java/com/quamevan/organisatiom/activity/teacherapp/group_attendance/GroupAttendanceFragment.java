@@ -166,6 +166,7 @@ public class GroupAttendanceFragment extends Fragment implements View.OnClickLis
                         @Override
                         public void onResponse(String responseType, final String response) {
                             pDialog.dismissWithAnimation();
+                            if (getView() == null) return;
                             // getView() is read when the callback runs and is null if the view was
                             // destroyed while the request was pending.
                             getView().findViewById(R.id.llSubmitSection).setVisibility(View.VISIBLE);
@@ -183,6 +184,7 @@ public class GroupAttendanceFragment extends Fragment implements View.OnClickLis
                                 no_data_placeholder.setVisibility(View.GONE);
                                 rvGroupAttendance.setAdapter(new RVGroupAttendanceAdapter(getContext(), gaStudentList, lateAttendanceCheck));
                             } else {
+                                rvGroupAttendance.setAdapter(new RVGroupAttendanceAdapter(getContext(), gaStudentList, lateAttendanceCheck));
                                 noStudentDisplayPlaceHolder();
                             }
                         }
@@ -193,11 +195,13 @@ public class GroupAttendanceFragment extends Fragment implements View.OnClickLis
                             // passes validationSubmit but sends an empty array.
                             if (gaStudentList != null) {
                                 gaStudentList.clear();
-                                rvGroupAttendance.getAdapter().notifyDataSetChanged();
+                                if (rvGroupAttendance.getAdapter() != null)
+                                    rvGroupAttendance.getAdapter().notifyDataSetChanged();
                             }
 
                             pDialog.dismissWithAnimation();
                             Util.CustomToast.show(errorMsg, Util.CustomToast.ERROR);
+                            if (getView() == null) return;
                             getView().findViewById(R.id.llStudentListTitle).setVisibility(View.GONE);
                             getView().findViewById(R.id.llSubmitSection).setVisibility(View.GONE);
 
