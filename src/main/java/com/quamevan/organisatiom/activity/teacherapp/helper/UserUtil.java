@@ -132,10 +132,7 @@ public class UserUtil {
 
             @Override
             public int compare(AccessSection o1, AccessSection o2) {
-                if(o1.getSectionName().equalsIgnoreCase(o2.getSectionName())){
-                    return 0;
-                }
-                return 1;
+                return o1.getSectionName().compareToIgnoreCase(o2.getSectionName());
             }
         });
 
