@@ -320,7 +320,7 @@ public class Util {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date parsed = format.parse(date);
-            SimpleDateFormat format2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat format2 = new SimpleDateFormat("HH:mm:ss");
             String time2 = format2.format(parsed);
             SimpleDateFormat format3 = new SimpleDateFormat("hh:mm a");
             time.setText(format3.format(parsed));
@@ -895,10 +895,9 @@ public class Util {
 
         subjectSpinner.setAdapter(adapter);
 
-        // The size is always at least 1 after inserting "Period". With no periods, index 1 does
-        // not exist, and the spinner selection then depends on how Android handles an out-of-range
-        // index.
-        if(subjects.size() > 0){
+        // The size is always at least 1 after inserting "Period", so index 1 is selected only
+        // when at least one real period exists.
+        if(subjects.size() > 1){
             subjectSpinner.setSelection(1);
         }
         return adapter;
@@ -1286,11 +1285,10 @@ public class Util {
 
                 // Remove the logged-out user from the saved accounts list
                 String mMultipleUserListJSON = pref.getString("multiple_users", "");
-                // If "multiple_users" is missing, fromJson on "" returns null and Arrays.asList
-                // throws. The catch below then skips the rest of the cleanup, including the alarm
-                // cancellation and offline-data removal.
+                // If "multiple_users" is missing, fromJson on "" returns null, which is treated
+                // as an empty list so the rest of the cleanup still runs.
                 LoginAccountModel[] loginAccountModelsArr = new Gson().fromJson(mMultipleUserListJSON, LoginAccountModel[].class);
-                List<LoginAccountModel> list = Arrays.asList(loginAccountModelsArr);
+                List<LoginAccountModel> list = loginAccountModelsArr == null ? new ArrayList<>() : Arrays.asList(loginAccountModelsArr);
 
                 // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList
                 // before entries are removed.
