@@ -81,9 +81,9 @@ public class Utilities {
     public static String formatDateAttendance(String date) {
         String string_date = "";
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        // The input is parsed as GMT midnight and then re-read in local time. In zones west of
-        // GMT, the shown day can move back by one, so "2020-03-05" can become "04 Mar, 2020".
-        f.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
+        // The input is parsed as local midnight and then re-read in local time, so the shown
+        // day matches the input.
+        f.setTimeZone(TimeZone.getDefault());
         Date d = null;
         try {
             d = f.parse(date);
@@ -109,9 +109,9 @@ public class Utilities {
         String string_date = "";
         // The pattern has no year, so the parsed year is 1970 and the output always shows 1970.
         SimpleDateFormat f = new SimpleDateFormat("EEE, MMM dd", Locale.getDefault());
-        // Parsing in GMT and reading back in local time can shift the day, the same way as in
+        // Parsing and reading back in local time keeps the day, the same way as in
         // formatDateAttendance.
-        f.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
+        f.setTimeZone(TimeZone.getDefault());
         Date d = null;
         try {
             d = f.parse(date);
@@ -345,10 +345,9 @@ public class Utilities {
 
 
     public static long getSecond(String datetime) {
-        // "hh" is the 1-12 hour and there is no AM/PM marker, so "13:00:00" is accepted only
-        // through lenient parsing. The result is seconds until that time, and it is negative for
+        // "HH" is the 0-23 hour. The result is seconds until that time, and it is negative for
         // past times.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         long diffTime = 0;
         try {
             Calendar cal = Calendar.getInstance();
