@@ -43,8 +43,8 @@ public class HomeworkUncheckedRecycleAdapter extends RecyclerView.Adapter<Homewo
     private String fullPoint;
 
     /**
-     * Static, so it is shared by every instance; it holds the result of the last points edit in
-     * any row, not of the whole list.
+     * Static, so it is shared by every instance; an over-limit points edit clears it, and an edit
+     * within the limit recomputes it over the whole list.
      */
     public static Boolean isValid = true;
 
@@ -226,7 +226,7 @@ public class HomeworkUncheckedRecycleAdapter extends RecyclerView.Adapter<Homewo
 
                     }else {
 
-                        isValid = true;
+                        isValid = allPointsValid();
                         points.setTextColor(context.getResources().getColor(R.color.black));
                         points.setTypeface(points.getTypeface(), Typeface.NORMAL);
                     }
@@ -292,6 +292,19 @@ public class HomeworkUncheckedRecycleAdapter extends RecyclerView.Adapter<Homewo
         notifyDataSetChanged();
     }
 
+
+    private boolean allPointsValid() {
+        for (StudentModel student : studentModelList) {
+            String p = student.getPoints();
+            try {
+                if (p != null && !p.isEmpty() && Double.parseDouble(p) > Double.parseDouble(fullPoint))
+                    return false;
+            } catch (NumberFormatException ex) {
+                // Non-numeric entries are reported when typed and are not counted here.
+            }
+        }
+        return true;
+    }
 
     /**
      * Serializes only the students that have input: a status in status mode, or points in points
