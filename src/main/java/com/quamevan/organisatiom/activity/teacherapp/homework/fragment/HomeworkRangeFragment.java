@@ -141,12 +141,14 @@ public class HomeworkRangeFragment extends Fragment implements AdapterView.OnIte
                     @Override
                     public void onResponse(String status, String response) {
                         try {
-                            // Any status other than "true" leaves the progress dialog open and the
+                            // Any status other than "true" closes the progress dialog and leaves the
                             // old tabs unchanged.
                             if (status.equals("true")) {
                                 sweetAlertDialog.dismissWithAnimation();
                                 parsedHomeworkModelFOrDateRangeList = parseHomeworkByDateRange(response);
                                 setDateTab();
+                            } else {
+                                sweetAlertDialog.dismissWithAnimation();
                             }
 
                         } catch (Exception e) {
