@@ -405,7 +405,7 @@ public class UnCheckedHomework extends Fragment implements AdapterView.OnItemSel
         // Counts the students who already have a homework status. "Clear All" is offered only when
         // that count is zero, so position 3 exists only in that case.
         for (StudentModel item : studentModelList) {
-            if (!item.getHomework_status().equals("")) {
+            if (item.getHomework_status() != null && !item.getHomework_status().equals("")) {
                 count += 1;
             }
         }
@@ -490,7 +490,6 @@ public class UnCheckedHomework extends Fragment implements AdapterView.OnItemSel
                                     ll_spinner.setVisibility(View.VISIBLE);
                                     selectAll.setText(getString(R.string.select_all));
                                     duplicateSelectAllLL.setVisibility(View.GONE);
-                                    prepareSelectAllSpinner();
                                 }
                                 tv_days.setText(jsonObject1.getString("days") + " day/s");
 
@@ -498,6 +497,9 @@ public class UnCheckedHomework extends Fragment implements AdapterView.OnItemSel
                                 // the error. The layout has already been made visible at that
                                 // point.
                                 populateHomeworkList(jsonObject.getJSONArray("checkedStatus"), jsonObject1.getString("points"));
+                                if (!isPoint) {
+                                    prepareSelectAllSpinner();
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
