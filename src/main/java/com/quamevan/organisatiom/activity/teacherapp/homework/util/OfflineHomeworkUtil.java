@@ -442,7 +442,8 @@ public class OfflineHomeworkUtil {
     }
 
     /**
-     * Hand-parses the V2 list. The first twelve keys are required. mode, group_id, homework_title
+     * Hand-parses the V2 list. The first twelve keys are expected; one left out because it was null
+     * is read back as null. mode, group_id, homework_title
      * and homeworkId are optional, and an absent homeworkId leaves the id null, which is what
      * marks an entry as new elsewhere in this class.
      */
@@ -453,18 +454,18 @@ public class OfflineHomeworkUtil {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AddHomeworkModelV2 addHomeworkModelV2 = new AddHomeworkModelV2();
-                addHomeworkModelV2.setGrade(jsonObject.getString("grade"));
-                addHomeworkModelV2.setSection(jsonObject.getString("section"));
-                addHomeworkModelV2.setSubject(jsonObject.getString("subject"));
-                addHomeworkModelV2.setDate(jsonObject.getString("date"));
-                addHomeworkModelV2.setNotification(jsonObject.getString("notification"));
-                addHomeworkModelV2.setHomework_description(jsonObject.getString("homework_description"));
-                addHomeworkModelV2.setDue_days(jsonObject.getString("due_days"));
-                addHomeworkModelV2.setHomework_images(jsonObject.getString("homework_images"));
-                addHomeworkModelV2.setPoints(jsonObject.getString("points"));
-                addHomeworkModelV2.setApp_id(jsonObject.getString("app_id"));
-                addHomeworkModelV2.setApp_user_id(jsonObject.getString("app_user_id"));
-                addHomeworkModelV2.setAuth(jsonObject.getString("auth"));
+                addHomeworkModelV2.setGrade(jsonObject.optString("grade", null));
+                addHomeworkModelV2.setSection(jsonObject.optString("section", null));
+                addHomeworkModelV2.setSubject(jsonObject.optString("subject", null));
+                addHomeworkModelV2.setDate(jsonObject.optString("date", null));
+                addHomeworkModelV2.setNotification(jsonObject.optString("notification", null));
+                addHomeworkModelV2.setHomework_description(jsonObject.optString("homework_description", null));
+                addHomeworkModelV2.setDue_days(jsonObject.optString("due_days", null));
+                addHomeworkModelV2.setHomework_images(jsonObject.optString("homework_images", null));
+                addHomeworkModelV2.setPoints(jsonObject.optString("points", null));
+                addHomeworkModelV2.setApp_id(jsonObject.optString("app_id", null));
+                addHomeworkModelV2.setApp_user_id(jsonObject.optString("app_user_id", null));
+                addHomeworkModelV2.setAuth(jsonObject.optString("auth", null));
                 if (jsonObject.has("mode"))
                     addHomeworkModelV2.setMode(jsonObject.getString("mode"));
                 if (jsonObject.has("group_id"))
