@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quamevan.organisatiom.activity.teacherapp.classes.AlertDialogMessage;
 import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants;
 import com.quamevan.organisatiom.activity.teacherapp.helper.AppController;
@@ -218,10 +219,14 @@ public class HomeworkV2Request {
                             // it throws and no callback is made.
                             String weeklyHomeworkJson = jsonObject.getString("message");
                             // The parse into a List only feeds the debug log. A message that is
-                            // not a JSON array makes Gson throw. That exception is not a
-                            // JSONException, so it escapes this handler.
-                            List list = new Gson().fromJson(weeklyHomeworkJson, List.class);
-                            Util.showDebug(new Gson().toJson(list));
+                            // not a JSON array makes Gson throw. That exception is caught here,
+                            // so the holder is still called.
+                            try {
+                                List list = new Gson().fromJson(weeklyHomeworkJson, List.class);
+                                Util.showDebug(new Gson().toJson(list));
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                             // The holder is called before the cache is written, so it runs on the
                             // previous cached value.
                             jsonResponseHolder.onResponse(status, weeklyHomeworkJson);
