@@ -99,8 +99,8 @@ public class UpdateHomeworkActivity extends AppCompatActivity implements View.On
     String type = "";
 
     /**
-     * Collects only the Uri images found during a submit. It is never cleared, so a second submit
-     * in the same screen uploads the earlier Uris again, plus the same ones a second time.
+     * Collects only the Uri images found during a submit. It is cleared at the start of each
+     * submit, so a second submit in the same screen uploads each Uri once.
      */
     ArrayList<Uri> addedImagePathsUri = new ArrayList<>();
 
@@ -301,16 +301,16 @@ public class UpdateHomeworkActivity extends AppCompatActivity implements View.On
                 (AddHomeworkModelV2) getIntent().getSerializableExtra("homeWorkModel");
 
         // A group-mode draft restores the group and subject spinners, while other drafts restore
-        // grade, section and subject. The lines below then force the class layout and type "class"
-        // either way.
+        // grade, section and subject. The lines below then set the matching layout and type.
         if (model.getMode().equalsIgnoreCase("group"))
             setGroupSpinnerToPreviousValue(model.getGroup_id(), model.getSubject());
         else
             setSpinnerToPreviousValue(model.getGrade(), model.getSection(), model.getSubject());
         hwId = model.getHomeworkId();
-        classSpinnerLayoutV2.setVisibility(View.VISIBLE);
-        groupSpinnerLayout.setVisibility(View.GONE);
-        type = "class";
+        boolean isGroup = model.getMode().equalsIgnoreCase("group");
+        classSpinnerLayoutV2.setVisibility(isGroup ? View.GONE : View.VISIBLE);
+        groupSpinnerLayout.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        type = isGroup ? "group" : "class";
         // Offline images are stored as a JSON string of base64 images. Each one is decoded back to
         // a Bitmap, so submit re-encodes it instead of uploading a file.
         List<AddHomeworkModelV2.HomeworkImage> imageArray = new HomeworkUtil(getApplicationContext()).getImageArray(model.getHomework_images());
@@ -443,6 +443,7 @@ public class UpdateHomeworkActivity extends AppCompatActivity implements View.On
             List<AddHomeworkModelV2.HomeworkImage> imageList = new ArrayList<>();
 
             // convert into base64 bitmap
+            addedImagePathsUri.clear();
             for (Object image : addedImagePaths) {
                 // Uri images are encoded into the model for the offline path and also queued for
                 // S3 upload when online. Bitmaps, from offline drafts, are only base64-encoded.
