@@ -83,13 +83,9 @@ public class AlbumsImage extends AppCompatActivity implements View.OnClickListen
     private FloatingActionButton camera, gallery;
     private String selectedImagePath = "";
     private int tempCount = 0;
-    private String[] permissions = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_IMAGES
-    };
+    private String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private String id;
     private List<AlbumImagesModel> albumImagesModelList;
     ArrayList<Uri> addedImagePaths = new ArrayList<>();
@@ -115,7 +111,7 @@ public class AlbumsImage extends AppCompatActivity implements View.OnClickListen
         recyclerView.setHasFixedSize(false);
         registerForContextMenu(recyclerView);
         prepareRecyclerView(id);
-        // Asks for all six permissions together whenever any of them is missing; request code 83
+        // Asks for all the permissions together whenever any of them is missing; request code 83
         // has no result handler in this class, so denial is not acted on here.
         if (!Util.checkPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 83);

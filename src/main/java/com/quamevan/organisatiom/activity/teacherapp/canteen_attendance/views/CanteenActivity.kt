@@ -2,6 +2,7 @@ package com.quamevan.organisatiom.activity.teacherapp.canteen_attendance.views
 
 import android.Manifest
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.MenuItem
@@ -30,13 +31,15 @@ class CanteenActivity : Hilt_CanteenActivity(), View.OnClickListener {
     lateinit var binding: ActivityCanteenBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     val viewModel: CanteenViewModel by viewModels()
-    private val permissions = arrayOf(
+    private val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
         Manifest.permission.CAMERA,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.READ_MEDIA_AUDIO,
         Manifest.permission.READ_MEDIA_VIDEO,
         Manifest.permission.READ_MEDIA_IMAGES
+    ) else arrayOf(
+        Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

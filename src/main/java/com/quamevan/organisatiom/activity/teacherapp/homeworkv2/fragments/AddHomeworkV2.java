@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -118,7 +119,9 @@ public class AddHomeworkV2 extends Fragment implements AdapterView.OnItemSelecte
     private Spinner spSubject1;
     private String selectedDate = "";
     private Boolean multipleSectionSelected = false;
-    private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES};
+    private String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     ArrayList<Object> addedImagePaths = new ArrayList<>();
     ArrayList<Uri> addedImagePathsUri = new ArrayList<>();
     LinearLayout groupSpinnerLayout;
@@ -414,6 +417,7 @@ public class AddHomeworkV2 extends Fragment implements AdapterView.OnItemSelecte
             // Uri entries are freshly picked files and are also queued in addedImagePathsUri for
             // upload; Bitmap entries come from a restored offline homework and are only
             // base64-encoded.
+            addedImagePathsUri.clear();
             for (Object path : addedImagePaths) {
                 if (path instanceof Uri) {
                     AddHomeworkModelV2.HomeworkImage homeworkImage = homeworkModel.new HomeworkImage();
@@ -487,7 +491,8 @@ public class AddHomeworkV2 extends Fragment implements AdapterView.OnItemSelecte
 
                     @Override
                     public void onUploadError() {
-                        // On upload failure the progress dialog is not dismissed here.
+                        // On upload failure the progress dialog is dismissed here.
+                        sweetAlertDialog.dismiss();
                         Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING);
                     }
                 });
@@ -793,8 +798,8 @@ public class AddHomeworkV2 extends Fragment implements AdapterView.OnItemSelecte
         // empty section list would fail on get(0) in the else branch.
         if (sectionList.size() > 1) {
             if (spSection != null) {
-                // getCount() is one past the last valid index, so this depends on how the spinner
-                // handles an out-of-range selection.
+                // getCount() is the index of "Multiple Selected", the last item, which the adapter
+                // hides from the dropdown but the closed spinner still shows.
                 spSection.setSelection(spSection.getAdapter().getCount());
                 selectedSectionList.clear();
                 multipleSectionSelected = true;
