@@ -382,14 +382,15 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun setUpCategoryRecyclerView(categoryStudentList: List<CategoryStudent>) {
         // The list is kept even when empty so sorting works on the same data the adapter shows.
-        categoryStudents = categoryStudentList
+        val studentList = categoryStudentList.toMutableList()
+        categoryStudents = studentList
         if (categoryStudentList.isNotEmpty()) {
             binding.rvStudentList.visibility = VISIBLE
             binding.noTicketPlaceholder.noDataHolderRl.visibility = GONE
 
-            // The adapter gets a copy, so sorting categoryStudents in place does not reorder the
-            // adapter's list before notifyDataSetChanged.
-            categoryWiseRvAdapter = CategoryWiseRvAdapter(categoryStudentList.toMutableList())
+            // The adapter gets the same list as categoryStudents, so sorting it in place reorders
+            // the adapter's list once notifyDataSetChanged runs.
+            categoryWiseRvAdapter = CategoryWiseRvAdapter(studentList)
             binding.rvStudentList.adapter = categoryWiseRvAdapter
 
         } else {
@@ -472,14 +473,13 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
                 binding.spinnerCategoryParent.llParent.visibility =
                     if (isObjectiveWise) GONE else VISIBLE
 
-                // Both casts assume the class and section spinners have a selection; an empty
-                // spinner gives null and the cast throws.
+                // When the class or section spinner has no selection, nothing is applied.
                 val classModel =
-                    spinnerData.spinnerClass.selectedItem as ClassSectionModel
+                    spinnerData.spinnerClass.selectedItem as? ClassSectionModel ?: return
 
                 viewModel.selectedClass = classModel.gradeName
                 val sectionModel =
-                    spinnerData.spinnerSection.selectedItem as SectionSubjectModel
+                    spinnerData.spinnerSection.selectedItem as? SectionSubjectModel ?: return
 
                 viewModel.selectedSection = sectionModel.sectionName
 
@@ -506,7 +506,8 @@ class IntegratedCurriculumActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.btnSubmitMarks -> {
                 // categoryWiseRvAdapter is lateinit and is only assigned once a non-empty category
-                // list was shown; pressing submit before that throws.
+                // list was shown; pressing submit before that does nothing.
+                if (!::categoryWiseRvAdapter.isInitialized) return
                 val studentDataToSubmit = categoryWiseRvAdapter.studentListToSubmit
                 submitCategoryWiseMarks(studentDataToSubmit)
                 hideKeyboard()
