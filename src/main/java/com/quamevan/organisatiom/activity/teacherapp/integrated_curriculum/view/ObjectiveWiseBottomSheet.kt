@@ -47,9 +47,9 @@ class ObjectiveWiseBottomSheet(val student: ObjectiveStudent, val position: Int)
 
         super.onViewCreated(view, savedInstanceState)
         binding.btnSubmitMarks.setOnClickListener(this)
-        // Observed with the activity as owner, so the callback stays registered after this sheet
-        // is dismissed. It rebuilds the adapter on every categoryList emission.
-        viewModel.categoryList.observe(requireActivity()){
+        // Observed with the view lifecycle as owner, so the callback is removed when this sheet's
+        // view is destroyed. It rebuilds the adapter on every categoryList emission.
+        viewModel.categoryList.observe(viewLifecycleOwner){
 
 
 
