@@ -50,6 +50,8 @@ class BottomSheetRvAdapter(val student: ObjectiveStudent) :
         )
         holder.tvName.text = data.categoryName
         holder.tvFullMarks.text = data.categoryFullMarks
+        holder.marksWatcher?.let { holder.etMarks.removeTextChangedListener(it) }
+        holder.etMarks.setText("")
         holder.etMarks.hint = if(data.marks.isNullOrEmpty()) "_" else data.marks
 
         holder.llMarks.setOnClickListener {
@@ -61,7 +63,7 @@ class BottomSheetRvAdapter(val student: ObjectiveStudent) :
             holder.etMarks.selectAll()
         }
 
-        holder.etMarks.addTextChangedListener( object: TextWatcher {
+        val marksWatcher = object: TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
@@ -69,10 +71,12 @@ class BottomSheetRvAdapter(val student: ObjectiveStudent) :
             override fun afterTextChanged(text: Editable?) {
                 student.objectiveStudentDTO[holder.absoluteAdapterPosition].marks = text.toString().toDoubleOrNull()?.toString()
             }
-        })
+        }
+        holder.etMarks.addTextChangedListener(marksWatcher)
+        holder.marksWatcher = marksWatcher
 
         val inputFilterToFullmarks = InputFilter { source, start, end, dest, dstart, dend ->
-            val input = (dest.toString() + source.toString()).toFloatOrNull() ?: 0f
+            val input = (dest.substring(0, dstart) + source.subSequence(start, end) + dest.substring(dend)).toFloatOrNull() ?: 0f
             val marks = data.categoryFullMarks.toFloat()
             if (input <= marks)
                 null
@@ -89,6 +93,7 @@ class BottomSheetRvAdapter(val student: ObjectiveStudent) :
         val etMarks: EditText = itemView.findViewById(R.id.et_marks)
         val tvFullMarks: TextView = itemView.findViewById(R.id.tv_total_marks)
         val llMarks: LinearLayout = itemView.findViewById(R.id.llMarks)
+        var marksWatcher: TextWatcher? = null
     }
 
     fun getMarksList(): List<ObjectiveStudentDTO>{
