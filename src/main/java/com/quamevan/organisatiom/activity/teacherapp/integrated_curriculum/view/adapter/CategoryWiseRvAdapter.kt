@@ -59,13 +59,17 @@ class CategoryWiseRvAdapter (
     ) {
         holder.bindView(dataList[position], position % 2 == 0)
 
-        holder.etMarks.addTextChangedListener(object : TextWatcher {
+        (holder.etMarks.tag as? TextWatcher)?.let { holder.etMarks.removeTextChangedListener(it) }
+        holder.etMarks.setText("")
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
                 dataList[holder.absoluteAdapterPosition].marks = s.toString().toDoubleOrNull()?.toString()
+                val studentId = dataList[holder.absoluteAdapterPosition].studentId
+                studentListToSubmit.removeAll { it.studentId == studentId }
                 studentListToSubmit.add(
                     CategoryStudentDTO(
                     studentId = dataList[holder.absoluteAdapterPosition].studentId,
@@ -73,7 +77,9 @@ class CategoryWiseRvAdapter (
                 ))
             }
 
-        })
+        }
+        holder.etMarks.addTextChangedListener(watcher)
+        holder.etMarks.tag = watcher
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -132,8 +138,8 @@ class CategoryWiseRvAdapter (
         }
 
         private fun validateInputToFullMarks(fullMarks: String): InputFilter {
-            return InputFilter { source, _, _, dest, _, _ ->
-                val input = (dest.toString() + source.toString()).toFloatOrNull() ?: 0f
+            return InputFilter { source, start, end, dest, dstart, dend ->
+                val input = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString().toFloatOrNull() ?: 0f
                 val marks = fullMarks.toFloat()
                 if (input <= marks)
                     null
