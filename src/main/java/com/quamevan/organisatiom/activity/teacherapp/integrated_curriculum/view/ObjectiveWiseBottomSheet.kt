@@ -73,7 +73,7 @@ class ObjectiveWiseBottomSheet(val student: ObjectiveStudent, val position: Int)
         val marksList = adapter.getMarksList()
 
         // true when at least one mark is still blank
-        val isMarkListEmpty = !marksList.none(){ it.marks == "" }
+        val isMarkListEmpty = student.objectiveStudentDTO.any { it.marks.isNullOrEmpty() }
         // A fresh LiveData is observed on each click, so repeated clicks start separate
         // submissions and separate observers.
         val data = viewModel.submitObjectiveMarks(student.studentId, marksList)
@@ -84,7 +84,7 @@ class ObjectiveWiseBottomSheet(val student: ObjectiveStudent, val position: Int)
                 is Resource.Success ->
                 {
                     // status 2 when every mark is filled, otherwise 0
-                    viewModel.updateStudentMarks(position,marksList, if(isMarkListEmpty) 0 else 2)
+                    viewModel.updateStudentMarks(position,student.objectiveStudentDTO, if(isMarkListEmpty) 0 else 2)
 
                     // A null response leaves the toast with a null message.
                     val res : SimpleResponseDTO? = data.data

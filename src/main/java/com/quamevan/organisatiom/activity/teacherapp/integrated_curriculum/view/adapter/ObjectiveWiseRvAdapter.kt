@@ -64,7 +64,7 @@ class ObjectiveWiseRvAdapter (val dataList: List<ObjectiveStudent>, val onItemCl
                 .placeholder(R.mipmap.person_placeholder)
                 .into(image)
 
-            val markedObjectiveCount = data.objectiveStudentDTO.filter { it.marks != "" }.size
+            val markedObjectiveCount = data.objectiveStudentDTO.filter { !it.marks.isNullOrEmpty() }.size
 
             if(markedObjectiveCount == 0){
                 status.text = "Not Marked"
