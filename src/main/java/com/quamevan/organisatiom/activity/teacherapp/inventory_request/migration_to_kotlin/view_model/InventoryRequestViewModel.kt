@@ -62,6 +62,8 @@ class InventoryRequestViewModel(application: Application) : AndroidViewModel(app
                     } else {
                         data.setValue(Resource.Success(response.body()!!))
                     }
+                } else {
+                    data.setValue(Resource.Error<InventoryRequestListDTO>("Empty"))
                 }
             }
 
@@ -112,6 +114,8 @@ class InventoryRequestViewModel(application: Application) : AndroidViewModel(app
                     } else {
                         data.setValue(Resource.Success(response.body()!!))
                     }
+                } else {
+                    data.setValue(Resource.Error<AddInventoryRequest>("Empty"))
                 }
             }
 
