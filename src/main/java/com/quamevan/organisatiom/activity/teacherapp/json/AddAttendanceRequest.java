@@ -43,9 +43,9 @@ public class AddAttendanceRequest {
     }
 
     /**
-     * Interactive variant. On a parse failure the holder is never called, so a caller waiting on
-     * it gets no answer. On a network error only the dialog is closed and an error message is
-     * shown.
+     * Interactive variant. On a parse failure the holder is called with ("false", "Something went
+     * wrong."), which the caller shows in its dialog. On a network error only the dialog is closed
+     * and an error message is shown.
      */
     public void requestAddAttendance(final SweetAlertDialog mDialog, final AddAttendanceModel attendanceModel,
                                      final boolean isACEMSchool, final JSONResponseHolder jsonResponseHolder){
@@ -55,8 +55,8 @@ public class AddAttendanceRequest {
             try {
                 responseObject = new JSONObject(response);
                 // A reply without "status" is dropped silently. A reply that has "status" but no
-                // "message" throws in getString and lands in the catch, so the holder is not
-                // called either.
+                // "message" throws in getString and lands in the catch, which reports a failure
+                // to the holder.
                 if (responseObject.has("status")) {
                     String status = responseObject.getString("status");
                     String message = responseObject.getString("message");
@@ -64,6 +64,7 @@ public class AddAttendanceRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                jsonResponseHolder.onResponse("false","Something went wrong.");
             }
         }, error -> {
             if (mDialog != null) {
