@@ -7,6 +7,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quamevan.organisatiom.activity.teacherapp.classes.AlertDialogMessage;
 import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants;
@@ -168,7 +169,7 @@ public class AddHomeworkRequest
                     homeworkV2ImagesHolder.onResponse(status, message, imagesList);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
                 homeworkV2ImagesHolder.onResponse("false", "Something went wrong.", new ArrayList<>());
 
@@ -249,7 +250,7 @@ public class AddHomeworkRequest
                     homeworkV2ImagesHolder.onResponse(status, message, imagesList);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
                 homeworkV2ImagesHolder.onResponse("false", "Something went wrong.", new ArrayList<>());
 
@@ -360,7 +361,7 @@ public class AddHomeworkRequest
                     homeworkV2ImagesHolder.onResponse(status, message, imagesList);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
                 homeworkV2ImagesHolder.onResponse("false", "Something went wrong.", new ArrayList<>());
 
