@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.quamevan.organisatiom.activity.teacherapp.classes.AlertDialogMessage;
@@ -55,11 +56,18 @@ public class AllNotificationList {
                     // The raw "message" value is handed to the callback, so callers parse the list
                     // out of that string themselves.
                     jsonResponseHolder.onResponse(status, message);
+                    return;
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
 
+            }
+            if (isShowDialog) {
+                dialog.dismissWithAnimation();
+                new AlertDialogMessage().showErrorMessage(new ParseError(), context);
+            } else {
+                jsonResponseHolder.onResponse("true", "[]");
             }
 
         }, error -> {
