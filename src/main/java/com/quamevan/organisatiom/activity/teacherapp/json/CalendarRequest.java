@@ -31,9 +31,12 @@ public class CalendarRequest {
                         String message = jsonObject.getString("message");
                         if (status.equalsIgnoreCase("true")) {
                             jsonResponseHolder.onResponse(status,message);
+                        } else {
+                            jsonResponseHolder.onResponse("false",message);
                         }
                     } catch (Exception ex) {
-                        // malformed responses are ignored
+                        // malformed responses are reported as failures
+                        jsonResponseHolder.onResponse("false",ex.getLocalizedMessage());
                     }
                 },
                 error -> {
