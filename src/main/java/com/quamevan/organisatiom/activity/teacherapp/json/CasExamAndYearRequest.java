@@ -164,7 +164,7 @@ public class CasExamAndYearRequest {
                         if (casSubjectQuestions.getStatus().equals("true"))
                             casSubjectInterface.onResponse("true",casSubjectQuestions);
                         else
-                            casSubjectInterface.onResponse("true",casSubjectQuestions);
+                            casSubjectInterface.onResponse("false",casSubjectQuestions);
 
                     }
                 },
@@ -172,6 +172,7 @@ public class CasExamAndYearRequest {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        new AlertDialogMessage().showErrorMessage(error, context);
                     }
                 }
         )
