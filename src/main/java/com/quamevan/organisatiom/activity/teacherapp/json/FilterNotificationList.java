@@ -56,6 +56,7 @@ public class FilterNotificationList {
                     holder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                holder.onResponse("false", context.getString(R.string.something_went_wrong));
             }
         }, error -> {
             if (dialog == null) {
