@@ -37,7 +37,7 @@ public class GetHomeworkRequest {
 
     /**
      * The holder is called only when the reply parses and has "status"; otherwise it gets no
-     * callback and the dialog stays open.
+     * callback, and on a parse failure the dialog is dismissed.
      */
     public void requestWeeklyHomework(final SweetAlertDialog sweetAlertDialog, final JSONResponseHolder jsonResponseHolder){
         StringRequest request=new StringRequest(Request.Method.POST,
@@ -55,6 +55,7 @@ public class GetHomeworkRequest {
                         jsonResponseHolder.onResponse(status,message);
                     }
                 } catch (JSONException e) {
+                    if (sweetAlertDialog!=null) sweetAlertDialog.dismiss();
                     e.printStackTrace();
                 }
             }
