@@ -48,17 +48,18 @@ public class AbscentListRequest {
 						JSONObject jsonObject = new JSONObject(s);
 						// A body without "status" is dropped and the callback never fires. A body
 						// with "status" but no "message" throws JSONException in getString, which
-						// is only printed, so the callback does not fire then either.
+						// is printed and closes the dialog; the callback does not fire then either.
 						if(jsonObject.has("status")){
 							jsonResponseHolder.onResponse(jsonObject.getString("status"),
 									jsonObject.getString("message"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sweetAlertDialog.dismiss();
 					}
 				}, volleyError -> {
-					// The progress dialog is dismissed only on error. On success, closing it is
-					// left to the callback.
+					// The progress dialog is dismissed only on error or an unparsable reply. On
+					// success, closing it is left to the callback.
 					sweetAlertDialog.dismiss();
 					AlertDialogMessage dialogMessage = new AlertDialogMessage();
 					dialogMessage.showErrorMessage(volleyError, context);
@@ -117,6 +118,7 @@ public class AbscentListRequest {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sweetAlertDialog.dismiss();
 						}
 					},volleyError -> {
 		                    	sweetAlertDialog.dismiss();
@@ -169,6 +171,7 @@ public class AbscentListRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sweetAlertDialog.dismiss();
 					}
 				},volleyError -> {
 			sweetAlertDialog.dismiss();

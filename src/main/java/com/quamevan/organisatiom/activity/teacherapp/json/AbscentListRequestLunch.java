@@ -45,12 +45,13 @@ public class AbscentListRequestLunch {
 							JSONObject jsonObject = new JSONObject(s);
 							// The callback fires only when the response JSON has both "status" and
 							// "message". Otherwise the result is silently lost, apart from the
-							// printed stack trace.
+							// printed stack trace and, for an unparsable reply, the closed dialog.
 							if(jsonObject.has("status")){
 								jsonResponseHolder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sweetAlertDialog.dismiss();
 						}
 					},volleyError -> {
 		                    	// Dismissing the dialog before the error dialog appears keeps the

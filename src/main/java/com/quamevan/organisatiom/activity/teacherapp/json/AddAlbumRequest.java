@@ -54,10 +54,11 @@ public class AddAlbumRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sweetAlertDialog.dismiss();
 					}
 				}, volleyError -> {
-					// The dialog is closed only on error. On success, the callback owns closing
-					// it.
+					// The dialog is closed only on error or an unparsable reply. On success, the
+					// callback owns closing it.
 					sweetAlertDialog.dismiss();
 					AlertDialogMessage dialogMessage = new AlertDialogMessage();
 					dialogMessage.showErrorMessage(volleyError, context);
@@ -103,6 +104,7 @@ public class AddAlbumRequest {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sweetAlertDialog.dismiss();
 						}
 					},volleyError -> {
 		                    	sweetAlertDialog.dismiss();

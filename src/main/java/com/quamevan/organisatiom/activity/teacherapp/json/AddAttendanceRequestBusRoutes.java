@@ -36,7 +36,7 @@ public class AddAttendanceRequestBusRoutes {
 
     /**
      * On a parse error or a reply without "status", the holder is never called. Only a network
-     * error closes mDialog.
+     * error or a parse error closes mDialog.
      */
     public void requestAddAttendance(final SweetAlertDialog mDialog,
                                      final AddAttendanceModelBusRoutes attendanceModel,
@@ -54,6 +54,9 @@ public class AddAttendanceRequestBusRoutes {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
             }
         }, error -> {
             if (mDialog != null) {

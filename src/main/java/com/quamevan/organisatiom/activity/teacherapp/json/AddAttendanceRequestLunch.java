@@ -35,7 +35,7 @@ public class AddAttendanceRequestLunch {
 
     /**
      * As with the other interactive requests, a malformed reply leaves the holder uncalled, and
-     * mDialog is only closed on a network error.
+     * mDialog is only closed on a network error or a reply that cannot be parsed.
      */
     public void requestAddAttendance(final SweetAlertDialog mDialog, final AddAttendanceModel attendanceModel,
                                      final JSONResponseHolder jsonResponseHolder){
@@ -51,6 +51,9 @@ public class AddAttendanceRequestLunch {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
             }
         }, error -> {
             if (mDialog != null) {

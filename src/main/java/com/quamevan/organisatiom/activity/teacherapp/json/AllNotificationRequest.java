@@ -71,6 +71,8 @@ public class AllNotificationRequest {
                     holder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         }, error -> {
             if (dialog == null) {

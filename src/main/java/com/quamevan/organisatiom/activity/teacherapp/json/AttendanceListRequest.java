@@ -47,6 +47,7 @@ public class AttendanceListRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();

@@ -43,6 +43,7 @@ public class AttendanceListRequestBusRoutes {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();

@@ -41,6 +41,7 @@ public class AttendanceListRequestLunch {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();

@@ -41,6 +41,7 @@ public class BusAbscentListRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();

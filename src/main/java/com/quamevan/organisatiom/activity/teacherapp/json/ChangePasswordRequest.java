@@ -45,6 +45,8 @@ public class ChangePasswordRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         }, error -> {
             if (dialog != null)

@@ -43,6 +43,7 @@ public class ClassRoutineRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();

@@ -53,6 +53,8 @@ public class CompalinAndFeedbackListWithReplyRequest {
                     holder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         }, error -> {
             if (dialog == null) {

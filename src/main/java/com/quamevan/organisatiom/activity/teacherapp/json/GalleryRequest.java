@@ -49,6 +49,8 @@ public class GalleryRequest {
                     holder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         }, error -> {
             if (dialog == null) {

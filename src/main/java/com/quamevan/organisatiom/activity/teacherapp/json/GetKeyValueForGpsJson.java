@@ -49,6 +49,7 @@ public class GetKeyValueForGpsJson {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismissWithAnimation();
             }
 
         },

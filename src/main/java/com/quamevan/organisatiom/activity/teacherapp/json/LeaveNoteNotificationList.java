@@ -59,6 +59,9 @@ public class LeaveNoteNotificationList {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (showDialog) {
+                                dialog.dismissWithAnimation();
+                            }
                         }
                     }
                 },

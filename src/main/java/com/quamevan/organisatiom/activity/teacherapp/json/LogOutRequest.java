@@ -58,6 +58,9 @@ public class LogOutRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 },

@@ -42,11 +42,12 @@ public class SearchListRequest {
                 JSONObject jsonObject = new JSONObject(response);
                 // Responses without "status" are ignored and leave the dialog open.
                 if(jsonObject.has("status")){
-                    // A missing "message" throws JSONException, which is only printed.
+                    // A missing "message" throws JSONException, which is printed and closes the dialog.
                     jsonResponseHolder.onResponse(jsonObject.getString("status"),jsonObject.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();

@@ -123,6 +123,8 @@ public class StaffNotificationRequest {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSwipe)
+                    pDialog.dismissWithAnimation();
             }
         }, error -> {
             // Only a swipe refresh shows the error and closes the dialog; otherwise the failure is
@@ -176,6 +178,8 @@ public class StaffNotificationRequest {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSwipe)
+                    pDialog.dismissWithAnimation();
             }
         }, error -> {
             if (isSwipe) {
@@ -225,6 +229,8 @@ public class StaffNotificationRequest {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSwipe)
+                    pDialog.dismissWithAnimation();
             }
         }, error -> {
             if (isSwipe) {
@@ -274,6 +280,8 @@ public class StaffNotificationRequest {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSwipe)
+                    pDialog.dismissWithAnimation();
             }
         }, error -> {
             if (isSwipe) {

@@ -120,6 +120,8 @@ public class StudentListRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         }, error -> {
             if (dialog != null)
