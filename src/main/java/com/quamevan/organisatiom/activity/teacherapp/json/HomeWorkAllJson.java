@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Homework lookups by single date or date range; neither method takes a dialog, and network errors
- * are ignored.
+ * are passed to the callback with status "error".
  */
 public class HomeWorkAllJson {
     private JSONModel jsonModel;
@@ -46,6 +46,7 @@ public class HomeWorkAllJson {
             }
         },
                                             error -> {
+                                                jsonResponseHolder.onResponse("error", error.toString());
                                             })
                                                 {
             @Override
@@ -64,8 +65,7 @@ public class HomeWorkAllJson {
                 return map;
             }
         };
-        // No timeout and no retry; combined with the empty error handler, a dropped request ends
-        // with no callback at all.
+        // No timeout and no retry; a failed request is reported once through the error handler.
         request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
         AppController.getInstance().addToRequestQueue(request,"tag_json_obj");
     }
@@ -90,6 +90,7 @@ public class HomeWorkAllJson {
             }
         },
                                                 error -> {
+                                                    jsonResponseHolder.onResponse("error", error.toString());
                                                 })
                                                 {
             @Override
