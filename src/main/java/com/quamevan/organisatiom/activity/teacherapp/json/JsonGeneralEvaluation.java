@@ -315,11 +315,15 @@ public class JsonGeneralEvaluation {
 
           s -> {
 
-           Gson gson = new GsonBuilder().create();
-           GeneralEvaluationQuestionsModel generalEvaluationQuestionsModel = gson.fromJson(s, GeneralEvaluationQuestionsModel.class);
+           try {
+            Gson gson = new GsonBuilder().create();
+            GeneralEvaluationQuestionsModel generalEvaluationQuestionsModel = gson.fromJson(s, GeneralEvaluationQuestionsModel.class);
 
-           if (generalEvaluationQuestionsModel.getStatus().equals("true")) {
-            generalEvaluationInterface.onResponse("true", generalEvaluationQuestionsModel);
+            if (generalEvaluationQuestionsModel.getStatus().equals("true")) {
+             generalEvaluationInterface.onResponse("true", generalEvaluationQuestionsModel);
+            }
+           } catch (Exception e) {
+            e.printStackTrace();
            }
           },
           volleyError -> new AlertDialogMessage().showErrorMessage(volleyError, context)) {
