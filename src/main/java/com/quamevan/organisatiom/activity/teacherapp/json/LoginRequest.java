@@ -65,22 +65,24 @@ public class LoginRequest {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing or false "status" falls to the else branch; getBoolean also throws
-                    // if "status" is not a boolean, which ends in the catch and leaves the dialog
-                    // as it is.
+                    // if "status" is not a boolean, which ends in the catch and shows a failure on
+                    // the dialog.
                     if(jsonObject.has("status") && jsonObject.getBoolean("status")){
                         // The boolean is read back as a string, so the holder receives "true".
                         String status=jsonObject.getString("status");
                         String error= jsonObject.getString("data");
                         jsonResponseHolder.onResponse(status,error);
                     } else {
-                        // Throws if the failure body has no "message"; the catch then only prints
-                        // the trace and the dialog stays unchanged.
+                        // Throws if the failure body has no "message"; the catch then prints the
+                        // trace and shows a failure on the dialog.
                         String error=jsonObject.getString("message");
                         sweetAlertDialog.changeAlertType(3);
                         sweetAlertDialog.setTitleText(error);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sweetAlertDialog.changeAlertType(3);
+                    sweetAlertDialog.setTitleText("Login failed");
                 }
             }
         }, error -> {
