@@ -40,14 +40,16 @@ public class MyRoutineRequest {
                 myRoutineUrl, (Response.Listener<String>) response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // A body without "status" is dropped silently and neither the holder nor the
-                // dialog is updated.
+                // A body without "status" is not passed to the holder; the dialog is closed.
                 if (jsonObject.has("status")) {
-                    // Throws if "message" is absent; the catch only prints the trace.
+                    // Throws if "message" is absent; the catch prints the trace and closes the dialog.
                     jsonResponseHolder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
+                } else {
+                    sweetAlertDialog.dismiss();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
             }
         }, error -> {
             sweetAlertDialog.dismiss();
