@@ -1,6 +1,7 @@
 package com.quamevan.organisatiom.activity.teacherapp.json;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -106,7 +107,7 @@ public class PostGpsLocation {
         Intent intent = new Intent(context, Homepage.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same pending intent on every call.
         PendingIntent pendingIntent = getPendingIntent(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, "gps_status");
         notificationCompat.setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
@@ -117,6 +118,9 @@ public class PostGpsLocation {
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setContentIntent(pendingIntent)
                 .setContentInfo("Info");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("gps_status", "Bus location", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The fixed id 111 makes each new notice replace the previous one instead of stacking.
         notificationManager.notify(111, notificationCompat.build());
     }
