@@ -137,7 +137,10 @@ public class StaffProfileJson {
                     }
 
                 },
-                error -> new AlertDialogMessage().showErrorMessage(error, context)) {
+                error -> {
+                    if (progressDialog != null) progressDialog.dismiss();
+                    new AlertDialogMessage().showErrorMessage(error, context);
+                }) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 // Posting parameters
@@ -188,7 +191,10 @@ public class StaffProfileJson {
                     }
 
                 },
-                error -> new AlertDialogMessage().showErrorMessage(error, context)) {
+                error -> {
+                    if (progressDialog != null) progressDialog.dismiss();
+                    new AlertDialogMessage().showErrorMessage(error, context);
+                }) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 // Posting parameters
@@ -294,7 +300,10 @@ public class StaffProfileJson {
                     }
 
                 },
-                error -> new AlertDialogMessage().showErrorMessage(error, context)) {
+                error -> {
+                    if (progressDialog != null) progressDialog.dismiss();
+                    new AlertDialogMessage().showErrorMessage(error, context);
+                }) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 // Posting parameters
