@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -60,6 +61,10 @@ public class StudentProfileNotificationRequest {
                             // Only JSONException is caught; an exception thrown by the holder's
                             // own onResponse propagates out of the listener.
                             e.printStackTrace();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            new AlertDialogMessage().showErrorMessage(new ParseError(e), context);
                         }
 
                     }
@@ -123,6 +128,10 @@ public class StudentProfileNotificationRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        new AlertDialogMessage().showErrorMessage(new ParseError(e), context);
                     }
 
                 },
@@ -182,6 +191,10 @@ public class StudentProfileNotificationRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        new AlertDialogMessage().showErrorMessage(new ParseError(e), context);
                     }
 
                 },
