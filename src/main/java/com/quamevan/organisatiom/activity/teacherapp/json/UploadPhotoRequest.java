@@ -51,8 +51,11 @@ public class UploadPhotoRequest {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("status"))
                     holder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
+                else
+                    holder.onResponse("false", context.getString(R.string.something_went_wrong));
             } catch (JSONException e) {
                 e.printStackTrace();
+                holder.onResponse("false", context.getString(R.string.something_went_wrong));
             }
         }, error -> {
             if (dialog == null) {
