@@ -3,6 +3,7 @@ package com.quamevan.organisatiom.activity.teacherapp.json;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.quamevan.organisatiom.activity.teacherapp.classes.AlertDialogMessage;
@@ -62,6 +63,8 @@ public class VisitorCheckInRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                sweetAlertDialog.dismiss();
+                new AlertDialogMessage().showErrorMessage(new ParseError(e), context);
             }
         }, error -> {
             sweetAlertDialog.dismiss();
