@@ -48,7 +48,7 @@ public class SendBusNotification extends AppCompatActivity implements AdapterVie
     private Spinner busRoutesSpinner, shiftSpinner;
     private Button submit;
     private RecyclerView recycler_view;
-    private ArrayList<StudentModel> studentModelList;
+    private ArrayList<StudentModel> studentModelList = new ArrayList<>();
     private StudentRecyclerViewAdapter studentListAdapter;
     private ArrayList<String> busRoutes, busRouteId;
     private CheckBox check_all;
@@ -130,8 +130,8 @@ public class SendBusNotification extends AppCompatActivity implements AdapterVie
 
     private void prepareNotificationDialog() {
         JSONArray jsonArraySelectedUsers = new JSONArray();
-        // studentModelList is set only by populateStudentList. Submitting before any list has
-        // loaded therefore finds it null.
+        // studentModelList starts empty and is replaced by populateStudentList. Submitting before
+        // any list has loaded therefore finds no students.
         for (int i = 0; i < studentModelList.size(); i++) {
             StudentModel studentModel = studentModelList.get(i);
             if (studentModel.isChecked()) {
