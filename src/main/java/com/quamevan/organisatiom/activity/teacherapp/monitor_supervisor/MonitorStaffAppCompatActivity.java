@@ -48,6 +48,9 @@ public class MonitorStaffAppCompatActivity extends BaseAppCompatActivity impleme
         // Views are looked up and the first request is sent before super.onCreate runs, so
         // initialiseLayout must not rely on anything the base class sets up in onCreate.
         setContentView(R.layout.activity_monitor_staff);
+        // Registered from onCreate until onDestroy, so a response that arrives while the screen is
+        // stopped is still handled.
+        EventBus.getDefault().register(this);
         initialiseLayout();
         title.setText(getString(R.string.monitor_supervisor));
         super.onCreate(savedInstanceState);
@@ -56,15 +59,17 @@ public class MonitorStaffAppCompatActivity extends BaseAppCompatActivity impleme
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop; a response that arrives while the screen is
-        // stopped is dropped and the progress dialog stays open until the next event.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -54,6 +54,7 @@ public class AllStudentList extends BaseAppCompatActivity {
         // The layout is set and the views are bound before super.onCreate, so the toolbar and
         // title fields are already non-null when they are used below.
         setContentView(R.layout.activity_all_student_list);
+        EventBus.getDefault().register(this);
         initialiseLayout();
         super.onCreate(savedInstanceState);
         setSupportActionBar(toolbar);
@@ -129,19 +130,13 @@ public class AllStudentList extends BaseAppCompatActivity {
     }
 
     /**
-     * The subscription only lives between onStart and onStop. A response that arrives while the
-     * activity is stopped is not delivered here and is never replayed.
+     * The subscription lives from onCreate to onDestroy, so a response that arrives while the
+     * activity is stopped is still delivered.
      */
     @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -55,19 +55,16 @@ public class StaffAnalyticsActivity extends BaseAppCompatActivity implements Vie
         toDate = new Util().setCurrentDate(tvTo);
         fromDate = new Util().setWeekLateDate(tvFrom);
         super.onCreate(savedInstanceState);
+        // Registered until onDestroy, so a response that arrives while the screen is stopped is
+        // still handled.
+        EventBus.getDefault().register(this);
         requestStaffAnalytics();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void requestStaffAnalytics() {
