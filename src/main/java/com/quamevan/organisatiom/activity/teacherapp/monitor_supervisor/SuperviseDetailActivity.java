@@ -48,6 +48,7 @@ public class SuperviseDetailActivity extends AppCompatActivity{
         // superviserId; moving these after it would send the field's empty default.
         superviserId = getIntent().getStringExtra("superviserId");
         String superviserName = getIntent().getStringExtra("superviserName");
+        EventBus.getDefault().register(this);
         initialiseLayout();
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -77,15 +78,18 @@ public class SuperviseDetailActivity extends AppCompatActivity{
     @Override
     public void onStart() {
         super.onStart();
-        // The request is sent from onCreate, so a response that arrives after onStop, or before
-        // onStart, is posted while this activity is unregistered and is dropped, leaving the
-        // progress dialog showing.
-        EventBus.getDefault().register(this);
+        // The request is sent from onCreate, so this activity registers there and stays registered
+        // until onDestroy, so a response that arrives while stopped is still delivered.
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
