@@ -79,7 +79,7 @@ public class ApiRequest {
                     }
                 } catch (JSONException e) {
                     // Non-JSON bodies that contain tags are passed on as a success with the raw
-                    // HTML. Non-JSON text without tags posts nothing.
+                    // HTML. Non-JSON text without tags posts the parsing error.
                     if(response!=null && hasHTMLTags(response)) {
                         try {
                             String html = response.toString();
@@ -89,6 +89,8 @@ public class ApiRequest {
                             ex.printStackTrace();
                             EventBus.getDefault().post(new EventBusResponseModel<String>(endPoint,false,ERROR.PARSING.getMessage()));
                         }
+                    } else {
+                        EventBus.getDefault().post(new EventBusResponseModel<String>(endPoint,false,ERROR.PARSING.getMessage()));
                     }
                 }
 
@@ -173,6 +175,8 @@ public class ApiRequest {
                             ex.printStackTrace();
                             apiRequestListener.onResponse(new EventBusResponseModel<String>(endPoint,false,ERROR.PARSING.getMessage()));
                         }
+                    } else {
+                        apiRequestListener.onResponse(new EventBusResponseModel<String>(endPoint,false,ERROR.PARSING.getMessage()));
                     }
                 }
 
@@ -246,6 +250,8 @@ public class ApiRequest {
                             ex.printStackTrace();
                             apiRequestListener.onResponse(new EventBusResponseModel<String>(endPoint,false,ERROR.PARSING.getMessage()));
                         }
+                    } else {
+                        apiRequestListener.onResponse(new EventBusResponseModel<String>(endPoint,false,ERROR.PARSING.getMessage()));
                     }
                 }
 
@@ -325,6 +331,8 @@ public class ApiRequest {
                             ex.printStackTrace();
                             apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.PARSING.getMessage(),""));
                         }
+                    } else {
+                        apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.PARSING.getMessage(),""));
                     }
                 }
 
@@ -407,6 +415,8 @@ public class ApiRequest {
                             ex.printStackTrace();
                             apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.PARSING.getMessage(),""));
                         }
+                    } else {
+                        apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.PARSING.getMessage(),""));
                     }
                 }
 
