@@ -77,9 +77,9 @@ public class OfflineJsonRequests {
             }
 
         }, error -> {
-            // Network and HTTP errors only show a dialog, and jsonResponseHolder is never called
-            // for them.
+            // Network and HTTP errors show a dialog and report "false" through jsonResponseHolder.
             new AlertDialogMessage().showErrorMessage(error, context);
+            jsonResponseHolder.onResponse("false", "Something went wrong.");
         }) {
             //adding params to the request
             @Override
@@ -201,6 +201,7 @@ public class OfflineJsonRequests {
 
         }, error -> {
             new AlertDialogMessage().showErrorMessage(error, context);
+            jsonResponseHolder.onResponse("false", "Something went wrong.");
         }) {
 
             @Override
