@@ -195,6 +195,9 @@ public class OfflineRequest {
             Type type = new TypeToken<List<AddHomeworkModelV2.HomeworkImage>>() {
             }.getType();
             List<AddHomeworkModelV2.HomeworkImage> imageList = new Gson().fromJson(base64list, type);
+            if (imageList == null) {
+                imageList = new ArrayList<>();
+            }
             ArrayList<Uri> uris = new ArrayList<>();
             // An image that fails to decode or save is skipped, so a homework may go out with
             // fewer attachments than were queued.
@@ -207,8 +210,8 @@ public class OfflineRequest {
                     e.printStackTrace();
                 }
             }
-            // Homework whose images all failed, or that had none, is never sent and stays in the
-            // queue.
+            // Homework whose images all failed is not sent and stays in the queue; homework that
+            // had none is sent without attachments.
             if (uris.size()>0){
 
                 List<File> finalSelectedFiles = new ArrayList<>();
@@ -234,6 +237,9 @@ public class OfflineRequest {
                 upload.uploadAssignments(fileNames, finalSelectedFiles, "homeworkV3", new S3FileUpload.AssignmentFilesUploadedListener() {
                     @Override
                     public void onUploadComplete(List<S3SignedUrlModel> modelList) {
+                        for (Uri galleryUri : uris) {
+                            context.getContentResolver().delete(galleryUri, null, null);
+                        }
                         ArrayList<String> fileUrlList = new ArrayList<>();
 
                         for (S3SignedUrlModel item :
@@ -271,13 +277,32 @@ public class OfflineRequest {
 
                     @Override
                     public void onUploadError() {
-                        // On upload failure the homework stays queued; only a toast is shown.
+                        for (Uri galleryUri : uris) {
+                            context.getContentResolver().delete(galleryUri, null, null);
+                        }
+                        // On upload failure the homework stays queued and a toast is shown.
                         Util.CustomToast.show("Upload Error..", Util.CustomToast.WARNING);
                     }
                 });
- }
+ } else if (imageList.isEmpty()) {
+                sendHomeworkV2(homeworkModel, prepareDataToSendToServer(new ArrayList<>()));
+            }
         }
 
+    }
+
+    private void sendHomeworkV2(AddHomeworkModelV2 homeworkModel, String attachmentsOffline) {
+        new OfflineJsonRequests().requestAddHomeworkV2Offline(homeworkModel, attachmentsOffline, (resp, err) -> {
+            if (resp.equals("true")) {
+                OfflineHomeworkUtil.removeSentHomeworkFromListV2(homeworkModel);
+                new Util().showLocalNotification("Homework Sent", "Class " +
+                        homeworkModel.getGrade() + ", " +
+                        getSections(homeworkModel.getSection()) +
+                        " for " + new Util().formatDateForDisplay(homeworkModel.getDate()));
+                Intent offlineHomeworkCheckerIntent = new Intent("1001");
+                LocalBroadcastManager.getInstance(context).sendBroadcast(offlineHomeworkCheckerIntent);
+            }
+        });
     }
 
     /**
