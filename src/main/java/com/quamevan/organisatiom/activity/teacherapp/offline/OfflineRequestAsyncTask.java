@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class OfflineRequestAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
+    private boolean ownsFlag = false;
+
     @Override
     protected void onPreExecute() {
         // Runs only when no other send is marked in progress and there is queued homework;
@@ -25,6 +27,7 @@ public class OfflineRequestAsyncTask extends AsyncTask<Void, Void, Boolean> {
         if (!isOfflineRequestInProcess()) {
             if (hasOfflineHomework()) {
 
+                ownsFlag = true;
                 changeOfflineRequestStatus(true);
             }else {
                 cancel(true);
@@ -45,9 +48,11 @@ public class OfflineRequestAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onCancelled(Boolean aBoolean) {
-        // Also resets the flag when onPreExecute cancelled because another run was in progress, so
-        // that run is no longer marked as active.
-        changeOfflineRequestStatus(false);
+        // Resets the flag only when this task set it, so another run in progress stays marked as
+        // active.
+        if (ownsFlag) {
+            changeOfflineRequestStatus(false);
+        }
 
         super.onCancelled(aBoolean);
     }
