@@ -551,13 +551,15 @@ public class OnlineClassMyTimeTableFragment extends ZoomInitBaseFragment impleme
     @Override
     public void onStartMeetingApiCallFailed(String platformType, String meetingId, String password, String meetingUrl) {
         // Counts 0 to 3 retry after a 2000 ms delay. Once the count reaches 4, the Zoom view is
-        // closed instead. Only inMeetingContinuing increments the count, so Teams failures retry
-        // with whatever count is current.
+        // closed instead. Each retry also increments the count, so Teams failures are capped too.
         if (meetingStartCount < 4) {
+            meetingStartCount++;
             // Handler() binds to the current thread's looper, so this callback must arrive on a
             // thread that has one.
             new Handler().postDelayed(() -> retryMessage(meetingId, password, meetingUrl), 2000);
         } else {
+            // The count starts again so that the next start is retried as well.
+            meetingStartCount = 0;
             // For Teams ("2") this does nothing. Only the Zoom platform ("1") leaves the meeting.
             closeZoomSdkViewOnMeetingStartFailed(platformType);
         }
