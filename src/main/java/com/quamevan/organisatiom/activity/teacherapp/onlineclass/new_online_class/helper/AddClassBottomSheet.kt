@@ -107,9 +107,9 @@ class AddClassBottomSheet(
         }else{
             when (type) {
                 Type.CLASS_WISE -> {
-                    // Assumes a section is already selected; in class mode the subject list comes
-                    // from that section.
-                    val item = binding.sectionSp.selectedItem as SectionSubjectModel
+                    // With no section selected yet this waits for the section listener; in class
+                    // mode the subject list comes from that section.
+                    val item = binding.sectionSp.selectedItem as? SectionSubjectModel ?: return
                     val subjectList = item.accessSubjectList
                     spinnerHelper.setSubjectSpinner(subjectList, binding.subjectSp, 0)
                 }
