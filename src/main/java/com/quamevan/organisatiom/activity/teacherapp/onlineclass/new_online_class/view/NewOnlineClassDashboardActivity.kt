@@ -270,10 +270,9 @@ class NewOnlineClassDashboardActivity : Hilt_NewOnlineClassDashboardActivity(), 
     }
 
     internal fun startMeeting() {
-        // With no active account the url is null; the view intent is still started with that
-        // value.
+        // With no active account the url is null; no view intent is started in that case.
         val tool = viewModel.activeAccount.value
-        val url = Uri.parse(tool?.url)
+        val url = Uri.parse(tool?.url ?: return)
         val builder = Intent(Intent.ACTION_VIEW, url)
         startActivity(builder)
     }
