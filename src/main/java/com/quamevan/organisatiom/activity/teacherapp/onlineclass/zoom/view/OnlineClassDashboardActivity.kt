@@ -295,7 +295,7 @@ class OnlineClassDashboardActivity : AppCompatActivity() {
             "CLIENT_ID_PLACEHOLDER:CLIENT_SECRET_PLACEHOLDER".toByteArray(Charsets.UTF_8)
         // NO_WRAP keeps the header value on one line; a wrapped Base64 string would insert a
         // newline into the Authorization header.
-        val encode = Base64.encodeToString(CLIENT, Base64.NO_WRAP or Base64.URL_SAFE)
+        val encode = Base64.encodeToString(CLIENT, Base64.NO_WRAP)
 
         val response = CodeChallengeHelper.getVerifier()?.let { verifier ->
             RetrofitInstance.apis.requestAccessToken(
