@@ -410,12 +410,10 @@ public class ZoomCreateClassFragment extends Fragment implements View.OnClickLis
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (!groupSpinner.getSelectedItem().toString().equalsIgnoreCase("Group")) {
-                    if (subject.isEmpty()) {
-                        String value = String.valueOf(groupSpinner.getSelectedItem());
-                        for (Object key : groupList.keySet()) {
-                            if (groupList.get(key).equals(value))
-                                groupId = (String) key;
-                        }
+                    String value = String.valueOf(groupSpinner.getSelectedItem());
+                    for (Object key : groupList.keySet()) {
+                        if (groupList.get(key).equals(value))
+                            groupId = (String) key;
                     }
                 }
             }
