@@ -210,15 +210,15 @@ public class ZoomCreateNewClass extends AppCompatActivity implements View.OnClic
                         sweetAlertDialog.setTitleText("Logging Out");
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.show();
-                        // A false return means no logout was started, so only the toast is shown.
-                        // The activity is finished either way, so the logout result callback may
-                        // arrive after this screen is gone.
+                        // A false return means no logout was started, so the toast is shown, the
+                        // progress dialog is dismissed and the screen closes. Otherwise the logout
+                        // result callback dismisses the dialog and opens the login screen.
                         if (!ZoomSDK.getInstance().logoutZoom()) {
                             Toast.makeText(ZoomCreateNewClass.this, "ZoomSDK has not been initialized successfully", Toast.LENGTH_LONG).show();
+                            sweetAlertDialog.dismiss();
+                            // The screen closes straight away only when no logout was started.
+                            finish();
                         }
-                        // The screen closes straight after the logout request without waiting for
-                        // its result.
-                        finish();
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
