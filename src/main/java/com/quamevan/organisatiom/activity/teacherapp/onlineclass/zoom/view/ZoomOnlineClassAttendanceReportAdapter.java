@@ -79,9 +79,9 @@ public class ZoomOnlineClassAttendanceReportAdapter extends RecyclerView.Adapter
 
         @Override
         public void onClick(View view) {
-            // The number dialled comes from getF_cell, not the getPhone value shown in the row.
+            // The number dialled is the getPhone value shown in the row.
             ZoomAbsentReportModel.ZoomAttendanceStudentDetail detail = studentDetails.get(getAdapterPosition());
-            Utilities.callPhone(context, detail.getF_cell());
+            Utilities.callPhone(context, detail.getPhone());
         }
     }
 }
