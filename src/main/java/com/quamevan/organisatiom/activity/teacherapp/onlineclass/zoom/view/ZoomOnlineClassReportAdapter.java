@@ -798,8 +798,8 @@ public class ZoomOnlineClassReportAdapter extends RecyclerView.Adapter<RecyclerV
                 try {
                     // The untyped body is turned into JSON by serialising it with Gson and parsing
                     // the result. A null body or a missing "status" or "message" key throws, and
-                    // the catch shows the parsing-error toast. In that case a manual end leaves
-                    // its dialog showing.
+                    // the catch shows the parsing-error toast. In that case a manual end also
+                    // dismisses its dialog.
                     JSONObject jsonObject_response = new JSONObject(new Gson().toJson(response.body()));
                     Log.d("Zoom", "Class end value : " + jsonObject_response);
 
@@ -829,6 +829,8 @@ public class ZoomOnlineClassReportAdapter extends RecyclerView.Adapter<RecyclerV
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isSingle)
+                        sweetAlertDialog.dismissWithAnimation();
                     Util.CustomToast.parsingErrorToast();
 
                 }
