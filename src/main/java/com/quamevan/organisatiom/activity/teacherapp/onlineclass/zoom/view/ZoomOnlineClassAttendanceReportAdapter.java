@@ -79,8 +79,13 @@ public class ZoomOnlineClassAttendanceReportAdapter extends RecyclerView.Adapter
 
         @Override
         public void onClick(View view) {
-            // The number dialled is the getPhone value shown in the row.
-            ZoomAbsentReportModel.ZoomAttendanceStudentDetail detail = studentDetails.get(getAdapterPosition());
+            // The number dialled is the getPhone value shown in the row; a tap on a row that is no
+            // longer bound (NO_POSITION) is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ZoomAbsentReportModel.ZoomAttendanceStudentDetail detail = studentDetails.get(position);
             Utilities.callPhone(context, detail.getPhone());
         }
     }

@@ -277,9 +277,13 @@ public class ZoomOnlineClassReportAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.tvMainView) {
-                // This handler does not check for NO_POSITION. Only class rows open the attendance
-                // report.
-                Object object = dataList.get(getAdapterPosition());
+                // A tap on a row that is no longer bound (NO_POSITION) is ignored. Only class rows
+                // open the attendance report.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Object object = dataList.get(position);
                 if (object instanceof OnlineClassDetailModel) {
                     OnlineClassDetailModel onlineClassDetailModel = (OnlineClassDetailModel) dataList.get(getAdapterPosition());
                     getReport(onlineClassDetailModel);

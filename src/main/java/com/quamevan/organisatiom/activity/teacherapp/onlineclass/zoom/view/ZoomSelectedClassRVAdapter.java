@@ -66,8 +66,12 @@ public class ZoomSelectedClassRVAdapter extends RecyclerView.Adapter<ZoomSelecte
             switch (view.getId()) {
                 case R.id.tvRemove:
                     // Removes by the current adapter position; if the holder is no longer bound,
-                    // that position is -1 and remove would throw.
-                    selectedClassSectionList.remove(getAdapterPosition());
+                    // that position is -1 and the tap is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        break;
+                    }
+                    selectedClassSectionList.remove(position);
                     // The whole list is redrawn so the positions of the rows below the removed one
                     // are updated.
                     notifyDataSetChanged();
