@@ -113,6 +113,7 @@ public class OTPActivity extends AppCompatActivity {
             }
 
         });
+        submitBtn.setClickable(false);
 
 
         // Runs 60 seconds with a 1 second tick. The displayed seconds use integer division, so
@@ -274,13 +275,11 @@ public class OTPActivity extends AppCompatActivity {
                             Intent intent = new Intent();
                             intent.putExtra("is_success", true);
                             setResult(Activity.RESULT_OK, intent);
+                            finish();
                         } else {
+                            // updateApi finishes this screen itself once Homepage is opened.
                             updateApi(progressDialog);
                         }
-                        // finish() runs right after updateApi starts, while its callbacks are
-                        // still pending. Those callbacks then act on an activity that is already
-                        // finishing.
-                        finish();
                     } else {
                         progressDialog.dismissWithAnimation();
                         Util.CustomToast.show(jsonObject.getString("message"), Util.CustomToast.WARNING);
@@ -344,8 +343,7 @@ public class OTPActivity extends AppCompatActivity {
 
     /**
      * Stores the login profile in default SharedPreferences once the API update succeeds, then
-     * opens Homepage. If the update check reports no change, nothing is stored and the dialog is
-     * not dismissed.
+     * opens Homepage. If the update check reports no change, nothing is stored and Homepage opens.
      */
     private void updateApi(SweetAlertDialog progressDialog) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -421,14 +419,16 @@ public class OTPActivity extends AppCompatActivity {
                                 editor.putString("active_year", jsonObject.getJSONArray("active_year").toString());
                                 editor.putBoolean("use_faculty_batch", jsonObject.getString("use_faculty_batch").equalsIgnoreCase("true"));
                                 // Preferences are committed only if every read above succeeded. A
-                                // JSONException leaves these writes unapplied, but Homepage is
-                                // still opened.
+                                // JSONException leaves these writes unapplied, and Homepage is
+                                // not opened.
                                 editor.apply();
                                 editor.putString("auth_level", authentication_level)
                                         .putBoolean(Util.generateUserSpecificKey(AppConstants.LATE_ATTENDACNE_SETTING), jsonObject.optInt("late_attendance") == 1)
                                         .apply();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Util.CustomToast.show(getResources().getString(R.string.something_went_wrong), Util.CustomToast.WARNING);
+                                return;
                             }
                             Intent intent = new Intent(this, Homepage.class);
                             startActivity(intent);
@@ -443,6 +443,10 @@ public class OTPActivity extends AppCompatActivity {
                     // last_updated_date may be applied before the profile data.
                     editor.putString("last_updated_date", appUpdateDate);
                     editor.apply();
+                } else {
+                    progressDialog.dismissWithAnimation();
+                    startActivity(new Intent(this, Homepage.class));
+                    finish();
                 }
             } else {
                 progressDialog.dismissWithAnimation();
