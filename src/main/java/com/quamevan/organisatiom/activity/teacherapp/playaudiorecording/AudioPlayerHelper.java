@@ -19,7 +19,7 @@ public class AudioPlayerHelper {
     ArrayList<String> playPauseState = new ArrayList<>();
     /**
      * Holds one offset in milliseconds per URL index, with zero meaning start from the beginning;
-     * withUrls appends to it without clearing, so a second call leaves it longer than urls.
+     * withUrls rebuilds it on each call, so it always matches urls in length.
      */
     ArrayList<Integer> pauseTime = new ArrayList<>();
     /**
@@ -71,6 +71,7 @@ public class AudioPlayerHelper {
     public void withUrls(ArrayList<String> urls1) {
         urls.clear();
         urls.addAll(urls1);
+        pauseTime.clear();
         for (String s : urls1) {
             pauseTime.add(0);
         }
@@ -230,13 +231,15 @@ public class AudioPlayerHelper {
     private MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            // Unlike the other callbacks, this one calls the listener without a null check.
+            // Like the other callbacks, this one checks the listener for null first.
             mediaPlayer.pause();
             pausedPosition = mediaPlayer.getCurrentPosition();
             // After reset the player has no data source, and clearing audioReady makes the next
             // play build and prepare a new one.
             mediaPlayer.reset();
-            listener.onAudioPlayingError();
+            if (listener != null) {
+                listener.onAudioPlayingError();
+            }
             audioReady = false;
             return true;
         }
