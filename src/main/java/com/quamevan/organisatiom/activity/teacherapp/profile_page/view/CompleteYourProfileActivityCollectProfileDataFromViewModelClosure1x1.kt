@@ -50,8 +50,9 @@ internal class CompleteYourProfileActivityCollectProfileDataFromViewModelClosure
 
             activity.totalCategoryCount = activity.categories.count()
             // Integer division, e.g. 3 categories give 33, so the steps sum to 99, not 100. Zero
-            // categories throw ArithmeticException.
-            activity.progressBarCount = 100 / activity.totalCategoryCount
+            // categories give 0.
+            activity.progressBarCount =
+                if (activity.totalCategoryCount > 0) 100 / activity.totalCategoryCount else 0
 
             // Runs only after all selections and counts are set, since it may read them.
             activity.setData(false, 0)
