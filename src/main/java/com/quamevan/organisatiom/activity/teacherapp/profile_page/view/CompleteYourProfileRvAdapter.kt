@@ -40,6 +40,9 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
         private val value: EditText = itemView.findViewById(R.id.value)
         private val selector: CustomSearchableSpinner = itemView.findViewById(R.id.searchable_spinner)
         private val date: TextView = itemView.findViewById(R.id.date)
+        private var valueWatcher: TextWatcher? = null
+        private var dateWatcher: TextWatcher? = null
+        private var selectorWatcher: TextWatcher? = null
         /**
          * Only the multi-select dialog uses these holder-level lists. They gather labels and
          * values toggled in the open dialog and are cleared when Done is pressed.
@@ -49,6 +52,10 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
 
         fun bind(categoryData: CategoryData, context: Context) {
             key.text = categoryData.label
+            valueWatcher?.let { value.removeTextChangedListener(it) }
+            dateWatcher?.let { date.removeTextChangedListener(it) }
+            selectorWatcher?.let { selector.removeTextChangedListener(it) }
+            itemView.setOnClickListener(null)
             if (categoryData.type == "text") {
                 value.visibility = View.VISIBLE
                 selector.visibility = View.GONE
@@ -57,6 +64,7 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
                 if (categoryData.display_value.isNotEmpty()){
                     value.setText(categoryData.display_value)
                 } else {
+                    value.setText("")
                     value.hint = categoryData.placeholder
                 }
 
@@ -96,7 +104,7 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
                             )
                         }
                     }
-                })
+                }.also { valueWatcher = it })
             }
             if (categoryData.type == "phone_number") {
                 value.visibility = View.VISIBLE
@@ -105,6 +113,7 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
                 if (categoryData.display_value.isNotEmpty()){
                     value.setText(categoryData.display_value)
                 } else {
+                    value.setText("")
                     value.hint = categoryData.placeholder
                 }
                 // The phone input type is set after the text or hint is applied, so it affects
@@ -146,7 +155,7 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
                             )
                         }
                     }
-                })
+                }.also { valueWatcher = it })
             }
             if (categoryData.type == "date") {
                 value.visibility = View.GONE
@@ -199,7 +208,7 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
 
                     }
 
-                })
+                }.also { dateWatcher = it })
 
             }
             if (categoryData.type == "search" || categoryData.type == "select") {
@@ -285,7 +294,7 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
 
                     }
 
-                })
+                }.also { selectorWatcher = it })
             }
             if (categoryData.type == "multi-select") {
                 value.visibility = View.GONE
@@ -327,9 +336,9 @@ class CompleteYourProfileRvAdapter(private val categoryData: ArrayList<CategoryD
                         addMultipleChoiceDataToArray(it)
                     }
                     btn_done.setOnClickListener {
-                        // This holds the values toggled on during this dialog session, serialised
+                        // This holds the values of all selected options, serialised
                         // as a JSON string array, for example ["a","b"].
-                        val jsonData = Gson().toJson(optionsValue)
+                        val jsonData = Gson().toJson(categoryData.options.filter { it.selected == true }.map { it.value })
                         onItemEdited(
                             UpdateProfile(
                                 key = categoryData.key,
