@@ -83,6 +83,7 @@ class EmailActivity : AppCompatActivity() {
         viewModel.updateEmail(binding.email.text.toString()).observe(this) { it ->
             when (it) {
                 is Resource.Success -> {
+                    sweetAlertDialog.dismiss()
                     viewModel.sendEmailVerifyOtp().observe(this) {state->
                         when(state) {
                             is Resource.Success -> {
