@@ -25,11 +25,14 @@ class MultipleSelectRvAdapter(
 
         fun bind(option: Option) {
             item.text = option.label
+            item.setOnCheckedChangeListener(null)
             // A preselected option is reported on every bind, so the callback can see the same
             // option more than once while scrolling.
             if (option.selected == true) {
                 item.isChecked = true
                 onItemSelected.invoke(option)
+            } else {
+                item.isChecked = false
             }
 
             // Both branches report the option after updating selected, so the callback always sees
