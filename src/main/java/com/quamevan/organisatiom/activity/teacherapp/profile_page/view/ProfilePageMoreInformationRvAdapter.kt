@@ -29,12 +29,15 @@ class ProfilePageMoreInformationRvAdapter(private val categories: ArrayList<Cate
             // this holder is bound again and is not kept per category.
             var isExpand = false
 
-            // Only the first row starts expanded. A row that is not first never resets its list
-            // visibility or arrow, so a recycled holder keeps whatever state its previous row had.
+            // Only the first row starts expanded. Every other row starts collapsed, with its list
+            // hidden and its arrow pointing right.
             if(position == 0){
                 isExpand = true
                 recyclerView.visibility = View.VISIBLE
                 arrow.setImageResource(R.drawable.ic_arrow_down)
+            } else {
+                recyclerView.visibility = View.GONE
+                arrow.setImageResource(R.drawable.ic_arrow_right)
             }
 
             expandLayout.setOnClickListener {
