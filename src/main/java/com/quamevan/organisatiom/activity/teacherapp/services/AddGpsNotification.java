@@ -1,6 +1,7 @@
 package com.quamevan.organisatiom.activity.teacherapp.services;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -137,11 +139,16 @@ public class AddGpsNotification extends GcmTaskService {
                 stackBuilder.addParentStack(MobileGpsActivity.class);
                 stackBuilder.addNextIntent(intent);
                 //now you can use pending intent
-                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(AddGpsNotification.this)
+                String channelId = "gps_notifications";
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationManager channelManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    channelManager.createNotificationChannel(new NotificationChannel(channelId, "GPS", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(AddGpsNotification.this, channelId)
                         .setSmallIcon(R.drawable.ic_push_veda)
                         .setContentTitle(title)
                         .setContentText(message)
