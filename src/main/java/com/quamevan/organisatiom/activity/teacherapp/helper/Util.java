@@ -1014,10 +1014,8 @@ public class Util {
     }
 
     /**
-     * On API 26 and above, the channel is created or refreshed before each notify. There the
-     * notification id is the active count plus one, so ids can repeat once earlier notifications
-     * are dismissed, and a repeated id replaces the existing notification. Below API 26 the id is
-     * the current time truncated to int, so each call usually adds a separate notification.
+     * On API 26 and above, the channel is created or refreshed before each notify. The id is the
+     * current time truncated to int, so each call usually adds a separate notification.
      */
     public void showLocalNotification(String title, String message) {
 
@@ -1045,7 +1043,7 @@ public class Util {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(mChannel);
-            notificationManager.notify(notificationManager.getActiveNotifications().length + 1, mBuilder.build());
+            notificationManager.notify(notificationId, mBuilder.build());
 
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)

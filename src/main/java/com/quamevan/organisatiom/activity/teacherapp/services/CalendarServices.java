@@ -71,10 +71,9 @@ public class CalendarServices extends BroadcastReceiver {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
 
-            // The id is the count of active notifications plus one, so it can match and replace a
-            // notification that is already showing.
-            int activeNotification = notificationManager.getActiveNotifications().length;
-            notificationManager.notify(activeNotification + 1, builder.build());
+            // The id is the current time cut to int, so each reminder stays separate.
+            int uniqueId = (int) System.currentTimeMillis();
+            notificationManager.notify(uniqueId, builder.build());
         } else {
             // Before Android 8 the id is the current time cut to int, so each reminder stays
             // separate.
