@@ -35,6 +35,7 @@ import com.quamevan.organisatiom.activity.teacherapp.onlineclass.zoom.network.Me
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,12 +82,10 @@ public class SendOfflineAttendanceJobScheduler extends GcmTaskService {
             sendOfflineSavedDailyReport();
             // Guard so offline homework is not sent twice while another sender is running
             if (!OfflineRequestAsyncTask.isOfflineRequestInProcess() && OfflineRequestAsyncTask.hasOfflineHomework()) {
-                // The in-process flag is set before the homework is sent and cleared right after.
-                // If the requests return before their callbacks fire, the flag only covers
-                // starting the requests, not their completion.
+                // The in-process flag is set before the homework is sent and cleared once every
+                // request has answered through its callback.
                 OfflineRequestAsyncTask.changeOfflineRequestStatus(true);
                 sendOfflineHomeworkV2();
-                OfflineRequestAsyncTask.changeOfflineRequestStatus(false);
             }
 
         }
@@ -197,9 +196,12 @@ public class SendOfflineAttendanceJobScheduler extends GcmTaskService {
     private void sendOfflineHomeworkV2() {
         List<AddHomeworkModelV2> offlineHomeworkListV2 = OfflineHomeworkUtil.getOfflineHomeworkListV2();
         Util.showDebug("Offline HW GCM-Task" + new Gson().toJson(offlineHomeworkListV2));
-        if (offlineHomeworkListV2.isEmpty())
+        if (offlineHomeworkListV2.isEmpty()) {
+            OfflineRequestAsyncTask.changeOfflineRequestStatus(false);
             return;
+        }
 
+        final AtomicInteger pendingRequests = new AtomicInteger(offlineHomeworkListV2.size());
         for (AddHomeworkModelV2 addHomeworkModelV2 : offlineHomeworkListV2) {
             OfflineJsonRequests offlineJsonRequests = new OfflineJsonRequests();
             offlineJsonRequests.requestAddHomeworkV2Offline(addHomeworkModelV2, "", (status, message) -> {
@@ -210,6 +212,9 @@ public class SendOfflineAttendanceJobScheduler extends GcmTaskService {
                     Util.showDebug("Offline HW GCM-Task Sent");
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
+                }
+                if (pendingRequests.decrementAndGet() == 0) {
+                    OfflineRequestAsyncTask.changeOfflineRequestStatus(false);
                 }
             });
 
