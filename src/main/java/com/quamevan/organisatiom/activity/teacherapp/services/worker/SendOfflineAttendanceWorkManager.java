@@ -72,8 +72,8 @@ public class SendOfflineAttendanceWorkManager  extends Worker {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = preferences.edit();
             Gson gson = new GsonBuilder().create();
-            // The stored map is read as an object; if the default "[]" is used, Gson cannot parse
-            // an array into a Map, this throws, and doWork returns failure.
+            // The stored map is read as an object; when nothing is stored, Gson reads the default
+            // "[]" as an empty map.
             String json = preferences.getString("attendance_offline_Map", "[]");
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();
