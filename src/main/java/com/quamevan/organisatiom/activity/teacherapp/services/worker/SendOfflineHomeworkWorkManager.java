@@ -196,6 +196,7 @@ public class SendOfflineHomeworkWorkManager extends Worker {
                 s3FileUpload.uploadAssignments(filePathList, attachmentsList, "homeworkV3", new S3FileUpload.AssignmentFilesUploadedListener() {
                     @Override
                     public void onUploadComplete(List<S3SignedUrlModel> s3SignedUrlModels) {
+                        deleteGalleryImages(context, imageUriList);
                         ArrayList<String> fileUrl = new ArrayList<>();
 
                         for (S3SignedUrlModel signedUrlModel : s3SignedUrlModels) {
@@ -210,12 +211,23 @@ public class SendOfflineHomeworkWorkManager extends Worker {
                     @Override
                     public void onUploadError() {
                         // On upload error the entry is not sent and stays in the offline list.
+                        deleteGalleryImages(context, imageUriList);
                         Util.CustomToast.show("Upload Error..", Util.CustomToast.WARNING);
                     }
 
                 });
             } else {
                 sendOfflineHomeworkOnImageUploadSuccess(offlineHomeworkModel, "");
+            }
+        }
+    }
+
+    private void deleteGalleryImages(Context context, List<Uri> uris) {
+        for (Uri uri : uris) {
+            try {
+                context.getContentResolver().delete(uri, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
