@@ -47,8 +47,8 @@ public class StaffLeaveNoteRecycleAdapter extends RecyclerView.Adapter<StaffLeav
         holder.tv_cause.setText(staffLeaveNoteModalList.get(position).getCause());
         holder.tv_detail.setText(staffLeaveNoteModalList.get(position).getDetail());
         holder.tv_submitted_on.setText(context.getString(R.string.submitted_on) + new Util().formatDateForDisplay(staffLeaveNoteModalList.get(position).getAdded_date()));
-        // A null status sets nothing, so a recycled row keeps the icon and text of its previous
-        // item.
+        // A null status clears the icon and text so a recycled row does not show its previous
+        // item's status.
         if (staffLeaveNoteModalList.get(position).getApproved_status() != null) {
             // "Accepted" in any case shows green with the server's own wording.
             if (staffLeaveNoteModalList.get(position).getApproved_status().equalsIgnoreCase("Accepted")) {
@@ -65,6 +65,9 @@ public class StaffLeaveNoteRecycleAdapter extends RecyclerView.Adapter<StaffLeav
 
                 holder.statusTV.setText(staffLeaveNoteModalList.get(position).getApproved_status());
             }
+        } else {
+            holder.statusImage.setImageDrawable(null);
+            holder.statusTV.setText("");
         }
     }
 
