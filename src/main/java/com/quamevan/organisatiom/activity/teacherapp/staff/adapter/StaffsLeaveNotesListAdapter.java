@@ -89,8 +89,8 @@ public class StaffsLeaveNotesListAdapter extends RecyclerView.Adapter<StaffsLeav
 
         holder.tv_absent_to.setText(new Util().formatDateForDisplay(staffLeaveNoteModalList.get(position).getAbsent_to()));
 
-        // When the approved status is null, none of the branches below run, and the status and
-        // respond views keep whatever visibility they already had.
+        // When the approved status is null, the status and respond views are all hidden, because
+        // the row views are reused for other notes.
         if (staffLeaveNoteModalList.get(position).getApproved_status() != null) {
 
             // An empty approved status means the note has not been answered yet. Any other value
@@ -302,6 +302,10 @@ public class StaffsLeaveNotesListAdapter extends RecyclerView.Adapter<StaffsLeav
             }
 
 
+        } else {
+            holder.status.setVisibility(View.GONE);
+            holder.respondRL.setVisibility(View.GONE);
+            holder.respondButton.setVisibility(View.GONE);
         }
     }
 
