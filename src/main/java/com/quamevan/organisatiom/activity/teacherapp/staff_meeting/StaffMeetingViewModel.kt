@@ -48,8 +48,8 @@ class StaffMeetingViewModel(application: Application) : AndroidViewModel(applica
                     call: Call<StaffMeetingDTO>,
                     response: Response<StaffMeetingDTO>
                 ) {
-                    // A non-successful HTTP status sets no new value, so observers stay at
-                    // Loading.
+                    // A non-successful HTTP status is reported as Error("Empty"), like a
+                    // network failure.
                     if (response.isSuccessful) {
                         Log.d(TAG, "onResponse: ${response.body().toString()}")
                         // A null body, a null data list and an empty one all become
@@ -59,6 +59,8 @@ class StaffMeetingViewModel(application: Application) : AndroidViewModel(applica
                         } else {
                             staffMeetingResource.value = Resource.Success(response.body())
                         }
+                    } else {
+                        staffMeetingResource.value = Resource.Error("Empty")
                     }
                 }
 
