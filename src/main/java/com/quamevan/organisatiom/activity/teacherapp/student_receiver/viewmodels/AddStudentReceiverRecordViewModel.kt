@@ -49,7 +49,7 @@ class AddStudentReceiverRecordViewModel(application: Application): AndroidViewMo
                 response: Response<AddStudentReceiverRecordDTO>
             ) {
                 Log.d(TAG, "onResponse: $response")
-                // A non-2xx response sets nothing, so the LiveData stays in Loading.
+                // A non-2xx response is posted as an Error carrying the HTTP status message.
                 if (response.isSuccessful){
                     Log.d(TAG, "onResponse body: ${response.body().toString()}")
 
@@ -66,6 +66,8 @@ class AddStudentReceiverRecordViewModel(application: Application): AndroidViewMo
                             response.body()
                         )
                     }
+                } else {
+                    addStudentReceiverRecordData.value = Resource.Error(response.message())
                 }
             }
 
