@@ -53,6 +53,8 @@ class GetStudentReceiverDetailViewModel(application: Application): AndroidViewMo
                         }else{
                             data.value = Resource.Success(response.body())
                         }
+                    }else{
+                        data.value = Resource.Error("Error ${response.code()}")
                     }
                 }
 
