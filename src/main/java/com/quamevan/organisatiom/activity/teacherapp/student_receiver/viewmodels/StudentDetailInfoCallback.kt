@@ -17,7 +17,7 @@ class StudentDetailInfoCallback internal constructor(
         call: Call<StudentDetailsInfoDTO>,
         response: Response<StudentDetailsInfoDTO>
     ) {
-        // Unsuccessful HTTP codes are ignored, leaving the LiveData at Loading.
+        // Unsuccessful HTTP codes turn into an Error with the HTTP status message.
         if (response.isSuccessful){
             // Status "false" turns into an Error with the server message, or into null when there
             // is no message.
@@ -31,6 +31,8 @@ class StudentDetailInfoCallback internal constructor(
                     response.body()
                 )
             }
+        } else {
+            studentDetailData.value = Resource.Error(response.message())
         }
     }
 
