@@ -54,6 +54,8 @@ class StudentReceiverRecordListViewModel(application: Application) : AndroidView
                             studentReceiverRecordList.value = Resource.Success(response.body())
                         }
                     }
+                } else {
+                    studentReceiverRecordList.value = Resource.Error(response.message())
                 }
             }
 
