@@ -297,6 +297,7 @@ public class AddDisciplinaryReportActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        final int row = position;
         // All three result branches do the same thing: resolve the first returned file to a path,
         // upload it, then store the public url and local uri on the row at position.
         if (requestCode == 27 && resultCode == Activity.RESULT_OK) {
@@ -309,12 +310,12 @@ public class AddDisciplinaryReportActivity extends AppCompatActivity {
                 @Override
                 public void onUrlReceived(String url) {
 
-                    // The row is read by position when the upload finishes, not when the picker
-                    // returns. If position changes in between, the url goes to the other row.
-                    recordList.get(position).setUri(uri);
-                    recordList.get(position).setUrl(url);
+                    // The row is taken from position when the picker returns, so a later change
+                    // of position does not move the url to another row.
+                    recordList.get(row).setUri(uri);
+                    recordList.get(row).setUrl(url);
 
-                    adapter.getURIAndAdapterPosition(uri, position, url);
+                    adapter.getURIAndAdapterPosition(uri, row, url);
                 }
 
                 @Override
@@ -335,10 +336,10 @@ public class AddDisciplinaryReportActivity extends AppCompatActivity {
                 getUrlFromAWS(realUri, new UrlCallback() {
                     @Override
                     public void onUrlReceived(String url) {
-                        recordList.get(position).setUri(realUri);
-                        recordList.get(position).setUrl(url);
+                        recordList.get(row).setUri(realUri);
+                        recordList.get(row).setUrl(url);
 
-                        adapter.getURIAndAdapterPosition(realUri, position, url);
+                        adapter.getURIAndAdapterPosition(realUri, row, url);
                     }
 
                     @Override
@@ -362,10 +363,10 @@ public class AddDisciplinaryReportActivity extends AppCompatActivity {
             getUrlFromAWS(uri, new UrlCallback() {
                 @Override
                 public void onUrlReceived(String url) {
-                    recordList.get(position).setUri(uri);
-                    recordList.get(position).setUrl(url);
+                    recordList.get(row).setUri(uri);
+                    recordList.get(row).setUrl(url);
 
-                    adapter.getURIAndAdapterPosition(uri, position, url);
+                    adapter.getURIAndAdapterPosition(uri, row, url);
                 }
 
                 @Override
