@@ -59,8 +59,8 @@ class StudentDisciplinaryRVAdapter extends RecyclerView.Adapter<StudentDisciplin
             holder.seenOn.setText(holder.itemView.getContext().getString(R.string.seen_on) +new Util().formatDateForDisplay(dm.seen_date));
         }
 
-        // Only "1" and "0" set the badge. For any other value the badge is left unchanged, so a
-        // recycled view can still show the previous row's accepted or declined state.
+        // Only "1" and "0" show the badge. For any other value the badge is hidden, so a
+        // recycled view does not show the previous row's accepted or declined state.
         if (dm.recordAccepted.equalsIgnoreCase("1")){
             holder.noteAcceptedDeclined.setVisibility(View.VISIBLE);
             holder.noteAcceptedDeclined.setText(R.string.accepted);
@@ -72,6 +72,9 @@ class StudentDisciplinaryRVAdapter extends RecyclerView.Adapter<StudentDisciplin
             holder.noteAcceptedDeclined.setText(R.string.declined);
             int color= holder.itemView.getContext().getResources().getColor(R.color.red_indicator);
             changeBackgroundColor(holder.noteAcceptedDeclined,color);
+        }
+        else {
+            holder.noteAcceptedDeclined.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(view -> {
