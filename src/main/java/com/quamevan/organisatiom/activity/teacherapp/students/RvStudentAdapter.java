@@ -72,8 +72,8 @@ public class RvStudentAdapter extends RecyclerView.Adapter<RvStudentAdapter.VHSt
         if (position == 20) {
             Log.e("entered", "here");
         }
-        // getUsername has no null guard, so a student with no username field throws here.
-        if (!studentModelV2.getUsername().isEmpty()) {
+        // getUsername has no null guard, so a student with no username field is checked here.
+        if (studentModelV2.getUsername() != null && !studentModelV2.getUsername().isEmpty()) {
             holder.tv_class_sec.setText(studentModelV2.getUsername());
         } else {
             holder.tv_class_sec.setText("");
