@@ -45,8 +45,8 @@ class SupportTicketDetailActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * These three lists are lateinit. onClick reads the assignee, remark and attachment lists, so
-     * the first Resource.Success must assign them before those headers are tapped. Otherwise the
-     * access throws UninitializedPropertyAccessException.
+     * the first Resource.Success must assign them. Until then onClick ignores taps on those
+     * headers.
      */
     private lateinit var supportTicketRemarkList: List<SupportTicketRemark>
     private lateinit var supportTicketAssigneeList: List<SupportTicketAssignee>
@@ -246,6 +246,7 @@ class SupportTicketDetailActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.assignee_history_arrow_Rl -> {
+                if (!::supportTicketAssigneeList.isInitialized) return
                 if (assigneeHistoryVisibility) {
                     // For assignees, remarks and attachments, the section that is toggled is
                     // either the RecyclerView or its "no items" view, depending on whether the
@@ -270,6 +271,7 @@ class SupportTicketDetailActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.remarks_arrow_Rl -> {
+                if (!::supportTicketRemarkList.isInitialized) return
                 if (remarksListVisibility) {
                     if (supportTicketRemarkList.isNotEmpty()) {
                         binding.remarksRv.visibility = View.GONE
@@ -292,6 +294,7 @@ class SupportTicketDetailActivity : AppCompatActivity(), View.OnClickListener {
             // This is the same pattern as remarks and assignees, but it uses the attachment list
             // that holds the full attachment objects, not the file strings handed to the adapter.
             R.id.attachment_arrow_Rl -> {
+                if (!::supportTicketAttachmentList.isInitialized) return
                 if (attachmentListVisibility) {
                     if (supportTicketAttachmentList.isNotEmpty()) {
                         binding.attachmentRv.visibility = View.GONE
