@@ -345,7 +345,8 @@ public class AddImageForOpenTicketRecyclerViewAdapter extends RecyclerView.Adapt
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             filePath.remove(position);
             notifyItemRemoved(position);
-            OpenTicketFragment.captionList.remove(position);
+            if (position < OpenTicketFragment.captionList.size())
+                OpenTicketFragment.captionList.remove(position);
             // Refreshes everything because every later tile's index shifts down by one.
             notifyDataSetChanged();
 
