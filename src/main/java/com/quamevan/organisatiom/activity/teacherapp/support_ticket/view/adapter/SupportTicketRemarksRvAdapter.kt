@@ -40,9 +40,9 @@ class SupportTicketRemarksRvAdapter(private val supportTicketRemarkList :ArrayLi
             RecyclerView.HORIZONTAL,
             false
         )
-        // Each bind adds a decoration again to a possibly recycled RecyclerView, so spacing
-        // accumulates on reused rows.
-        holder.remarks_image_rv.addItemDecoration(EqualSpacingDecoration(16, RecyclerView.HORIZONTAL))
+        // The decoration is added only once, since a recycled RecyclerView keeps its decorations.
+        if (holder.remarks_image_rv.itemDecorationCount == 0)
+            holder.remarks_image_rv.addItemDecoration(EqualSpacingDecoration(16, RecyclerView.HORIZONTAL))
         holder.remarks_image_rv.setHasFixedSize(true)
 
         // The cast throws if attachments is not an ArrayList, for example an immutable list from
