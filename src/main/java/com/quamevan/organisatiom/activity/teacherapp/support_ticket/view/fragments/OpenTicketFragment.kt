@@ -205,6 +205,9 @@ class OpenTicketFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                    sweetAlertDialog.dismiss()
+                    Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING)
                 }
 
                 override fun onComplete() {}
@@ -238,6 +241,7 @@ class OpenTicketFragment : Fragment() {
                 }
 
                 override fun onUploadError() {
+                    sweetAlertDialog.dismiss()
                     Util.CustomToast.show(getString(R.string.upload_err), Util.CustomToast.WARNING)
                 }
             })
