@@ -63,7 +63,7 @@ class OpenandUpdateTicketViewModel(application: Application) :
            call: Call<CreateAndUpdateSupportTicketDTO>,
            response: Response<CreateAndUpdateSupportTicketDTO>
        ) {
-        // A non-2xx response sets nothing, so observers stay on the last value.
+        // A non-2xx response is reported as Error("Empty").
         if (response.isSuccessful){
             // Only a status of exactly "false" counts as an error; a null body or status falls to
             // Success with that body.
@@ -78,6 +78,8 @@ class OpenandUpdateTicketViewModel(application: Application) :
             }else{
                 createandUpdateResponseData.value= Resource.Success(response.body())
             }
+        }else{
+            createandUpdateResponseData.value = Resource.Error("Empty")
         }
        }
 
@@ -111,7 +113,7 @@ class OpenandUpdateTicketViewModel(application: Application) :
                 call: Call<CreateAndUpdateSupportTicketDTO>,
                 response: Response<CreateAndUpdateSupportTicketDTO>
             ) {
-                // Non-2xx responses leave the value unchanged.
+                // Non-2xx responses are reported as Error("Empty").
                 if (response.isSuccessful){
                     // A null status does not equal "false", so it is treated as Success.
                     if (response.body()?.status.equals("false")){
@@ -123,6 +125,8 @@ class OpenandUpdateTicketViewModel(application: Application) :
                     }else{
                         createandUpdateResponseData.value= Resource.Success(response.body())
                     }
+                }else{
+                    createandUpdateResponseData.value = Resource.Error("Empty")
                 }
             }
 
