@@ -52,8 +52,7 @@ class SupportTicketDetailViewModel(application: Application) : AndroidViewModel(
                 call: Call<SupportTicketDetailDTO>,
                 response: Response<SupportTicketDetailDTO>
             ) {
-                // An unsuccessful HTTP code leaves the value as it was, so a first failing call
-                // stays at Loading.
+                // An unsuccessful HTTP code is reported as an Error with the HTTP status message.
                 if (response.isSuccessful){
                     if (response.body()?.status.equals("false")){
                         // A null message makes the value null rather than an Error.
@@ -65,6 +64,8 @@ class SupportTicketDetailViewModel(application: Application) : AndroidViewModel(
                     }else{
                         supportTicketDetailResponseData.value= Resource.Success(response.body())
                     }
+                }else{
+                    supportTicketDetailResponseData.value = Resource.Error(response.message())
                 }
             }
 
