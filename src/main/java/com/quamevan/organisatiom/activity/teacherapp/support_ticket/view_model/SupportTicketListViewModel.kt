@@ -74,6 +74,8 @@ class SupportTicketListViewModel(application: Application) : AndroidViewModel(ap
                     } else {
                         supportTicketListDataResponse.value = Resource.Success(response.body())
                     }
+                } else {
+                    supportTicketListDataResponse.value = Resource.Error(response.message())
                 }
             }
 
