@@ -190,11 +190,12 @@ class ZmVideoEffectsBottomView : ZmBaseBottomDraggableView {
                 binding.viewPager.adapter = it
             }
 
-            // TabLayoutMediator throws if attached twice, so it is attached once on the first list
-            // change and afterwards follows adapter swaps by itself.
-            if (!mediator.isAttached) {
-                mediator.attach()
+            // TabLayoutMediator throws if attached twice and stays bound to the adapter it was
+            // attached with, so it is detached and attached again on every adapter swap.
+            if (mediator.isAttached) {
+                mediator.detach()
             }
+            mediator.attach()
         }
 
         // Runs on every state update, not just list changes, because the feature switch reflects
