@@ -1,9 +1,14 @@
 package school.p4;
 
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Notification;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Staff;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
@@ -161,5 +166,39 @@ public class NotificationJobsTest extends P4Test {
         } finally {
             d.network(true);
         }
+    }
+
+    @Test
+    public void scrollingSentMessagesShownOfflineLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 50; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("sender_id", "1001");
+            JsonArray to = new JsonArray();
+            to.add("1002");
+            m.add("to", to);
+            m.addProperty("header", "Duty " + i);
+            m.addProperty("message", "Gate duty.");
+            m.addProperty("image", "");
+            m.addProperty("date", "2024-05-01 08:00:00");
+            m.add("seen", new JsonObject());
+            store.add("p4_staff_messages", m);
+        }
+        signIn("teacher");
+        open("Notifications");
+        d.tap("Sent");
+        d.back();
+        d.network(false);
+        try {
+            open("Notifications");
+            d.tap("Sent");
+        } finally {
+            d.network(true);
+        }
+        RecyclerView list = (RecyclerView) d.find("notification_list");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        d.settle();
+        JSONObject cached = new JSONObject(PreferenceManager.getDefaultSharedPreferences(d.app())
+                .getString("staff_own_sent_notification_list", "{}"));
+        assertEquals("the 51 sent messages, none twice", 51, cached.getJSONArray("message").length());
     }
 }
