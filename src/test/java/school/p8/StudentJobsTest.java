@@ -97,4 +97,22 @@ public class StudentJobsTest extends P8Test {
         tap("send_reply");
         assertEquals(1, store.find("p4_complaints", "id", "1").getAsJsonArray("replies").size());
     }
+
+    @Test
+    public void aPhotoUploadThatFailedCanBeTriedAgain() {
+        store.findUser("principal").getAsJsonArray("access_features").add("student_detail");
+        openAaravsProfile();
+        tap("image");
+        tap("openGalleryTV");
+        d.network(false);
+        try {
+            assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        } finally {
+            d.network(true);
+        }
+        tap("image");
+        tap("openGalleryTV");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        assertTrue(waitFor(() -> str(store.find("students", "id", "2001"), "image").contains("/school/s3/files/")));
+    }
 }
