@@ -134,4 +134,23 @@ public class HomeworkTest {
         P3Driver.later(d);
         assertEquals("A", P3Data.storedHomework("Read chapter 5").get("section").getAsString());
     }
+
+    @Test
+    public void submittingAgainAfterCancellingTheOfflineSaveAttachesTheImageOnce() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.open(d, "Homework");
+        chooseClass(d, "Science");
+        d.type("etHomeworkTitle", "Plants");
+        d.type("etHomeworkContent", "Read chapter 6");
+        addImage(d);
+        d.tap("submit");
+        d.network(false);
+        d.tap("submit");
+        P3Driver.later(d);
+        d.tap("Cancel");
+        d.network(true);
+        d.tap("submit");
+        P3Driver.later(d);
+        assertEquals(1, P3Data.storedHomework("Read chapter 6").getAsJsonArray("images").size());
+    }
 }
