@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -152,5 +157,35 @@ public class HomeworkTest {
         d.tap("submit");
         P3Driver.later(d);
         assertEquals(1, P3Data.storedHomework("Read chapter 6").getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void pointsAboveTheMaximumStayRefusedAfterAnotherRowGetsValidPoints() {
+        P3Data.homework("5", "A", "Science", "Plants", "Read chapter 3").addProperty("points", "10");
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.open(d, "Check Homework");
+        chooseClass(d, "Science");
+        givePoints(d, 0, "12");
+        givePoints(d, 1, "8");
+        d.tap("submit");
+        assertTrue(P3Data.store().list("homework_checks").isEmpty());
+
+        givePoints(d, 0, "9");
+        d.tap("submit");
+        assertEquals(1, P3Data.store().list("homework_checks").size());
+    }
+
+    /** Types points into the row of the student list at that position. */
+    private static void givePoints(AppDriver d, int row, String text) {
+        View v = d.find("etPoint");
+        while (!(v instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        RecyclerView list = (RecyclerView) v;
+        list.scrollToPosition(row);
+        d.settle();
+        View rowView = list.findViewHolderForAdapterPosition(row).itemView;
+        ((EditText) rowView.findViewById(rowView.getResources().getIdentifier("etPoint", "id", rowView.getContext().getPackageName()))).setText(text);
+        d.settle();
     }
 }
