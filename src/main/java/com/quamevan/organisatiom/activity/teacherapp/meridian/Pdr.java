@@ -479,7 +479,7 @@ public class Pdr extends AppCompatActivity implements AdapterView.OnItemSelected
                 }
                 // Reached only when the last entry did not match, since a match breaks out first.
                 // The server fallback then runs once per filter call. An empty cached array skips
-                // the loop entirely and never asks the server.
+                // the loop and asks the server after it.
                 if (i == array.length()-1) {
                     // The date spinner still holding its "Date" placeholder means no full
                     // selection exists, so no request is sent.
@@ -487,6 +487,8 @@ public class Pdr extends AppCompatActivity implements AdapterView.OnItemSelected
                         requestForNotFoundPdr();
                 }
             }
+            if (array.length() == 0 && !date.getSelectedItem().toString().equals("Date"))
+                requestForNotFoundPdr();
         } catch (JSONException e00) {
             if (!date.getSelectedItem().toString().equals("Date"))
                 requestForNotFoundPdr();
