@@ -50,6 +50,25 @@ public class EvaluationJobsTest extends P5Test {
     }
 
     @Test
+    public void generalEvaluationMarksAreRefusedWhileAnotherCategoryIsOverItsFullMarks() {
+        signIn("principal");
+        assertTrue(open("General Evaluation") instanceof GeneralEvaluation);
+        select("section", 1);
+        d.tap("submit");
+        select("objectiveSpinner", 1);
+        d.tap("llStudentDetai");
+        d.type("etGEPoint", "12");
+        RecyclerView categories = (RecyclerView) d.find("geCategoryRecycleView");
+        categories.scrollToPosition(1);
+        d.settle();
+        ((EditText) categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etGEPoint)).setText("5");
+        d.settle();
+        d.tap("btnSubmit");
+        assertTrue(rows("p5_ge_marks", "student_id", "2001").isEmpty());
+        assertEquals("Some fields contain mark greater than full mark", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void generalEvaluationRemarksAreSavedForTheObjective() {
         signIn("principal");
         assertTrue(open("General Evaluation Specific Remarks") instanceof GeneralEvaluationRemarks);
