@@ -110,6 +110,23 @@ public class EvaluationJobsTest extends P5Test {
     }
 
     @Test
+    public void aClearedObjectiveMarkLeavesTheStudentPartiallyMarked() {
+        signIn("principal");
+        open("Integrated Curriculum");
+        d.tap("btnApplyFilter");
+        d.tap("Aarav Shrestha");
+        d.type("et_marks", "4");
+        RecyclerView marks = (RecyclerView) d.find("rvObjectiveMarks");
+        EditText second = (EditText) marks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_marks);
+        second.setText("3");
+        second.setText("");
+        d.settle();
+        d.tap("btnSubmitMarks");
+        assertTrue(d.show(), shows("Partially Marked"));
+        assertTrue(shows("0/3"));
+    }
+
+    @Test
     public void classEvaluationNeedsMarksAndThenIsSaved() {
         signIn("principal");
         assertTrue(open("Class Evaluation") instanceof ClassEvaluation);
