@@ -7,6 +7,7 @@ import com.quamevan.organisatiom.activity.teacherapp.support_ticket.view.activit
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -61,5 +62,40 @@ public class TicketJobsTest extends P8Test {
         tap("apply_filter");
         assertShows("How do I add a second account?");
         assertTrue(!d.show().contains("Homework photo does not upload"));
+    }
+
+    @Test
+    public void aTicketsSectionsTakeTapsWhenItsDetailDoesNotLoad() {
+        openTickets();
+        tap("My tickets");
+        assertShows("Homework photo does not upload");
+        d.network(false);
+        tap("Homework photo does not upload");
+        assertTrue(d.current() instanceof SupportTicketDetailActivity);
+        tap("assignee_history_arrow_Rl");
+        tap("remarks_arrow_Rl");
+        tap("attachment_arrow_Rl");
+        assertTrue(d.current() instanceof SupportTicketDetailActivity);
+        d.network(true);
+    }
+
+    @Test
+    public void aTicketIsSentAgainAfterItsFileFailedToUpload() {
+        openTickets();
+        d.type("Title", "Projector broken");
+        d.type("description", "The projector in room 4 does not start.");
+        d.type("email", "asha@greenfield.example");
+        d.type("phone", "9841000001");
+        tap("Add file");
+        tap("llimage");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        d.network(false);
+        tap("submit_ticket");
+        assertEquals("Upload error", ShadowToast.getTextOfLatestToast());
+        d.network(true);
+        tap("submit_ticket");
+        List<JsonObject> tickets = store.list("p8_support_tickets");
+        assertTrue(waitFor(() -> tickets.size() == 3));
+        assertEquals("Projector broken", str(tickets.get(2), "title"));
     }
 }
