@@ -118,4 +118,17 @@ public class BusJobsTest extends P9Test {
         tap("stop_sharing");
         assertShows("Location sharing is off.");
     }
+
+    @Test
+    public void sendingBeforeTheStudentsLoadAsksForAStudent() {
+        signIn("transport");
+        open("Bus Location");
+        d.network(false);
+        tap("send_notification");
+        assertTrue(d.current() instanceof SendBusNotification);
+        for (int i = 0; i < 3 && d.find("confirm_button") != null; i++) tap("confirm_button");
+        tap("submit");
+        assertEquals("Select a student", ShadowToast.getTextOfLatestToast());
+        d.network(true);
+    }
 }
