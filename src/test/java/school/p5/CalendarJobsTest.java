@@ -46,6 +46,16 @@ public class CalendarJobsTest extends P5Test {
     }
 
     @Test
+    public void anEventColourNamedOutsideAndroidsListShowsInRed() {
+        store.list("p5_calendar").get(0).addProperty("color", "orange");
+        signIn("teacher");
+        d.tap("nav_calendar");
+        view("School foundation day");
+        d.tap("bs");
+        view("School foundation day");
+    }
+
+    @Test
     public void remindersAreSetWhenTheCalendarIsDownloaded() throws Exception {
         signIn("teacher");
         d.tap("nav_calendar");
