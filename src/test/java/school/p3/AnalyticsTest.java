@@ -68,6 +68,19 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void homeworkGivenDateCanBePickedWhileItsListsCouldNotLoad() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        d.tap("nav_analytics");
+        d.network(false);
+        d.tap("homeworkButton");
+        d.tap("tvDate");
+        assertTrue(d.date(LocalDate.now().minusDays(1)));
+        d.tap("OK");
+        assertTrue(d.show(), d.find("spStaff") != null);
+        d.network(true);
+    }
+
+    @Test
     public void staffAnalyticsCountsHomeworkAndOpensDetail() {
         AppDriver d = P3Driver.signIn("teacher", "teacher123");
         d.tap("nav_analytics");
