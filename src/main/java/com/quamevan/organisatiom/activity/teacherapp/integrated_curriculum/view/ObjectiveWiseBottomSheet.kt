@@ -47,9 +47,9 @@ class ObjectiveWiseBottomSheet(val student: ObjectiveStudent, val position: Int)
 
         super.onViewCreated(view, savedInstanceState)
         binding.btnSubmitMarks.setOnClickListener(this)
-        // Observed with the activity as owner, so the callback stays registered after this sheet
-        // is dismissed. It rebuilds the adapter on every categoryList emission.
-        viewModel.categoryList.observe(requireActivity()){
+        // Observed with the view lifecycle as owner, so the callback is removed when this sheet's
+        // view is destroyed. It rebuilds the adapter on every categoryList emission.
+        viewModel.categoryList.observe(viewLifecycleOwner){
 
 
 
@@ -73,7 +73,7 @@ class ObjectiveWiseBottomSheet(val student: ObjectiveStudent, val position: Int)
         val marksList = adapter.getMarksList()
 
         // true when at least one mark is still blank
-        val isMarkListEmpty = !marksList.none(){ it.marks == "" }
+        val isMarkListEmpty = student.objectiveStudentDTO.any { it.marks.isNullOrEmpty() }
         // A fresh LiveData is observed on each click, so repeated clicks start separate
         // submissions and separate observers.
         val data = viewModel.submitObjectiveMarks(student.studentId, marksList)
@@ -84,7 +84,7 @@ class ObjectiveWiseBottomSheet(val student: ObjectiveStudent, val position: Int)
                 is Resource.Success ->
                 {
                     // status 2 when every mark is filled, otherwise 0
-                    viewModel.updateStudentMarks(position,marksList, if(isMarkListEmpty) 0 else 2)
+                    viewModel.updateStudentMarks(position,student.objectiveStudentDTO, if(isMarkListEmpty) 0 else 2)
 
                     // A null response leaves the toast with a null message.
                     val res : SimpleResponseDTO? = data.data

@@ -277,9 +277,13 @@ public class ZoomOnlineClassReportAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.tvMainView) {
-                // This handler does not check for NO_POSITION. Only class rows open the attendance
-                // report.
-                Object object = dataList.get(getAdapterPosition());
+                // A tap on a row that is no longer bound (NO_POSITION) is ignored. Only class rows
+                // open the attendance report.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Object object = dataList.get(position);
                 if (object instanceof OnlineClassDetailModel) {
                     OnlineClassDetailModel onlineClassDetailModel = (OnlineClassDetailModel) dataList.get(getAdapterPosition());
                     getReport(onlineClassDetailModel);
@@ -798,8 +802,8 @@ public class ZoomOnlineClassReportAdapter extends RecyclerView.Adapter<RecyclerV
                 try {
                     // The untyped body is turned into JSON by serialising it with Gson and parsing
                     // the result. A null body or a missing "status" or "message" key throws, and
-                    // the catch shows the parsing-error toast. In that case a manual end leaves
-                    // its dialog showing.
+                    // the catch shows the parsing-error toast. In that case a manual end also
+                    // dismisses its dialog.
                     JSONObject jsonObject_response = new JSONObject(new Gson().toJson(response.body()));
                     Log.d("Zoom", "Class end value : " + jsonObject_response);
 
@@ -829,6 +833,8 @@ public class ZoomOnlineClassReportAdapter extends RecyclerView.Adapter<RecyclerV
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isSingle)
+                        sweetAlertDialog.dismissWithAnimation();
                     Util.CustomToast.parsingErrorToast();
 
                 }
