@@ -253,26 +253,7 @@ public class OfflineRequest {
                         // Builds the attachment JSON in upload order from the public URLs that the
                         // upload returned.
                         String attachmentsOffline = prepareDataToSendToServer(fileUrlList);
-                        new OfflineJsonRequests().requestAddHomeworkV2Offline(
-                                homeworkModel, attachmentsOffline
-                                , (resp, err) -> {
-                            if (resp.equals("true")) {
-
-                                OfflineHomeworkUtil.removeSentHomeworkFromListV2(homeworkModel);
-
-                                new Util().showLocalNotification("Homework Sent", "Class " +
-                                        homeworkModel.getGrade() + ", " +
-                                        getSections(homeworkModel.getSection()) +
-                                        " for " + new Util().formatDateForDisplay(homeworkModel.getDate()));
-
-                                // The local broadcast "1001" tells listeners that a queued
-                                // homework was delivered.
-                                Intent offlineHomeworkCheckerIntent = new Intent("1001");
-                                Util.showDebug("Offline homework Async Task Sent");
-                                LocalBroadcastManager.getInstance(context).sendBroadcast(offlineHomeworkCheckerIntent);
-
-                            }
-                        });
+                        sendHomeworkV2(homeworkModel, attachmentsOffline);
                     }
 
                     @Override
@@ -292,15 +273,24 @@ public class OfflineRequest {
     }
 
     private void sendHomeworkV2(AddHomeworkModelV2 homeworkModel, String attachmentsOffline) {
-        new OfflineJsonRequests().requestAddHomeworkV2Offline(homeworkModel, attachmentsOffline, (resp, err) -> {
+        new OfflineJsonRequests().requestAddHomeworkV2Offline(
+                homeworkModel, attachmentsOffline
+                , (resp, err) -> {
             if (resp.equals("true")) {
+
                 OfflineHomeworkUtil.removeSentHomeworkFromListV2(homeworkModel);
+
                 new Util().showLocalNotification("Homework Sent", "Class " +
                         homeworkModel.getGrade() + ", " +
                         getSections(homeworkModel.getSection()) +
                         " for " + new Util().formatDateForDisplay(homeworkModel.getDate()));
+
+                // The local broadcast "1001" tells listeners that a queued
+                // homework was delivered.
                 Intent offlineHomeworkCheckerIntent = new Intent("1001");
+                Util.showDebug("Offline homework Async Task Sent");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(offlineHomeworkCheckerIntent);
+
             }
         });
     }
