@@ -127,7 +127,7 @@ public final class ZmAnnotateCachingHelper {
 
         ZMLog.d(TAG, "startCache: ");
 
-        if (ZmBaseApplication.a() == null) {
+        if (ZmBaseApplication.getAppContext() == null) {
             ConfLogger.c("createRenderBitmap");
             return;
         }
@@ -151,7 +151,7 @@ public final class ZmAnnotateCachingHelper {
             return;
         }
 
-        Context context = ZmBaseApplication.a();
+        Context context = ZmBaseApplication.getAppContext();
         if (context == null) {
             return;
         }
@@ -630,7 +630,7 @@ public final class ZmAnnotateCachingHelper {
                 if (1 == drawTextInfo.getTextType()) {
                     textPaint.setTextSize(textFontSize);
                 } else {
-                    textPaint.setTextSize(DimensionUtil.b(ZmBaseApplication.a(), textFontSize));
+                    textPaint.setTextSize(DimensionUtil.b(ZmBaseApplication.getAppContext(), textFontSize));
                 }
             } else {
                 textPaint.setTextSize(textFontSize);
@@ -733,7 +733,7 @@ public final class ZmAnnotateCachingHelper {
             if (StringUtils.j(info.getImagePath())) {
                 return;
             }
-            Context context = ZmBaseApplication.a();
+            Context context = ZmBaseApplication.getAppContext();
             if (context == null) {
                 ConfLogger.c("drawImage");
                 return;
@@ -756,7 +756,7 @@ public final class ZmAnnotateCachingHelper {
         private float setCDCRichTextParams(float width, float height, int pageHeight,
                                            float curAnnoScale, CharSequence charSequence,
                                            int textType, int verticalAlign) {
-            Context context = ZmBaseApplication.a();
+            Context context = ZmBaseApplication.getAppContext();
             if (mCDCRichTextEditText == null) {
                 if (context == null) {
                     return 0;

@@ -4,7 +4,6 @@ package us.zoom.libtools;
 import android.content.Context;
 
 public class ZmBaseApplication {
-    public static Context a() { return null; }
     public static Context getAppContext() { return null; }
     public static Context getContext() { return null; }
 }

@@ -66,8 +66,8 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
                 if (show == SIZE_AUTO) {
                     // Without an application context the auto entry keeps whatever text the
                     // recycled view had.
-                    if (ZmBaseApplication.a() != null) {
-                        textView.setText(ZmBaseApplication.a().getString(R.string.zm_whiteboard_text_menu_auto));
+                    if (ZmBaseApplication.getAppContext() != null) {
+                        textView.setText(ZmBaseApplication.getAppContext().getString(R.string.zm_whiteboard_text_menu_auto));
                         textView.setTextSize(TEXT_SIZE_AUTO);
                     }
                 } else {

@@ -106,7 +106,7 @@ public class MMMessageTemplateDividerView extends LinearLayout {
                         }
                     } catch (Exception e) {
                         if ("orange".equalsIgnoreCase(tmpColor)) {
-                            Context appContext = ZmBaseApplication.a();
+                            Context appContext = ZmBaseApplication.getAppContext();
                             if (appContext != null) {
                                 dividerColor = ContextCompat.getColor(appContext, R.color.zm_v2_orange);
                             }
