@@ -183,7 +183,7 @@ public final class ZmAnnotateCachingHelper {
         ZMLog.d(TAG, "onPageUnchanged: ");
         // These callbacks are expected on the main thread. A call from another thread is only
         // logged, and the message is still posted.
-        if (!ConfLeaveHelper.c()) {
+        if (!ConfLeaveHelper.isMainThread()) {
             ConfLogger.b("onPageUnchanged should be called in main thread");
         }
 
@@ -217,7 +217,7 @@ public final class ZmAnnotateCachingHelper {
 
     public void onUpdateCacheBitmapBegin(long id, float targetScale, float xOffset, float yOffset, float skewX, float skewY) {
         ZMLog.d(TAG, "onUpdateCacheBitmapBegin() called with: pageId = [" + id + "], zoomFactor = [" + targetScale + "], offsetX = [" + xOffset + "], offsetY = [" + yOffset + "]");
-        if (!ConfLeaveHelper.c()) {
+        if (!ConfLeaveHelper.isMainThread()) {
             ConfLogger.b("onUpdateCacheBitmapBegin should be called in main thread");
         }
         synchronized (ZmAnnotateGlobalInst.getInstance().getLock()) {
@@ -250,7 +250,7 @@ public final class ZmAnnotateCachingHelper {
 
     public void onUpdateCacheBitmapEnd(boolean ret, boolean isExport) {
         ZMLog.d(TAG, "onUpdateCacheBitmapEnd: ");
-        if (!ConfLeaveHelper.c()) {
+        if (!ConfLeaveHelper.isMainThread()) {
             ConfLogger.b("onUpdateCacheBitmap should be called in main thread");
         }
         if (mHandler == null) {

@@ -2,7 +2,6 @@
 package us.zoom.proguard;
 
 public class ConfLeaveHelper {
-    public static boolean c() { return false; }
     public static boolean isMainThread() { return false; }
     public static void record(String s) {}
     public static void trace(String s) {}
