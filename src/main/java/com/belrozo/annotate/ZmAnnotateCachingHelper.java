@@ -105,7 +105,7 @@ public final class ZmAnnotateCachingHelper {
 
         mBitmap = ImageUtil.createBitmapSafe(width, height, Bitmap.Config.RGB_565);
         if (mBitmap == null) {
-            ConfLogger.c("startCache");
+            ConfLogger.logError("startCache");
             return;
         }
         mCanvas = new Canvas(mBitmap);
@@ -128,7 +128,7 @@ public final class ZmAnnotateCachingHelper {
         ZMLog.d(TAG, "startCache: ");
 
         if (ZmBaseApplication.getAppContext() == null) {
-            ConfLogger.c("createRenderBitmap");
+            ConfLogger.logError("createRenderBitmap");
             return;
         }
 
@@ -184,7 +184,7 @@ public final class ZmAnnotateCachingHelper {
         // These callbacks are expected on the main thread. A call from another thread is only
         // logged, and the message is still posted.
         if (!ConfLeaveHelper.isMainThread()) {
-            ConfLogger.b("onPageUnchanged should be called in main thread");
+            ConfLogger.logError("onPageUnchanged should be called in main thread");
         }
 
         if (mHandler == null) {
@@ -218,7 +218,7 @@ public final class ZmAnnotateCachingHelper {
     public void onUpdateCacheBitmapBegin(long id, float targetScale, float xOffset, float yOffset, float skewX, float skewY) {
         ZMLog.d(TAG, "onUpdateCacheBitmapBegin() called with: pageId = [" + id + "], zoomFactor = [" + targetScale + "], offsetX = [" + xOffset + "], offsetY = [" + yOffset + "]");
         if (!ConfLeaveHelper.isMainThread()) {
-            ConfLogger.b("onUpdateCacheBitmapBegin should be called in main thread");
+            ConfLogger.logError("onUpdateCacheBitmapBegin should be called in main thread");
         }
         synchronized (ZmAnnotateGlobalInst.getInstance().getLock()) {
             // The cache thread starts lazily on the first page begin. startCache leaves isReady
@@ -251,7 +251,7 @@ public final class ZmAnnotateCachingHelper {
     public void onUpdateCacheBitmapEnd(boolean ret, boolean isExport) {
         ZMLog.d(TAG, "onUpdateCacheBitmapEnd: ");
         if (!ConfLeaveHelper.isMainThread()) {
-            ConfLogger.b("onUpdateCacheBitmap should be called in main thread");
+            ConfLogger.logError("onUpdateCacheBitmap should be called in main thread");
         }
         if (mHandler == null) {
             return;
@@ -399,7 +399,7 @@ public final class ZmAnnotateCachingHelper {
                 try {
                     drawList = DrawInfoList.parseFrom(buffer).getDrawInfoList();
                 } catch (InvalidProtocolBufferException e) {
-                    ConfLogger.c("parseFrom" + e);
+                    ConfLogger.logError("parseFrom" + e);
                 }
                 if (drawList == null) {
                     return;
@@ -735,7 +735,7 @@ public final class ZmAnnotateCachingHelper {
             }
             Context context = ZmBaseApplication.getAppContext();
             if (context == null) {
-                ConfLogger.c("drawImage");
+                ConfLogger.logError("drawImage");
                 return;
             }
             // The decode is capped with the limit 1228800 passed to ZMBitmapFactory. The image is

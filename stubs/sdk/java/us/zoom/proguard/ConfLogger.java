@@ -5,8 +5,6 @@ import java.security.InvalidParameterException;
 
 public class ConfLogger {
     public static void log(Throwable t) {}
-    public static void b(String s) {}
-    public static void c(String s) {}
     public static void error(String s) {}
     public static void log(String s) {}
     public static void logError(String s) {}
