@@ -405,7 +405,7 @@ public final class ZmAnnotateCachingHelper {
                     return;
                 }
 
-                if (CollectionUtil.a((Collection) drawList)) {
+                if (CollectionUtil.isEmpty((Collection) drawList)) {
                     return;
                 }
 
@@ -552,7 +552,7 @@ public final class ZmAnnotateCachingHelper {
 
         private void drawPath(DrawPathInfo drawPathInfo) {
             final List<DrawAnnoPath> pathList = drawPathInfo.getDrawAnnoPathList();
-            if (CollectionUtil.a(pathList)) {
+            if (CollectionUtil.isEmpty(pathList)) {
                 return;
             }
 
@@ -570,7 +570,7 @@ public final class ZmAnnotateCachingHelper {
                 return;
             }
             final List<DrawAnnoPath> pathList = drawPathInfo.getDrawAnnoPathList();
-            if (CollectionUtil.a(pathList)) {
+            if (CollectionUtil.isEmpty(pathList)) {
                 return;
             }
             DrawAnnoGradientBrush annoGradientBrush = drawPathInfo.getDrawAnnoGradientBrush();
@@ -664,7 +664,7 @@ public final class ZmAnnotateCachingHelper {
                 return;
             }
 
-            if (CollectionUtil.a((Collection) info.getCdcTextItemList())) {
+            if (CollectionUtil.isEmpty((Collection) info.getCdcTextItemList())) {
                 return;
             }
             ZmAnnotationInstance annotationInstance = ZmAnnotationMgr.getInstance();
