@@ -660,7 +660,7 @@ public final class ZmAnnotateCachingHelper {
                 return;
             }
             String text = info.getText();
-            if (StringUtils.j(text)) {
+            if (StringUtils.isEmptyOrNull(text)) {
                 return;
             }
 
@@ -730,7 +730,7 @@ public final class ZmAnnotateCachingHelper {
                 return;
             }
 
-            if (StringUtils.j(info.getImagePath())) {
+            if (StringUtils.isEmptyOrNull(info.getImagePath())) {
                 return;
             }
             Context context = ZmBaseApplication.getAppContext();

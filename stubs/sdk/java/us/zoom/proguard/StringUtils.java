@@ -17,7 +17,6 @@ public class StringUtils {
     public static boolean isSameString(Object o, Object o2) { return false; }
     public static boolean isTextEmpty(CharSequence charSequence) { return false; }
     public static boolean isValidSearchKey(String s) { return false; }
-    public static boolean j(String s) { return false; }
     public static CharSequence normalize(String s) { return null; }
     public static String nullToEmpty(String s) { return null; }
     public static List<String> parseMentionList(CharSequence charSequence) { return null; }
