@@ -630,7 +630,7 @@ public final class ZmAnnotateCachingHelper {
                 if (1 == drawTextInfo.getTextType()) {
                     textPaint.setTextSize(textFontSize);
                 } else {
-                    textPaint.setTextSize(DimensionUtil.b(ZmBaseApplication.getAppContext(), textFontSize));
+                    textPaint.setTextSize(DimensionUtil.dip2pxFloat(ZmBaseApplication.getAppContext(), textFontSize));
                 }
             } else {
                 textPaint.setTextSize(textFontSize);

@@ -12,7 +12,7 @@ public class DimensionUtil {
     public static android.graphics.Point getScreenSize(Context context) { return null; }
     public static int convertDimension(Context context, float value) { return 0; }
     public static int adjustColor(int i) { return 0; }
-    public static float b(Context context, float f) { return 0f; }
+    public static float dip2pxFloat(Context context, float f) { return 0f; }
     public static int dip2px(float f) { return 0; }
     public static int dip2px(Context context, float f) { return 0; }
     public static int dipToPx(Context context, float f) { return 0; }
