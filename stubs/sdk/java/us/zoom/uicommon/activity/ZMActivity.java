@@ -14,8 +14,6 @@ public class ZMActivity extends AppCompatActivity {
     public void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling inAppBilling) {}
 
     public static class NonNullEventTaskManagerOrThrowException {
-        public void b(String s, EventAction eventAction) {}
-        public void c(String s, EventAction eventAction, boolean flag) {}
         public void postAction(String s, EventAction eventAction) {}
         public void postTask(String s, EventAction eventAction) {}
         public void push(String s, EventAction eventAction) {}

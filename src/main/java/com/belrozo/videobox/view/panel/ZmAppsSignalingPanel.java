@@ -107,7 +107,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         // The work is queued as a named activity task and not run on this instance. When it runs,
         // the view is found again through the target activity, so a stale panel reference is never
         // used.
-        activity.getNonNullEventTaskManagerOrThrowException().b("sinkOnConfAppListUpdated",
+        activity.getNonNullEventTaskManagerOrThrowException().postTask("sinkOnConfAppListUpdated",
                 new EventAction("sinkOnConfAppListUpdated") {
                     @Override
                     public void run(IUIElement target) {
@@ -415,7 +415,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         if (activity == null) {
             return;
         }
-        activity.getNonNullEventTaskManagerOrThrowException().b("ZmAppsSignalingPanel-sinkToolbarVisibilityChanged",
+        activity.getNonNullEventTaskManagerOrThrowException().postTask("ZmAppsSignalingPanel-sinkToolbarVisibilityChanged",
                 new EventAction("ZmAppsSignalingPanel-sinkToolbarVisibilityChanged") {
                     @Override
                     public void run(IUIElement target) {
@@ -439,9 +439,9 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
             return;
         }
 
-        // This registers through c(...) with a trailing false, unlike the b(...) calls the other
-        // sinks use.
-        activity.getNonNullEventTaskManagerOrThrowException().c("sinkOnRequestConfAppList",
+        // This registers through pushTask(...) with a trailing false, unlike the postTask(...) calls
+        // the other sinks use.
+        activity.getNonNullEventTaskManagerOrThrowException().pushTask("sinkOnRequestConfAppList",
                 new EventAction("sinkOnRequestConfAppList") {
                     @Override
                     public void run(IUIElement target) {

@@ -214,7 +214,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
 
         // The update runs as an activity task that finds the panel by R.id.panelIdpVerify, so it
         // acts on the view attached at run time.
-        activity.getNonNullEventTaskManagerOrThrowException().b("sinkOnIdpVerifyPanelUpdated",
+        activity.getNonNullEventTaskManagerOrThrowException().postTask("sinkOnIdpVerifyPanelUpdated",
                 new EventAction("sinkOnIdpVerifyPanelUpdated") {
                     @Override
                     public void run(IUIElement target) {
