@@ -15,7 +15,7 @@ import java.util.List;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.proguard.fe0;
 import us.zoom.proguard.k3;
-import us.zoom.proguard.n3;
+import us.zoom.proguard.ItemViewHolder;
 import us.zoom.videomeetings.R;
 
 /**
@@ -35,7 +35,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
 
     private final FuncAdapter mAdapter;
 
-    private static class FuncAdapter extends k3<SizePopupModel, n3> {
+    private static class FuncAdapter extends k3<SizePopupModel, ItemViewHolder> {
 
         private int currentShow;
 
@@ -52,7 +52,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
         }
 
         @Override
-        protected void convert(n3 helper, SizePopupModel item) {
+        protected void convert(ItemViewHolder helper, SizePopupModel item) {
             if (item == null) {
                 return;
             }

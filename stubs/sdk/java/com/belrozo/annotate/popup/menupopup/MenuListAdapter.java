@@ -2,13 +2,13 @@
 package com.belrozo.annotate.popup.menupopup;
 
 import java.util.List;
-import us.zoom.proguard.n3;
+import us.zoom.proguard.ItemViewHolder;
 
 public class MenuListAdapter {
     public int currentValue;
     public boolean isColorItem;
     public MenuListAdapter(List<CommonPopupModel> list) {}
     public MenuListAdapter(List<CommonPopupModel> list, boolean flag) {}
-    protected void convert(n3 n3, CommonPopupModel commonPopupModel) {}
+    protected void convert(ItemViewHolder itemViewHolder, CommonPopupModel commonPopupModel) {}
     public void notifyDataSetChanged() {}
 }

@@ -9,7 +9,7 @@ import com.belrozo.annotate.popup.menupopup.MenuListAdapter;
 
 import java.util.List;
 
-import us.zoom.proguard.n3;
+import us.zoom.proguard.ItemViewHolder;
 import us.zoom.videomeetings.R;
 
 /**
@@ -58,7 +58,7 @@ public class ColorShadowAdapter extends MenuListAdapter {
     }
 
     @Override
-    protected void convert(n3 helper, CommonPopupModel item) {
+    protected void convert(ItemViewHolder helper, CommonPopupModel item) {
         if (item == null) {
             return;
         }
