@@ -15,5 +15,5 @@ public class k3<T1, T2 extends RecyclerView.ViewHolder> extends RecyclerView.Ada
     public void onBindViewHolder(T2 t, int i) {}
     public T2 onCreateViewHolder(ViewGroup viewGroup, int i) { return null; }
     public void setList(List list) {}
-    public void setOnItemClickListener(fe0 fe0) {}
+    public void setOnItemClickListener(OnListItemClickListener onListItemClickListener) {}
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.libtools.ZmBaseApplication;
-import us.zoom.proguard.fe0;
+import us.zoom.proguard.OnListItemClickListener;
 import us.zoom.proguard.k3;
 import us.zoom.proguard.ItemViewHolder;
 import us.zoom.videomeetings.R;
@@ -115,7 +115,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
         RecyclerView rvList = rootView.findViewById(R.id.rvList);
 
         mAdapter = new FuncAdapter(context);
-        mAdapter.setOnItemClickListener(new fe0() {
+        mAdapter.setOnItemClickListener(new OnListItemClickListener() {
             @Override
             public void onItemClick(k3<?, ?> adapter, View view, int item) {
                 // Position comes straight from the adapter, so the list must not change between
