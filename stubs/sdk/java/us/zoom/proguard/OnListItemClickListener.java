@@ -4,5 +4,5 @@ package us.zoom.proguard;
 import android.view.View;
 
 public class OnListItemClickListener {
-    public void onItemClick(k3<?, ?> adapter, View view, int i) {}
+    public void onItemClick(BaseListAdapter<?, ?> baseListAdapter, View view, int i) {}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.proguard.OnListItemClickListener;
-import us.zoom.proguard.k3;
+import us.zoom.proguard.BaseListAdapter;
 import us.zoom.proguard.ItemViewHolder;
 import us.zoom.videomeetings.R;
 
@@ -35,7 +35,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
 
     private final FuncAdapter mAdapter;
 
-    private static class FuncAdapter extends k3<SizePopupModel, ItemViewHolder> {
+    private static class FuncAdapter extends BaseListAdapter<SizePopupModel, ItemViewHolder> {
 
         private int currentShow;
 
@@ -117,7 +117,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
         mAdapter = new FuncAdapter(context);
         mAdapter.setOnItemClickListener(new OnListItemClickListener() {
             @Override
-            public void onItemClick(k3<?, ?> adapter, View view, int item) {
+            public void onItemClick(BaseListAdapter<?, ?> adapter, View view, int item) {
                 // Position comes straight from the adapter, so the list must not change between
                 // layout and click.
                 SizePopupModel model = mAdapter.getData().get(item);

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's k3: only what the SDK sources here use, plain defaults.
+// Stand-in for the meeting SDK's BaseListAdapter: only what the SDK sources here use, plain defaults.
 package us.zoom.proguard;
 
 import android.view.ViewGroup;
@@ -7,8 +7,8 @@ import com.belrozo.annotate.popup.menupopup.MenuTextSizePopup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k3<T1, T2 extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T2> {
-    public k3(int i, ArrayList<Object> arrayList) {}
+public class BaseListAdapter<T1, T2 extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T2> {
+    public BaseListAdapter(int i, ArrayList<Object> arrayList) {}
     protected void convert(T2 t, T1 t2) {}
     public List<MenuTextSizePopup.SizePopupModel> getData() { return null; }
     public int getItemCount() { return 0; }
