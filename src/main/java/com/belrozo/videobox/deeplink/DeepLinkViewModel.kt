@@ -149,8 +149,8 @@ class DeepLinkViewModel(
     }
 
     fun registerListener() {
-        val listener = DeepLinkListener { type, eo, code ->
-            handleLaunchResult(type, eo, code)
+        val listener = DeepLinkListener { type, params, code ->
+            handleLaunchResult(type, params, code)
         }
         this.listener = listener
         deepLinkRepository.addListener(listener)
@@ -301,7 +301,7 @@ class DeepLinkViewModel(
         }
     }
 
-    private fun handleLaunchResult(type: ChatProtEventType?, eo: DeepLinkParams?, code: UrlLaunchErrorCode?) {
+    private fun handleLaunchResult(type: ChatProtEventType?, params: DeepLinkParams?, code: UrlLaunchErrorCode?) {
         // Any launch result, including errors, discards the previous open or join action.
         currentAction = null
         joinAction = null
@@ -312,7 +312,7 @@ class DeepLinkViewModel(
         }
         // Non-OK codes have already been posted as errors inside reportLaunchError, so the caller
         // only needs to stop.
-        if (reportLaunchError(eo, code) != UrlLaunchErrorCode.UrlLaunchError_OK) return
+        if (reportLaunchError(params, code) != UrlLaunchErrorCode.UrlLaunchError_OK) return
 
         // Times are whole epoch seconds, so "within 2 seconds" is coarse: stamps 10 and 12 are
         // dropped (12 - 10 = 2), while 10 and 13 pass.
@@ -325,7 +325,7 @@ class DeepLinkViewModel(
         if (lastOpenTime - last <= LAUNCH_INTERVAL_SECONDS) return
 
         when (type) {
-            ChatProtEventType.PT_CHATPROTOCOL_ACTIVATESESSION -> processForActiveSession(eo)
+            ChatProtEventType.PT_CHATPROTOCOL_ACTIVATESESSION -> processForActiveSession(params)
             ChatProtEventType.PT_CHATPROTOCOL_SHOWLOGINUI -> {}
             ChatProtEventType.PT_CHATPROTOCOL_SWITCHACCOUNTDLG -> {}
             ChatProtEventType.PT_CHATPROTOCOL_URLLAUNCHFAILED -> errorLiveData.postValue(EventWrapper(ErrorType.BrokenLink))
@@ -393,7 +393,7 @@ class DeepLinkViewModel(
 
     private fun onSessionAccessStatus(
         hasMessage: Boolean,
-        eo: DeepLinkParams,
+        params: DeepLinkParams,
         status: DeepLinkSessionAccessStatus?,
         result: CallbackResult,
     ) {
@@ -407,31 +407,31 @@ class DeepLinkViewModel(
         }
         if (status == DeepLinkSessionAccessStatus.NotInSession) {
             // A link id means the user can join through the link itself
-            if (!StringUtils.isEmptyOrNull(eo.linkId)) {
-                chatLiveData.postValue(EventWrapper(eo))
+            if (!StringUtils.isEmptyOrNull(params.linkId)) {
+                chatLiveData.postValue(EventWrapper(params))
                 return
             }
-            chatInfoRepository.fetchSessionInfo(eo.sessionId) { jf1, infoResult ->
-                onSessionInfoResult(hasMessage, eo, jf1, infoResult)
+            chatInfoRepository.fetchSessionInfo(params.sessionId) { jf1, infoResult ->
+                onSessionInfoResult(hasMessage, params, jf1, infoResult)
             }
             return
         }
-        val isGroup = chatInfoRepository.isGroupSession(eo.sessionId)
-        val buddy = chatInfoRepository.getBuddy(eo.sessionId)
+        val isGroup = chatInfoRepository.isGroupSession(params.sessionId)
+        val buddy = chatInfoRepository.getBuddy(params.sessionId)
         // A server time of 0 means the message cannot be located, so the link falls back to
         // opening the chat itself.
-        if (hasMessage && eo.serverTime != 0L) {
-            chatInfoRepository.checkMessageExist(eo.sessionId, eo.messageId, eo.serverTime) { exists, checkResult ->
-                onGroupStatus(isGroup, eo, buddy, exists, checkResult)
+        if (hasMessage && params.serverTime != 0L) {
+            chatInfoRepository.checkMessageExist(params.sessionId, params.messageId, params.serverTime) { exists, checkResult ->
+                onGroupStatus(isGroup, params, buddy, exists, checkResult)
             }
             return
         }
         currentAction = null
         val type = if (isGroup) ActionType.OpenGroupChat else ActionType.OpenChat
-        actionLiveData.postValue(EventWrapper(Action(type, eo.sessionId, zoomBuddy = buddy)))
+        actionLiveData.postValue(EventWrapper(Action(type, params.sessionId, zoomBuddy = buddy)))
     }
 
-    private fun onSessionInfoResult(z: Boolean, eo: DeepLinkParams, jf1: DeepLinkSessionInfo?, result: CallbackResult) {
+    private fun onSessionInfoResult(z: Boolean, params: DeepLinkParams, jf1: DeepLinkSessionInfo?, result: CallbackResult) {
         if (result == CallbackResult.ERROR) {
             // An error from the info fetch still carries session details used to pick the message:
             // private channels may offer a join request when supported.
@@ -439,7 +439,7 @@ class DeepLinkViewModel(
                 actionLiveData.postValue(
                     EventWrapper(
                         Action(
-                            ActionType.NotJoinedPrivateChannel, eo.sessionId
+                            ActionType.NotJoinedPrivateChannel, params.sessionId
                         )
                     )
                 )
@@ -463,16 +463,16 @@ class DeepLinkViewModel(
         val s3 = jf1?.groupName ?: ""
         val action = Action(
             ActionType.OpenJoinPublicChannel,
-            eo.sessionId,
-            eo.messageId,
+            params.sessionId,
+            params.messageId,
             groupName = s3,
-            serverTime = eo.serverTime,
+            serverTime = params.serverTime,
         )
         joinAction = action
         actionLiveData.postValue(EventWrapper(action))
     }
 
-    private fun onGroupStatus(isGroup: Boolean, eo: DeepLinkParams, buddy: ZoomBuddy?, b2: Boolean?, result: CallbackResult) {
+    private fun onGroupStatus(isGroup: Boolean, params: DeepLinkParams, buddy: ZoomBuddy?, b2: Boolean?, result: CallbackResult) {
         // Only an explicit false is an error; a null answer still opens the chat, flagged as
         // having no message.
         if (b2 == false) {
@@ -482,17 +482,17 @@ class DeepLinkViewModel(
         val type = if (isGroup) ActionType.OpenGroupMessage else ActionType.OpenMessage
         val action = Action(
             type,
-            eo.sessionId,
-            messageId = eo.messageId,
+            params.sessionId,
+            messageId = params.messageId,
             zoomBuddy = buddy,
-            serverTime = eo.serverTime,
+            serverTime = params.serverTime,
             noMessage = !(b2 ?: false),
         )
         currentAction = action
         actionLiveData.postValue(EventWrapper(action))
     }
 
-    private fun reportLaunchError(eo: DeepLinkParams?, errorCode: UrlLaunchErrorCode): UrlLaunchErrorCode {
+    private fun reportLaunchError(params: DeepLinkParams?, errorCode: UrlLaunchErrorCode): UrlLaunchErrorCode {
         if (errorCode != UrlLaunchErrorCode.UrlLaunchError_OK) {
             when (errorCode) {
                 UrlLaunchErrorCode.UrlLaunchError_SessionNotFound -> errorLiveData.postValue(EventWrapper(ErrorType.NoChat))
