@@ -258,20 +258,20 @@ class DeepLinkViewModel(
         )
     }
 
-    private fun onChannelInfoResult(model: Action, nf1: DeepLinkChannelInfo?, result: CallbackResult) {
-        if (result == CallbackResult.ERROR || nf1 == null) {
+    private fun onChannelInfoResult(model: Action, channelInfo: DeepLinkChannelInfo?, result: CallbackResult) {
+        if (result == CallbackResult.ERROR || channelInfo == null) {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return
         }
         // A message whose id differs from its thread id is a reply, so the thread root is looked
         // up as well before the channel is shown.
-        if (nf1.messageId != nf1.threadId) {
+        if (channelInfo.messageId != channelInfo.threadId) {
             chatInfoRepository.requestMessageInfo(
                 model.sessionId,
-                nf1.threadId,
+                channelInfo.threadId,
                 model.serverTime,
             ) { info, verifyResult ->
-                onChannelVerified(nf1, info, verifyResult)
+                onChannelVerified(channelInfo, info, verifyResult)
             }
         } else {
             // pendingSessionId acts as a one-shot gate: only the first result after
@@ -282,13 +282,13 @@ class DeepLinkViewModel(
                 // The gate is cleared before checking cancel, so a cancelled request cannot post
                 // later either.
                 if (cancelled) return
-                channelLiveData.postValue(EventWrapper(nf1))
+                channelLiveData.postValue(EventWrapper(channelInfo))
             }
         }
     }
 
-    private fun onChannelVerified(nf1: DeepLinkChannelInfo, nf2: DeepLinkChannelInfo?, result: CallbackResult) {
-        if (result == CallbackResult.ERROR || nf2 == null) {
+    private fun onChannelVerified(channelInfo: DeepLinkChannelInfo, threadRootInfo: DeepLinkChannelInfo?, result: CallbackResult) {
+        if (result == CallbackResult.ERROR || threadRootInfo == null) {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return
         }
@@ -297,7 +297,7 @@ class DeepLinkViewModel(
         if (pendingSessionId != null) {
             pendingSessionId = null
             if (cancelled) return
-            channelLiveData.postValue(EventWrapper(nf1))
+            channelLiveData.postValue(EventWrapper(channelInfo))
         }
     }
 
