@@ -366,13 +366,13 @@ class DeepLinkViewModel(
             delay(500)
         }
 
-        val d = model ?: run {
+        val params = model ?: run {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return@launch
         }
-        val hasSession = !d.sessionId.isNullOrEmpty()
-        val hasChannel = !d.channelId.isNullOrEmpty()
-        val hasMessage = !d.messageId.isNullOrEmpty()
+        val hasSession = !params.sessionId.isNullOrEmpty()
+        val hasChannel = !params.channelId.isNullOrEmpty()
+        val hasMessage = !params.messageId.isNullOrEmpty()
         if (!hasSession && !hasChannel) {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return@launch
@@ -382,12 +382,12 @@ class DeepLinkViewModel(
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return@launch
         }
-        if (!chatInfoRepository.verifyUser(d.sessionId)) {
+        if (!chatInfoRepository.verifyUser(params.sessionId)) {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return@launch
         }
-        chatInfoRepository.checkSessionAccess(d.sessionId) { status, result ->
-            onSessionAccessStatus(hasMessage, d, status, result)
+        chatInfoRepository.checkSessionAccess(params.sessionId) { status, result ->
+            onSessionAccessStatus(hasMessage, params, status, result)
         }
     }
 
@@ -411,8 +411,8 @@ class DeepLinkViewModel(
                 chatLiveData.postValue(EventWrapper(params))
                 return
             }
-            chatInfoRepository.fetchSessionInfo(params.sessionId) { jf1, infoResult ->
-                onSessionInfoResult(hasMessage, params, jf1, infoResult)
+            chatInfoRepository.fetchSessionInfo(params.sessionId) { sessionInfo, infoResult ->
+                onSessionInfoResult(hasMessage, params, sessionInfo, infoResult)
             }
             return
         }
@@ -431,11 +431,11 @@ class DeepLinkViewModel(
         actionLiveData.postValue(EventWrapper(Action(type, params.sessionId, zoomBuddy = buddy)))
     }
 
-    private fun onSessionInfoResult(z: Boolean, params: DeepLinkParams, jf1: DeepLinkSessionInfo?, result: CallbackResult) {
+    private fun onSessionInfoResult(hasMessage: Boolean, params: DeepLinkParams, sessionInfo: DeepLinkSessionInfo?, result: CallbackResult) {
         if (result == CallbackResult.ERROR) {
             // An error from the info fetch still carries session details used to pick the message:
             // private channels may offer a join request when supported.
-            if (deepLinkRepository.isSupportDeepLinkRequestJoining && jf1?.isPrivateChannel() == true) {
+            if (deepLinkRepository.isSupportDeepLinkRequestJoining && sessionInfo?.isPrivateChannel() == true) {
                 actionLiveData.postValue(
                     EventWrapper(
                         Action(
@@ -443,39 +443,39 @@ class DeepLinkViewModel(
                         )
                     )
                 )
-            } else if (jf1?.isChannel() == false) {
-                if (z) {
-                    errorLiveData.postValue(EventWrapper(if (jf1.isSameOrg() == true) ErrorType.InvalidLink else ErrorType.InvalidLinkOtherOrg))
+            } else if (sessionInfo?.isChannel() == false) {
+                if (hasMessage) {
+                    errorLiveData.postValue(EventWrapper(if (sessionInfo.isSameOrg() == true) ErrorType.InvalidLink else ErrorType.InvalidLinkOtherOrg))
                 } else {
-                    errorLiveData.postValue(EventWrapper(if (jf1.isSameOrg() == true) ErrorType.NoChat else ErrorType.NoChatOtherOrg))
+                    errorLiveData.postValue(EventWrapper(if (sessionInfo.isSameOrg() == true) ErrorType.NoChat else ErrorType.NoChatOtherOrg))
                 }
             } else {
-                if (z) {
-                    errorLiveData.postValue(EventWrapper(if (jf1?.isSameOrg() == true) ErrorType.InvalidLink else ErrorType.InvalidLinkOtherOrg))
+                if (hasMessage) {
+                    errorLiveData.postValue(EventWrapper(if (sessionInfo?.isSameOrg() == true) ErrorType.InvalidLink else ErrorType.InvalidLinkOtherOrg))
                 } else {
-                    errorLiveData.postValue(EventWrapper(if (jf1?.isSameOrg() == true) ErrorType.NoChannel else ErrorType.NoChannelOtherOrg))
+                    errorLiveData.postValue(EventWrapper(if (sessionInfo?.isSameOrg() == true) ErrorType.NoChannel else ErrorType.NoChannelOtherOrg))
                 }
             }
             return
         }
 
         // A missing group name becomes an empty string rather than null.
-        val s3 = jf1?.groupName ?: ""
+        val groupName = sessionInfo?.groupName ?: ""
         val action = Action(
             ActionType.OpenJoinPublicChannel,
             params.sessionId,
             params.messageId,
-            groupName = s3,
+            groupName = groupName,
             serverTime = params.serverTime,
         )
         joinAction = action
         actionLiveData.postValue(EventWrapper(action))
     }
 
-    private fun onGroupStatus(isGroup: Boolean, params: DeepLinkParams, buddy: ZoomBuddy?, b2: Boolean?, result: CallbackResult) {
+    private fun onGroupStatus(isGroup: Boolean, params: DeepLinkParams, buddy: ZoomBuddy?, exists: Boolean?, result: CallbackResult) {
         // Only an explicit false is an error; a null answer still opens the chat, flagged as
         // having no message.
-        if (b2 == false) {
+        if (exists == false) {
             errorLiveData.postValue(EventWrapper(ErrorType.InvalidLink))
             return
         }
@@ -486,7 +486,7 @@ class DeepLinkViewModel(
             messageId = params.messageId,
             zoomBuddy = buddy,
             serverTime = params.serverTime,
-            noMessage = !(b2 ?: false),
+            noMessage = !(exists ?: false),
         )
         currentAction = action
         actionLiveData.postValue(EventWrapper(action))
