@@ -67,8 +67,8 @@ public class CmmCloudDocumentEventSinkUI {
     return this.mNativeHandle != 0;
   }
 
-  public void notifyActiveSourceChanged(String str, long j) {
-    ZMLog.i(TAG, "notifyActiveSourceChanged, docId=%s,nShareSender=%d", str, Long.valueOf(j));
+  public void notifyActiveSourceChanged(String docId, long shareSender) {
+    ZMLog.i(TAG, "notifyActiveSourceChanged, docId=%s,nShareSender=%d", docId, Long.valueOf(shareSender));
     try {
       EventDispatcher.getInstance().dispatch(
           new us.zoom.proguard.EventMessage(
@@ -77,7 +77,7 @@ public class CmmCloudDocumentEventSinkUI {
                   ZmConfNativeMsgType.CLOUD_DOCUMENT_ON_ACTIVE_SOURCE_CHANGED
               ),
               new us.zoom.proguard.ActiveSourceInfo(
-                  str, j
+                  docId, shareSender
               )
           )
       );
@@ -88,10 +88,10 @@ public class CmmCloudDocumentEventSinkUI {
     }
   }
 
-  public void notifyAsAnnotationMsg(int i) {
-    ZMLog.i(TAG, "notifyAsAnnotationMsg msg=%s", Integer.valueOf(i));
+  public void notifyAsAnnotationMsg(int msg) {
+    ZMLog.i(TAG, "notifyAsAnnotationMsg msg=%s", Integer.valueOf(msg));
     // Only message code 33 is forwarded; every other code is logged and dropped.
-    if (i == 33) {
+    if (msg == 33) {
       try {
         EventDispatcher.getInstance().dispatch(
             new us.zoom.proguard.EventMessage(
@@ -99,7 +99,7 @@ public class CmmCloudDocumentEventSinkUI {
                     1,
                     ZmConfNativeMsgType.CLOUD_DOCUMENT_NOTIFY_ANNOTATIONI_MSG
                 ),
-                Integer.valueOf(i)
+                Integer.valueOf(msg)
             )
         );
       } catch (Throwable e) {
@@ -108,18 +108,18 @@ public class CmmCloudDocumentEventSinkUI {
     }
   }
 
-  public void notifyDocumentDeleted(String str) {
-    ZMLog.i(TAG, "notifyDocumentDeleted msg=%s", str);
+  public void notifyDocumentDeleted(String docId) {
+    ZMLog.i(TAG, "notifyDocumentDeleted msg=%s", docId);
     try {
       // Empty or null document ids are logged but never dispatched.
-      if (!StringUtils.isEmpty(str)) {
+      if (!StringUtils.isEmpty(docId)) {
         EventDispatcher.getInstance().dispatch(
             new us.zoom.proguard.EventMessage(
                 new us.zoom.proguard.EventHeader(
                     1,
                     ZmConfNativeMsgType.CLOUD_DOCUMENT_NOTIFY_DOCUMENT_DELETED
                 ),
-                str
+                docId
             )
         );
       }
@@ -128,8 +128,8 @@ public class CmmCloudDocumentEventSinkUI {
     }
   }
 
-  public void notifyDocumentStatusChanged(String str, int i) {
-    ZMLog.i(TAG, "notifyDocumentStatusChanged, docId=%s,status=%d", str, Integer.valueOf(i));
+  public void notifyDocumentStatusChanged(String docId, int status) {
+    ZMLog.i(TAG, "notifyDocumentStatusChanged, docId=%s,status=%d", docId, Integer.valueOf(status));
     try {
       EventDispatcher.getInstance().dispatch(
           new us.zoom.proguard.EventMessage(
@@ -137,7 +137,7 @@ public class CmmCloudDocumentEventSinkUI {
                   1,
                   ZmConfNativeMsgType.DASHBOARD_UPDATE_DOC_STATUS
               ),
-              new Pair<>(str, i)
+              new Pair<>(docId, status)
           )
       );
     } catch (Throwable e) {
@@ -145,8 +145,8 @@ public class CmmCloudDocumentEventSinkUI {
     }
   }
 
-  public void notifyPresenterChanged(String str, long j) {
-    ZMLog.i(TAG, "notifyPresenterChanged, docId=%s,nShareSender=%d", str, Long.valueOf(j));
+  public void notifyPresenterChanged(String docId, long shareSender) {
+    ZMLog.i(TAG, "notifyPresenterChanged, docId=%s,nShareSender=%d", docId, Long.valueOf(shareSender));
     try {
       EventDispatcher.getInstance().dispatch(
           new us.zoom.proguard.EventMessage(
@@ -154,7 +154,7 @@ public class CmmCloudDocumentEventSinkUI {
                   1,
                   ZmConfNativeMsgType.CLOUD_DOCUMENT_ON_PRESENTER_CHANGED
               ),
-              new Pair<>(str, j)
+              new Pair<>(docId, shareSender)
           )
       );
     } catch (Throwable e) {
@@ -162,8 +162,8 @@ public class CmmCloudDocumentEventSinkUI {
     }
   }
 
-  public void notifyShareRoleChanged(String str, int i) {
-    ZMLog.i(TAG, "notifyShareRoleChanged, docId=%s,role=%d", str, Integer.valueOf(i));
+  public void notifyShareRoleChanged(String docId, int role) {
+    ZMLog.i(TAG, "notifyShareRoleChanged, docId=%s,role=%d", docId, Integer.valueOf(role));
   }
 
   public void notifyStartShare() {
@@ -215,8 +215,8 @@ public class CmmCloudDocumentEventSinkUI {
     }
   }
 
-  public void sinkSearchCloudWhiteboard(String str, int i, byte[] bArr) {
-    ZMLog.i(TAG, "sinkSearchCloudWhiteboard, reqId=" + str + ";result=" + i);
+  public void sinkSearchCloudWhiteboard(String reqId, int result, byte[] bArr) {
+    ZMLog.i(TAG, "sinkSearchCloudWhiteboard, reqId=" + reqId + ";result=" + result);
     if (bArr != null) {
       try {
         ConfAppProtos.CloudDocumentSearchResultItem parseFrom =
@@ -235,8 +235,8 @@ public class CmmCloudDocumentEventSinkUI {
             ArrayList<ConfAppProtos.CloudDocumentItem> arrayList = new ArrayList<>();
             // Ids the manager cannot resolve are skipped, so the list can be shorter than the id
             // list, e.g. 10 ids with 2 unknown give 8 items.
-            for (String str2 : parseFrom.getDocListList()) {
-              ConfAppProtos.CloudDocumentItem findCloudDocument = cloudDocumentMgr.findCloudDocument(str2);
+            for (String docId : parseFrom.getDocListList()) {
+              ConfAppProtos.CloudDocumentItem findCloudDocument = cloudDocumentMgr.findCloudDocument(docId);
               if (findCloudDocument != null) {
                 arrayList.add(findCloudDocument);
               }
@@ -249,7 +249,7 @@ public class CmmCloudDocumentEventSinkUI {
                         1,
                         ZmConfNativeMsgType.DASHBOARD_LIST
                     ),
-                    new Pair<>(i, arrayList)
+                    new Pair<>(result, arrayList)
                 )
             );
           }
@@ -266,8 +266,8 @@ public class CmmCloudDocumentEventSinkUI {
    * Same flow as sinkSearchCloudWhiteboard, but ids resolve to whiteboard templates and the event
    * is CLOUD_WB_TEMPLATE_LIST.
    */
-  public void sinkSearchTemplates(String str, int i, byte[] bArr) {
-    ZMLog.i(TAG, "sinkSearchTemplate, reqId=" + str + ";result=" + i);
+  public void sinkSearchTemplates(String reqId, int result, byte[] bArr) {
+    ZMLog.i(TAG, "sinkSearchTemplate, reqId=" + reqId + ";result=" + result);
     if (bArr != null) {
       try {
         ConfAppProtos.CloudDocumentSearchResultItem parseFrom =
@@ -282,9 +282,9 @@ public class CmmCloudDocumentEventSinkUI {
           CmmCloudDocumentMgr cloudDocumentMgr = ZmCloudDocMgr.getInstance().getCloudDocumentMgr();
           if (cloudDocumentMgr != null) {
             ArrayList<ConfAppProtos.CloudWhiteboardTemplateItem> arrayList = new ArrayList<>();
-            for (String str2 : parseFrom.getDocListList()) {
+            for (String docId : parseFrom.getDocListList()) {
               ConfAppProtos.CloudWhiteboardTemplateItem findWhiteboardTemplate =
-                  cloudDocumentMgr.findWhiteboardTemplate(str2);
+                  cloudDocumentMgr.findWhiteboardTemplate(docId);
               if (findWhiteboardTemplate != null) {
                 arrayList.add(findWhiteboardTemplate);
               }
@@ -295,7 +295,7 @@ public class CmmCloudDocumentEventSinkUI {
                         1,
                         ZmConfNativeMsgType.CLOUD_WB_TEMPLATE_LIST
                     ),
-                    new Pair<>(i, arrayList)
+                    new Pair<>(result, arrayList)
                 )
             );
           }
