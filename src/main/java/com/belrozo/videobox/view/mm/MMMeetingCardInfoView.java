@@ -431,12 +431,12 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
         updateAvatars();
     }
 
-    public void setIsMyNotes(boolean z) {
-        this.isMyNotes = z;
+    public void setIsMyNotes(boolean isMyNotes) {
+        this.isMyNotes = isMyNotes;
     }
 
-    public void setLinkClickable(boolean z) {
-        this.linkClickable = z;
+    public void setLinkClickable(boolean linkClickable) {
+        this.linkClickable = linkClickable;
     }
 
     public void setMmMessageItem(MMMessageItem mmMessageItem) {
