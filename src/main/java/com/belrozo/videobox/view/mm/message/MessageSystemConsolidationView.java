@@ -72,7 +72,7 @@ public class MessageSystemConsolidationView extends AbsMessageView implements ZM
   }
 
   @Override
-  public void onClickDeepLink(String arg0) {
+  public void onClickDeepLink(String url) {
 
   }
 
@@ -138,18 +138,18 @@ public class MessageSystemConsolidationView extends AbsMessageView implements ZM
   }
 
   @Override
-  public void onClickLink(String arg0) {
+  public void onClickLink(String link) {
     // currently do nothing
   }
 
   @Override
-  public boolean onLongClickLink(String arg0) {
+  public boolean onLongClickLink(String link) {
     // currently do nothing
     return false;
   }
 
   @Override
-  public void onClickUrl(String arg0) {
+  public void onClickUrl(String url) {
     // currently do nothing
   }
 
