@@ -394,19 +394,19 @@ public class ZmSceneUIInfo<T> {
         if (type == MAIN_UI && data instanceof ZmMainSceneUIInfo) {
             ZmMainSceneUIInfo mainData = (ZmMainSceneUIInfo) data;
 
-            boolean b = false;
+            boolean mode2Restorable = false;
             if (mainData.getMode() == 2) {
                 if (!haveMainRestorable || ZmConfStateUtil.getShareSourceId() > 0) {
-                    b = true;
+                    mode2Restorable = true;
                 }
             }
-            boolean b2 = false;
+            boolean mode5Restorable = false;
             if (mainData.getMode() == 5) {
                 if ( ZmConfStateUtil.getShareSourceId() > 0) {
-                    b2 = true;
+                    mode5Restorable = true;
                 }
             }
-            return b || b2 ;
+            return mode2Restorable || mode5Restorable ;
         }
         return false;
     }
