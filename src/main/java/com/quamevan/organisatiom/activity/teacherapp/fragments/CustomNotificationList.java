@@ -1112,7 +1112,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                             if (Util.checkFileType(mPdfUri).equalsIgnoreCase(".pdf") || Util.checkFileType(mPdfUri).equalsIgnoreCase(".png") || Util.checkFileType(mPdfUri).equalsIgnoreCase(".jpg")) {
                                 addedImagePaths.add(mPdfUri);
                                 onPhotoSelected.afterPdfSelected();
-                            } else if (Build.VERSION.SDK_INT >= 19) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                                 String filePdfPath = FilePath.getPath(getActivity(), mPdfUri);
 
@@ -1126,7 +1126,7 @@ public class CustomNotificationList extends Fragment implements CustomNotificati
                                 }
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                                 String filePdfPath = FilePath.getPath(getActivity(), mPdfUri);
 

@@ -358,7 +358,7 @@ public class StaffNotificationList extends Fragment {
                 if (requestCode == 1 && resultCode == RESULT_OK) {
                     try {
                         cameraFilePath = getImagePath();
-                        if(Build.VERSION.SDK_INT>=23) {
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getContext(),
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
@@ -416,7 +416,7 @@ public class StaffNotificationList extends Fragment {
                                 onPhotoSelected.afterPdfSelected();
                             }
                             else {
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     String path = FilePath.getPath(getActivity(), uri);
                                     // A null path from FilePath makes new File throw. The outer
                                     // catch swallows it without a message.
@@ -431,7 +431,7 @@ public class StaffNotificationList extends Fragment {
                                 }
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 String path = FilePath.getPath(getActivity(), uri);
                                 File file = new File(path);
                                 Uri uri2 = Uri.fromFile(file);
@@ -527,7 +527,7 @@ public class StaffNotificationList extends Fragment {
                         case 1:
                             // Only the camera permission is checked. If it is already granted,
                             // storage permissions are not requested before writing to DCIM.
-                            if(Build.VERSION.SDK_INT>=23) {
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         Manifest.permission.CAMERA)
                                         != PackageManager.PERMISSION_GRANTED) {

@@ -155,7 +155,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         Window window = getWindow();
         // The status bar colour can only be set from API 21 onward.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         title.setText(assignmentSubject);
@@ -409,7 +409,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
                     captionList.add("");
                     updateAddedImageForAssignmentRecyclerViewAdapter.addImagePaths(addedImagePaths);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = FilePath.getPath(this, dataFile);
                         Uri uri = Uri.fromFile(new File(path));
                         String strp = Util.checkFileType(uri);

@@ -698,7 +698,7 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
                 if (filePath.size() < 8) {
                     // On API 33 and newer, the system photo picker is used with request code 999.
                     // Older devices use FishBun instead.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                         givenAssignmentUpdateActivity.startActivityForResult(intent, 999);
                     } else {

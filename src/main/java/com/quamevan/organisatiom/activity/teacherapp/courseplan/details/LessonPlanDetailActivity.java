@@ -774,7 +774,7 @@ public class LessonPlanDetailActivity extends BaseAppCompatActivity implements A
                     files.setFile("");
                     filesList.add(files);
                     imageListAdapter.updateImagePaths(filesList);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 
                     String fileFullPath = FilePath.getPath(this, uri);

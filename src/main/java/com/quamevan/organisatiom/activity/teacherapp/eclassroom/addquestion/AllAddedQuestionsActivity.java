@@ -70,7 +70,7 @@ public class AllAddedQuestionsActivity extends AppCompatActivity implements Adde
 
         Window window = getWindow();
         // setStatusBarColor exists only from API 21 onwards.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 

@@ -153,7 +153,7 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         Window window = getWindow();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         toolbar.setPadding(0, 0, 30, 0);

@@ -191,7 +191,7 @@ public class GeneralInformation extends Fragment {
             uploadMediaDialog.dismiss();
             // From API 23 the camera permission is checked at run time first. A denied permission
             // is answered in onRequestPermissionsResult under code 123.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 123);
                 } else {
@@ -264,7 +264,7 @@ public class GeneralInformation extends Fragment {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 selectedImagePath = getImagePath();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // If READ_EXTERNAL_STORAGE is missing, the request is only started here; the
                     // upload below runs at once without waiting for the result.
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

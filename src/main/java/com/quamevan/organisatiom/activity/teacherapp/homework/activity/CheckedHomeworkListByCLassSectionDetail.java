@@ -57,7 +57,7 @@ public class CheckedHomeworkListByCLassSectionDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         Window window = this.getWindow();
         // setStatusBarColor exists only from API 21, so older devices keep the default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         toolbar.setPadding(0, 0, 30, 0);

@@ -45,7 +45,7 @@ class SupportTicketBaseActivity : AppCompatActivity() {
 
         val window = window
         // statusBarColor exists only from API 21, so older devices keep the theme's bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         }
 

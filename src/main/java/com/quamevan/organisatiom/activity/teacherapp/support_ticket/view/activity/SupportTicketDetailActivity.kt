@@ -193,7 +193,7 @@ class SupportTicketDetailActivity : AppCompatActivity(), View.OnClickListener {
         val window = this.window
         // statusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         }
         binding.ticketDetailToolbar.title.text = getString(R.string.ticket_details)

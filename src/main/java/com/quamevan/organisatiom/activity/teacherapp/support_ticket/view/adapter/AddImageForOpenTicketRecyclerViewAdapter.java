@@ -246,7 +246,7 @@ public class AddImageForOpenTicketRecyclerViewAdapter extends RecyclerView.Adapt
                     // On API level 33 and above, the system photo picker is used, and its result
                     // arrives under request code 999. Older versions use FishBun, which allows 1
                     // to 5 images per pick.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent intent = new Intent("android.provider.action.PICK_IMAGES");
                         fragment.startActivityForResult(intent, 999);
                     } else {
