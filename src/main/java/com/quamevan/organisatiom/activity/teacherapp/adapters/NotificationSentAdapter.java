@@ -232,7 +232,7 @@ public class NotificationSentAdapter extends RecyclerView.Adapter<RecyclerView.V
             ArrayList<String> list = new ArrayList<>();
             list.add(allNotificationModel.getImage());
             Intent intent = new Intent(context, Gallery.class);
-            intent.putExtra("image_list", (ArrayList<String>) list);
+            intent.putExtra("image_list", list);
             intent.putExtra("position", 0);
             context.startActivity(intent);
         });

@@ -558,7 +558,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         TimelineDividerViewholder(@NonNull View itemView) {
             super(itemView);
             dividerTextTV = (TextView) itemView.findViewById(R.id.dividerText);
-            dividerView = (View) itemView.findViewById(R.id.divider);
+            dividerView = itemView.findViewById(R.id.divider);
         }
 
         TextView getDividerTextTV() {

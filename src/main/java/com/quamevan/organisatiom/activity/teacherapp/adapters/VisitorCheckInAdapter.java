@@ -133,7 +133,7 @@ public class VisitorCheckInAdapter extends BaseExpandableListAdapter implements 
             ((ExpandableListView) parent).expandGroup(groupPosition);
 
         } else {
-            String headerTitle = (String) listDataHeader.get(groupPosition);
+            String headerTitle = listDataHeader.get(groupPosition);
 
             lblListHeader.setPadding(30, 10, 10, 10);
             lblListHeader.setTextSize(20);

@@ -98,7 +98,7 @@ public class SuggestionAndAppreciationAdapter extends BaseExpandableListAdapter 
         TextView from = (TextView) convertView.findViewById(R.id.from);
         TextView message = (TextView) convertView.findViewById(R.id.message);
         TextView date = (TextView) convertView.findViewById(R.id.date);
-        View newIndicator = (View) convertView.findViewById(R.id.new_indicator);
+        View newIndicator = convertView.findViewById(R.id.new_indicator);
 
         // The new-item marker is hidden for unseen items and shown for seen ones.
         if (!complainFeedbackModel.isSeen()) {
@@ -138,7 +138,7 @@ public class SuggestionAndAppreciationAdapter extends BaseExpandableListAdapter 
 
         }
 
-        View bottom_bar = (View) convertView.findViewById(R.id.bottom_bar);
+        View bottom_bar = convertView.findViewById(R.id.bottom_bar);
         LinearLayout button_group = (LinearLayout) convertView.findViewById(R.id.button_group);
 
         LinearLayout view_parent = (LinearLayout) convertView.findViewById(R.id.view_parent);
@@ -163,7 +163,7 @@ public class SuggestionAndAppreciationAdapter extends BaseExpandableListAdapter 
         TextView addedBy = (TextView) convertView.findViewById(R.id.added_by);
         TextView replyMsg = (TextView) convertView.findViewById(R.id.reply_text);
         TextView date = (TextView) convertView.findViewById(R.id.date);
-        View bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+        View bottomLine = convertView.findViewById(R.id.bottom_line);
 
         bottomLine.setVisibility(View.VISIBLE);
 

@@ -307,7 +307,7 @@ public class EditAddedQuestionActivity extends AppCompatActivity implements View
 
         pdfLayout.setOnClickListener(view -> dialog.dismiss());
 
-        ((View) dialog.findViewById(R.id.submit)).setOnClickListener((v) -> dialog.dismiss());
+        dialog.findViewById(R.id.submit).setOnClickListener((v) -> dialog.dismiss());
         dialog.show();
     }
 

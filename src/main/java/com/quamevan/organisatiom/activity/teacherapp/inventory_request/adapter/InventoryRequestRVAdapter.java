@@ -28,7 +28,7 @@ public class InventoryRequestRVAdapter extends RecyclerView.Adapter<InventoryReq
 
         public ViewHolder(View v){
             super(v);
-            request_color = (View)v.findViewById(R.id.request_color);
+            request_color = v.findViewById(R.id.request_color);
             title = (TextView)v.findViewById(R.id.title);
             description = (TextView)v.findViewById(R.id.description);
             status = (TextView)v.findViewById(R.id.status);

@@ -12,11 +12,9 @@ import com.quamevan.organisatiom.activity.teacherapp.common.RetrofitInstance
 import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.LoadHistory
 import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.MenuOrderDetail
 import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.OrderData
-import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.OrderDetailResponse
 import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.TransactionDetail
 import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.TransactionHistory
 import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.Wallet
-import com.quamevan.organisatiom.activity.teacherapp.eatery.data.model.WalletDetailResponse
 import com.quamevan.organisatiom.activity.teacherapp.helper.AppController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -107,7 +105,7 @@ class EateryViewModel(application: Application): AndroidViewModel(application) {
                 } else {
                     // When the request fails, the server's message is used if the body can be read
                     // as a WalletDetailResponse. Otherwise a fixed text is shown.
-                    val message = (response.body() as WalletDetailResponse?)?.message ?: "Something went Wrong"
+                    val message = response.body()?.message ?: "Something went Wrong"
                     _uiState.value = Resource.Error(message)
                 }
             } catch (e: Exception) {
@@ -162,7 +160,7 @@ class EateryViewModel(application: Application): AndroidViewModel(application) {
                     _loadList.value = loadList
                     _uiState.value = Resource.Success(true)
                 } else {
-                    val message = (response.body() as WalletDetailResponse?)?.message ?: "Something went Wrong"
+                    val message = response.body()?.message ?: "Something went Wrong"
                     _uiState.value = Resource.Error(message)
                 }
             } catch (e: Exception) {
@@ -213,7 +211,7 @@ class EateryViewModel(application: Application): AndroidViewModel(application) {
                     _uiState.value = Resource.Success(true)
                     // The parsed detail is passed as the first positional argument of copy. The
                     // other fields of data keep the values from the response.
-                    val orderDetailData = (response.body()!! as OrderDetailResponse).data.copy(transactionDetails)
+                    val orderDetailData = response.body()!!.data.copy(transactionDetails)
                     orderDetails.value = orderDetailData
                 } else {
                     // This is reached only when the body still parsed but the response was not

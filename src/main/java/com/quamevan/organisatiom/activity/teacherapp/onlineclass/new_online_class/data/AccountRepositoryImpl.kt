@@ -5,7 +5,6 @@ import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants
 import com.quamevan.organisatiom.activity.teacherapp.common.NetworkResource
 import com.quamevan.organisatiom.activity.teacherapp.common.RetrofitInstance
 import com.quamevan.organisatiom.activity.teacherapp.helper.AppController
-import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.AccountListResponse
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.ConfigAccountResponse
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.DataX
 
@@ -29,7 +28,7 @@ class AccountRepositoryImpl: AccountRepository {
             // Retrofit gives a null body() for a non-2xx response. Both checks are needed before
             // the non-null assertion below.
             if (response.isSuccessful && response.body() != null){
-                NetworkResource.Success((response.body()!! as AccountListResponse).data)
+                NetworkResource.Success(response.body()!!.data)
             } else {
                 // The exception is thrown only to be caught below and turned into an Error. Its
                 // message becomes the Error text.
@@ -49,7 +48,7 @@ class AccountRepositoryImpl: AccountRepository {
         return try {
             val response = RetrofitInstance.apis.activateConfigAccount(appId, appUserId, accountId, publicKey)
             if (response.isSuccessful && response.body() != null){
-                NetworkResource.Success((response.body()!! as AccountListResponse).message)
+                NetworkResource.Success(response.body()!!.message)
             } else {
                 throw Exception(response.body()?.message?: "Couldn't fetch data")
             }

@@ -4,7 +4,6 @@ import com.quamevan.organisatiom.activity.teacherapp.classes.AppConstants
 import com.quamevan.organisatiom.activity.teacherapp.common.NetworkResource
 import com.quamevan.organisatiom.activity.teacherapp.common.RetrofitInstance
 import com.quamevan.organisatiom.activity.teacherapp.helper.AppController
-import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.ActiveClassResponse
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.model.DataXX
 import org.json.JSONArray
 
@@ -25,7 +24,7 @@ class MeetingRepositoryImpl : MeetingRepository {
             // The body must be non-null before the cast and the non-null assertion. A null body on
             // a 2xx status goes to the thrown-error path.
             if (response.isSuccessful && response.body() != null) {
-                NetworkResource.Success((response.body()!! as ActiveClassResponse).data)
+                NetworkResource.Success(response.body()!!.data)
             } else {
                 // For a non-2xx status body() is null, so the fixed fallback text is what reaches
                 // the caller.
@@ -45,7 +44,7 @@ class MeetingRepositoryImpl : MeetingRepository {
                 RetrofitInstance.apis.endActiveClass(appId, appUserId, jsonArray, meetingId, publicKey)
             if (response.isSuccessful && response.body() != null) {
                 // Success carries only the server's message string, not any meeting data.
-                NetworkResource.Success((response.body()!! as ActiveClassResponse).message)
+                NetworkResource.Success(response.body()!!.message)
             } else {
                 throw Exception(response.body()?.message ?: "Couldn't fetch data")
             }

@@ -109,7 +109,7 @@ public class AddImageForOpenTicketRecyclerViewAdapter extends RecyclerView.Adapt
         if (holder instanceof VHHolder) {
 
             ((VHHolder) holder).mainLayoutContainer.setLayoutParams(new
-                    RelativeLayout.LayoutParams(containerWidth((AppCompatActivity) fragment.getContext()), (int) RelativeLayout.LayoutParams.MATCH_PARENT));
+                    RelativeLayout.LayoutParams(containerWidth((AppCompatActivity) fragment.getContext()), RelativeLayout.LayoutParams.MATCH_PARENT));
             // filePath index = adapter position - 1; for example, the tile at position 3 shows
             // filePath.get(2).
             if (filePath.get(position - 1) != null) {
