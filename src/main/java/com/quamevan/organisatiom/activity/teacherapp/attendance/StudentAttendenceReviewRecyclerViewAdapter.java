@@ -52,8 +52,7 @@ public class StudentAttendenceReviewRecyclerViewAdapter extends RecyclerView.Ada
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.attendance_content, parent, false);
-        VHItem viewHolder = new VHItem(v1);
-        return viewHolder;
+        return new VHItem(v1);
 
     }
 

@@ -871,10 +871,7 @@ public class AppConstants {
     }
 
     public static String busRoutes(String route){
-        String formattedRoute = "";
-
-        formattedRoute = route;
-        return formattedRoute;
+        return route;
     }
 
     /**

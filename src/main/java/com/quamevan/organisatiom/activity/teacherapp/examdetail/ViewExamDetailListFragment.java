@@ -72,8 +72,7 @@ public class ViewExamDetailListFragment extends Fragment implements AdapterView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_view_exam_detail_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_view_exam_detail_list, container, false);
     }
 
     @Override

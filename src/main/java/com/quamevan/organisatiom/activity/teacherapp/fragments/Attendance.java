@@ -398,8 +398,7 @@ public class Attendance extends Fragment implements AdapterView.OnItemSelectedLi
 
             @Override
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
         };
         stringArrayAdapter.setDropDownViewResource(R.layout.spinner_text_view);

@@ -559,8 +559,7 @@ public class StaffProfileDetails extends Fragment {
     public Bitmap decodeFile(String path) {
         try {
             // Decode deal with the path
-            Bitmap b = BitmapFactory.decodeFile(path);
-            return b;
+            return BitmapFactory.decodeFile(path);
         } catch (Throwable e) {
             e.printStackTrace();
         }

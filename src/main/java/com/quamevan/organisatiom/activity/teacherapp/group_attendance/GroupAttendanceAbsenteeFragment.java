@@ -46,8 +46,7 @@ public class GroupAttendanceAbsenteeFragment extends Fragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate( R.layout.fragment_group_attendance_absentee, container, false );
-        return view;
+        return inflater.inflate( R.layout.fragment_group_attendance_absentee, container, false );
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

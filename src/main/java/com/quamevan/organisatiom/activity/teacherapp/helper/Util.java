@@ -366,8 +366,7 @@ public class Util {
             e.printStackTrace();
         }
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-        String time2 = format2.format(parsed);
-        return time2;
+        return format2.format(parsed);
     }
 
     /**

@@ -53,8 +53,7 @@ public class RvStudentAdapter extends RecyclerView.Adapter<RvStudentAdapter.VHSt
     @Override
     public VHStudent onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_student_row, parent, false);
-        VHStudent vhStudent = new VHStudent(view);
-        return vhStudent;
+        return new VHStudent(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class AddReferralDetailBottomSheetFragment extends BottomSheetDialogFragm
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_bottom_sheet_referral_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_bottom_sheet_referral_detail, container, false);
     }
 
     @Override

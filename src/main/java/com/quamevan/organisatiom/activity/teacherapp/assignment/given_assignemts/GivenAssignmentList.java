@@ -182,8 +182,7 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_assignment_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_assignment_list, container, false);
     }
 
     @Override

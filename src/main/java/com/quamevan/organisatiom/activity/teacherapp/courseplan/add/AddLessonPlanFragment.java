@@ -113,8 +113,7 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_lesson_plan, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_add_lesson_plan, container, false);
     }
 
     @Override

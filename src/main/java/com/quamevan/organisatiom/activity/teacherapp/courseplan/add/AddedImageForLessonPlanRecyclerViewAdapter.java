@@ -214,8 +214,7 @@ public class AddedImageForLessonPlanRecyclerViewAdapter extends RecyclerView.Ada
     int containerWidth(AppCompatActivity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = (int) (displayMetrics.widthPixels / 4.0);
-        return width;
+        return (int) (displayMetrics.widthPixels / 4.0);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class HomeworkListV2 extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View view = inflater.inflate(R.layout.fragment_homework_list_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_homework_list_v2, container, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class StaffsLeaveNotesListAdapter extends RecyclerView.Adapter<StaffsLeav
     @Override
     public VHStaffsLeaveNotesListAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_row_staff_leave_notes_list, parent, false);
-        VHStaffsLeaveNotesListAdapter holder = new VHStaffsLeaveNotesListAdapter(view);
-        return holder;
+        return new VHStaffsLeaveNotesListAdapter(view);
     }
 
     /**

@@ -46,8 +46,7 @@ public class CCAAbsenteeFragment extends Fragment {
     private ArrayList<CCAAbsenteeStudentDataModel> studentDataModels;
 
     public static CCAAbsenteeFragment newInstance() {
-        CCAAbsenteeFragment fragment = new CCAAbsenteeFragment();
-        return fragment;
+        return new CCAAbsenteeFragment();
     }
 
     @Override
@@ -58,8 +57,7 @@ public class CCAAbsenteeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_absentee, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_absentee, container, false);
     }
 
     @Override

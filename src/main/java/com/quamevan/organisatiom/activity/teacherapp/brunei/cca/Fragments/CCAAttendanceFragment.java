@@ -57,8 +57,7 @@ public class CCAAttendanceFragment extends Fragment {
     }
 
     public static CCAAttendanceFragment newInstance() {
-        CCAAttendanceFragment fragment = new CCAAttendanceFragment();
-        return fragment;
+        return new CCAAttendanceFragment();
     }
 
     @Override
