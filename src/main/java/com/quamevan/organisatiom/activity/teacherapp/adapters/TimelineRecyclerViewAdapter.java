@@ -135,31 +135,28 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        // These literal cases match the LAYOUT_ constants declared above, for example 1 is
-        // LAYOUT_EVENT and 6 is LAYOUT_GALLERY_TWO. Any change to a constant must be made in both
-        // switches.
         switch (viewType) {
-            case 1:
+            case LAYOUT_EVENT:
                 View eventView = layoutInflater.inflate(R.layout.timeline_event_row, viewGroup, false);
                 viewHolder = new EventViewHolder(eventView);
                 break;
-            case 2:
+            case LAYOUT_NOTIFICATION:
                 View notificationView = layoutInflater.inflate(R.layout.notification_row, viewGroup, false);
                 viewHolder = new NotificationViewHolder(notificationView);
                 break;
-            case 3:
+            case LAYOUT_GALLERY:
                 View galleryView = layoutInflater.inflate(R.layout.gallery_row, viewGroup, false);
                 viewHolder = new GalleryViewHolder(galleryView);
                 break;
-            case 4:
+            case LAYOUT_CALENDAR:
                 View calendarView = layoutInflater.inflate(R.layout.calendar_row, viewGroup, false);
                 viewHolder = new CalendarViewHolder(calendarView);
                 break;
-            case 5:
+            case LAYOUT_HEADER:
                 View userInfoView = layoutInflater.inflate(R.layout.timeline_header_row, viewGroup, false);
                 viewHolder = new TimelineHeaderViewHolder(userInfoView);
                 break;
-            case 6:
+            case LAYOUT_GALLERY_TWO:
                 View galleryView2 = layoutInflater.inflate(R.layout.gallery_row_two_img, viewGroup, false);
                 viewHolder = new GalleryViewHolder2(galleryView2);
                 break;
@@ -176,7 +173,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         // The switch uses the holder's own view type, so each cast below matches the holder that
         // onCreateViewHolder built for that type.
         switch (viewHolder.getItemViewType()) {
-            case 1:
+            case LAYOUT_EVENT:
                 final EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
                 TimelineEventsModel timelineEventsModel = (TimelineEventsModel) timelineDatList.get(position);
                 String eventTitle = timelineEventsModel.getEventTitle();
@@ -217,7 +214,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 });
 
                 break;
-            case 2:
+            case LAYOUT_NOTIFICATION:
                 NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
                 TimelineNotificationModel timelineNotificationModel = (TimelineNotificationModel) timelineDatList.get(position);
                 String notificationTitle = timelineNotificationModel.getNotificationTitle();
@@ -250,7 +247,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 notificationViewHolder.getNotiCardview().setOnClickListener(view -> configureNotificationDetail(notificationTitle, notificationDescription, AppConstants.getDate(notificationDate), availabilityDate, notificationImage));
 
                 break;
-            case 3:
+            case LAYOUT_GALLERY:
                 GalleryViewHolder galleryViewHolder = (GalleryViewHolder) viewHolder;
                 TimelineGalleryModel timelineGalleryModel = (TimelineGalleryModel) timelineDatList.get(position);
                 String albumId = timelineGalleryModel.getAlbumId();
@@ -288,7 +285,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
                 break;
-            case 4:
+            case LAYOUT_CALENDAR:
                 TimelineCalendarModel timelineCalendarModel = (TimelineCalendarModel) timelineDatList.get(position);
                 CalendarViewHolder calendarViewHolder = (CalendarViewHolder) viewHolder;
                 calendarViewHolder.getCalendarIcon().setImageResource(R.drawable.ic_calendar);
@@ -325,7 +322,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 String user_thumb = timelineHeaderModel.getLogo();
                 Glide.with(context).load(user_thumb).into(timelineHeaderViewHolder.getUserThumb());
                 break;
-            case 6:
+            case LAYOUT_GALLERY_TWO:
                 GalleryViewHolder2 galleryViewHolder2 = (GalleryViewHolder2) viewHolder;
                 TimelineGalleryModel timelineGalleryModel2 = (TimelineGalleryModel) timelineDatList.get(position);
                 String albumId2 = timelineGalleryModel2.getAlbumId();

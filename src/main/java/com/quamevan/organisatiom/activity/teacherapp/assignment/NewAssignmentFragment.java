@@ -556,7 +556,7 @@ public class NewAssignmentFragment extends Fragment implements AdapterView.OnIte
                 addedImageRecyclerViewAdapter.addImagePaths(addedImagePaths);
             }
         }
-        if (requestCode == 126) {
+        if (requestCode == AddedImageForAssignmentRecyclerViewAdapter.FILE_SELECT_CODE) {
             try {
                 Uri file = data.getData();
                 // Content URIs that already carry a pdf, png or jpg type are kept as they are;

@@ -384,9 +384,9 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200 is the same value as DS_PHOTO_EDITOR_REQUEST_CODE, the code startImageEditV3 passes
-        // to DoodleActivity. A result with an empty path is ignored.
-        if (resultCode == RESULT_OK && requestCode == 200) {
+        // DS_PHOTO_EDITOR_REQUEST_CODE is the code startImageEditV3 passes to DoodleActivity. A
+        // result with an empty path is ignored.
+        if (resultCode == RESULT_OK && requestCode == DS_PHOTO_EDITOR_REQUEST_CODE) {
             String imagePath = data.getStringExtra(DoodleActivity.KEY_IMAGE_PATH);
             if (TextUtils.isEmpty(imagePath)) {
                 return;
@@ -519,8 +519,8 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
 
     /**
      * Remembers which image is being edited by its URL. onActivityResult only returns a file path,
-     * and updateView matches on this URL. The request code 200 must match the check in
-     * onActivityResult.
+     * and updateView matches on this URL. The request code DS_PHOTO_EDITOR_REQUEST_CODE must match
+     * the check in onActivityResult.
      */
     private void startImageEditV3(Uri uri) {
         sweetAlertDialog.dismissWithAnimation();
@@ -531,7 +531,7 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
         params.mPaintUnitSize = 3;
         params.mPaintColor = Color.RED;
         params.mSupportScaleItem = true;
-        DoodleActivity.startActivityForResult(this, params, 200);
+        DoodleActivity.startActivityForResult(this, params, DS_PHOTO_EDITOR_REQUEST_CODE);
     }
 
     /**

@@ -399,7 +399,7 @@ public class GivenAssignmentUpdateActivity  extends AppCompatActivity implements
 
         // Only pdf, png or jpg are accepted. The picked Uri is kept as is if its type is already
         // known; otherwise it is resolved to a file path and checked again.
-        if (requestCode == 126) {
+        if (requestCode == UpdateAddedImageForAssignmentRecyclerViewAdapter.FILE_SELECT_CODE) {
             try {
                 Uri dataFile = data.getData();
                 String str = Util.checkFileType(dataFile);

@@ -128,7 +128,7 @@ class CategoryWiseRvAdapter (
             etMarks.setOnKeyListener { _, keyCode, event ->
                 var isNextOrDone = false
                 if (event.action == KeyEvent.ACTION_DOWN) {
-                    if (keyCode == 0xa0) {
+                    if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                         etMarks.clearFocus()
                         isNextOrDone = true
                     }

@@ -374,9 +374,9 @@ class OpenTicketFragment : Fragment() {
             addedImageRecyclerViewAdapter!!.addImagePaths(addedImagePaths)
         }
 
-        // Code 126 keeps the picked URI as-is when its type is PDF, PNG or JPG. Otherwise it
+        // FILE_SELECT_CODE keeps the picked URI as-is when its type is PDF, PNG or JPG. Otherwise it
         // resolves the real file path and checks the type again.
-        if (requestCode == 126) {
+        if (requestCode == AddImageForOpenTicketRecyclerViewAdapter.FILE_SELECT_CODE) {
             try {
                 val mImageUri = data?.data
                 // Only PDF, PNG and JPG are accepted from this picker; anything else triggers the
