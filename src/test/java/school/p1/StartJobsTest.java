@@ -146,7 +146,7 @@ public class StartJobsTest {
         Store store = SchoolServer.start().store();
         store.add("events", Reply.obj("title", "Science Week", "description", "Projects in the hall.", "date", "2024-05-01 08:00:00",
                 "start_date", "2024-05-02 09:00:00", "end_date", "2024-05-03 15:00:00", "image", ""));
-        store.add("p4_notifications", Reply.obj("type", "general", "header", "Exams", "message", "Exams start on Monday.",
+        store.add("notifications", Reply.obj("type", "general", "header", "Exams", "message", "Exams start on Monday.",
                 "date", Store.now(), "image", "", "notify_parents", "0"));
         driver.signIn("teacher", "teacher123");
         driver.tap("nav_home");

@@ -20,13 +20,13 @@ public class AbsenteeReportTest extends P2Test {
 
     /** 5 A: Bina absent (sick) today and Chirag yesterday; 6 A: Hari absent today. */
     private void seed() {
-        seedAttendance("p2_attendance", TODAY.toString(), "class", "5", "section", "A", "user_id", "1001",
+        seedAttendance("attendance", TODAY.toString(), "class", "5", "section", "A", "user_id", "1001",
                 "[{\"student_id\":\"2001\",\"status\":\"1\",\"late\":\"1\"},{\"student_id\":\"2002\",\"status\":\"0\",\"late\":\"0\",\"sick_leave\":1},"
                         + "{\"student_id\":\"2003\",\"status\":\"1\",\"late\":\"0\"}]");
-        seedAttendance("p2_attendance", YESTERDAY.toString(), "class", "5", "section", "A", "user_id", "1001",
+        seedAttendance("attendance", YESTERDAY.toString(), "class", "5", "section", "A", "user_id", "1001",
                 "[{\"student_id\":\"2001\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2002\",\"status\":\"1\",\"late\":\"0\"},"
                         + "{\"student_id\":\"2003\",\"status\":\"0\",\"late\":\"0\"}]");
-        seedAttendance("p2_attendance", TODAY.toString(), "class", "6", "section", "A", "user_id", "1001",
+        seedAttendance("attendance", TODAY.toString(), "class", "6", "section", "A", "user_id", "1001",
                 "[{\"student_id\":\"2007\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2008\",\"status\":\"0\",\"late\":\"0\"}]");
         signIn("teacher");
         open("Attendance");
@@ -47,9 +47,9 @@ public class AbsenteeReportTest extends P2Test {
     @Test
     public void aSubjectsAbsenteesOfferOnlyTheirBusRoutes() {
         // Today: Hari (6 A, Route 2) absent class-wise; Aarav (5 A, Route 1) missed Science.
-        seedAttendance("p2_attendance", TODAY.toString(), "class", "6", "section", "A", "user_id", "1007",
+        seedAttendance("attendance", TODAY.toString(), "class", "6", "section", "A", "user_id", "1007",
                 "[{\"student_id\":\"2007\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2008\",\"status\":\"0\",\"late\":\"0\"}]");
-        seedAttendance("p2_attendance", TODAY.toString(), "class", "5", "section", "A", "user_id", "1007", "subject", "Science",
+        seedAttendance("attendance", TODAY.toString(), "class", "5", "section", "A", "user_id", "1007", "subject", "Science",
                 "[{\"student_id\":\"2001\",\"status\":\"0\",\"late\":\"0\"},{\"student_id\":\"2002\",\"status\":\"1\",\"late\":\"0\"}]");
         signIn("subjectteacher");
         open("Attendance");

@@ -39,7 +39,7 @@ public class AttendanceSettingsTest extends P2Test {
         tap("submit");
         tap("btnSubmit");
         assertShows("Attendance added successfully.");
-        JsonObject a = last("p2_attendance");
+        JsonObject a = last("attendance");
         assertEquals("1", str(row(a, "2001"), "late"));
         assertEquals("1", str(row(a, "2001"), "status"));
         assertEquals("0", str(row(a, "2002"), "late"));
@@ -57,7 +57,7 @@ public class AttendanceSettingsTest extends P2Test {
         tap("check_all");
         tap("submit");
         assertShows("Attendance added successfully.");
-        JsonObject a = last("p2_attendance");
+        JsonObject a = last("attendance");
         assertEquals("1", str(a, "group_id"));
         assertEquals("2", str(a, "lecture_type"));
         assertEquals("2", str(a, "period"));
@@ -73,7 +73,7 @@ public class AttendanceSettingsTest extends P2Test {
         tap("check_all");
         tap("submit");
         assertShows("Attendance added successfully.");
-        assertEquals("Science", str(last("p2_attendance"), "subject"));
+        assertEquals("Science", str(last("attendance"), "subject"));
         tap("confirm_button");
         ConnectivityManager cm = (ConnectivityManager) d.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -28,7 +28,7 @@ public class BruneiAttendanceTest extends P2Test {
         tap("submit");
         tap("btnSubmit");
         assertShows("Attendance added successfully.");
-        JsonObject a = last("p2_attendance");
+        JsonObject a = last("attendance");
         assertEquals("1", str(row(a, "2001"), "status"));
         assertEquals("1", str(row(a, "2002"), "perl"));
         assertEquals("0", str(row(a, "2003"), "status"));
@@ -36,9 +36,9 @@ public class BruneiAttendanceTest extends P2Test {
 
     @Test
     public void absenteesAreListedForAllClassesOrOne() {
-        seedAttendance("p2_attendance", LocalDate.now().toString(), "class", "5", "section", "B", "user_id", "1005",
+        seedAttendance("attendance", LocalDate.now().toString(), "class", "5", "section", "B", "user_id", "1005",
                 "[{\"student_id\":\"2004\",\"status\":\"0\",\"late\":\"0\",\"sl\":\"1\"},{\"student_id\":\"2005\",\"status\":\"1\",\"late\":\"0\"}]");
-        seedAttendance("p2_attendance", LocalDate.now().toString(), "class", "6", "section", "A", "user_id", "1002",
+        seedAttendance("attendance", LocalDate.now().toString(), "class", "6", "section", "A", "user_id", "1002",
                 "[{\"student_id\":\"2009\",\"status\":\"0\",\"late\":\"0\"}]");
         signIn("warden");
         open("Attendance");

@@ -28,7 +28,7 @@ public class CcaAttendanceTest extends P2Test {
         tap("perlLeave");
         tapOnPage("submit");
         assertEquals(text(R.string.att_recorded), toast());
-        JsonObject a = last("p2_group_attendance");
+        JsonObject a = last("group_attendance");
         assertEquals("11", str(a, "group"));
         assertEquals("1", str(row(a, "2004"), "perl"));
         assertEquals("1", str(row(a, "2007"), "status"));
@@ -50,11 +50,11 @@ public class CcaAttendanceTest extends P2Test {
 
     @Test
     public void submittingWithNoGroupsSendsNothing() {
-        store.list("p2_cca").clear();
+        store.list("cca").clear();
         signIn("coordinator");
         open("CCA Attendance");
-        int before = store.list("p2_group_attendance").size();
+        int before = store.list("group_attendance").size();
         tapOnPage("submit");
-        assertEquals(before, store.list("p2_group_attendance").size());
+        assertEquals(before, store.list("group_attendance").size());
     }
 }

@@ -35,7 +35,7 @@ public class DailyAttendanceTest extends P2Test {
         assertShows("Bina Karki");
         tap("btnSubmit");
         assertShows("Attendance added successfully.");
-        JsonObject a = last("p2_attendance");
+        JsonObject a = last("attendance");
         assertEquals("5", str(a, "class"));
         assertEquals("A", str(a, "section"));
         assertEquals(TODAY, str(a, "date"));
@@ -55,14 +55,14 @@ public class DailyAttendanceTest extends P2Test {
         tap("check_all");
         tap("submit");
         assertShows("Attendance added successfully.");
-        JsonObject a = last("p2_attendance");
+        JsonObject a = last("attendance");
         assertEquals("1", str(row(a, "2010"), "bus_late"));
         assertEquals("", str(row(a, "2011"), "bus_late"));
     }
 
     @Test
     public void aDayAlreadyTakenLoadsAsTaken() {
-        seedAttendance("p2_attendance", TODAY, "class", "5", "section", "A", "user_id", "1001",
+        seedAttendance("attendance", TODAY, "class", "5", "section", "A", "user_id", "1001",
                 "[{\"student_id\":\"2001\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2002\",\"status\":\"0\",\"late\":\"0\"}]");
         openClass("teacher", "Class 5", "A");
         tapOnPage("filterApply");
@@ -88,7 +88,7 @@ public class DailyAttendanceTest extends P2Test {
         tap("check_all");
         tap("submit");
         assertShows("Attendance added successfully.");
-        assertEquals("Science", str(last("p2_attendance"), "subject"));
+        assertEquals("Science", str(last("attendance"), "subject"));
         tap("confirm_button");
         tap("submit_pdr");
         d.type("chapter", "Magnets");

@@ -26,7 +26,7 @@ public class GroupAttendanceTest extends P2Test {
         tapInRow("4. Esha Gurung", "check_individual");
         tapOnPage("submit");
         assertEquals("Group attendance recorded.", toast());
-        JsonObject a = last("p2_group_attendance");
+        JsonObject a = last("group_attendance");
         assertEquals("1", str(a, "group"));
         assertEquals("Science", str(a, "subject"));
         assertEquals(TODAY, str(a, "date"));
@@ -36,7 +36,7 @@ public class GroupAttendanceTest extends P2Test {
 
     @Test
     public void absenteesOfAGroupAreListedOnceTaken() {
-        seedAttendance("p2_group_attendance", TODAY, "group", "2", "subject", "English",
+        seedAttendance("group_attendance", TODAY, "group", "2", "subject", "English",
                 "[{\"student_id\":\"2003\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2007\",\"status\":\"0\",\"late\":\"0\"}]");
         signIn("coordinator");
         open("Group Attendance");

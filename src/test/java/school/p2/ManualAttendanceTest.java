@@ -31,7 +31,7 @@ public class ManualAttendanceTest extends P2Test {
         d.type("theory_marks", "84");
         tap("action_submit");
         assertEquals("Attendance updated.", toast());
-        JsonObject saved = store.find("p5_manual_attendance", "student_id", "2001");
+        JsonObject saved = store.find("manual_attendance", "student_id", "2001");
         assertEquals("84", str(saved, "attendance"));
     }
 
@@ -41,6 +41,6 @@ public class ManualAttendanceTest extends P2Test {
         d.type("theory_marks", "120");
         assertEquals(text(R.string.larger_than_opt_days), toast());
         tap("action_submit");
-        assertNull(last("p5_manual_attendance"));
+        assertNull(last("manual_attendance"));
     }
 }

@@ -33,13 +33,13 @@ public class OfflineAttendanceTest extends P2Test {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(d.app());
         assertTrue(prefs.getString("attendance_offline_Map", ""), prefs.getString("attendance_offline_Map", "").contains(key));
         assertTrue(prefs.contains("attendance_offline_worker_id"));
-        assertNull(last("p2_attendance"));
+        assertNull(last("attendance"));
         assertTrue(d.show().contains("menu: Offline records"));
 
         d.network(true);
-        waitFor("attendance sent", () -> last("p2_attendance") != null);
-        assertEquals("B", str(last("p2_attendance"), "section"));
-        assertEquals("1", str(row(last("p2_attendance"), "2006"), "status"));
+        waitFor("attendance sent", () -> last("attendance") != null);
+        assertEquals("B", str(last("attendance"), "section"));
+        assertEquals("1", str(row(last("attendance"), "2006"), "status"));
         waitFor("queue emptied", () -> !prefs.getString("attendance_offline_Map", "").contains(key));
         assertFalse(prefs.contains(key));
         // The sent broadcast hides the screen's offline badge.

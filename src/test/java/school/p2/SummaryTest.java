@@ -15,7 +15,7 @@ public class SummaryTest extends P2Test {
 
     @Test
     public void theSummaryCountsEachClassAndOpensItsAbsentees() {
-        seedAttendance("p2_attendance", LocalDate.now().toString(), "class", "5", "section", "A", "user_id", "1001",
+        seedAttendance("attendance", LocalDate.now().toString(), "class", "5", "section", "A", "user_id", "1001",
                 "[{\"student_id\":\"2001\",\"status\":\"1\",\"late\":\"0\"},{\"student_id\":\"2002\",\"status\":\"0\",\"late\":\"0\"},"
                         + "{\"student_id\":\"2003\",\"status\":\"0\",\"late\":\"0\"}]");
         signIn("teacher");

@@ -39,29 +39,29 @@ public class ChatJobsTest extends P4Test {
         d.tap("Ram Shrestha");
         assertTrue(d.current() instanceof ChatScreenActivity);
         assertTrue(d.show(), shows("Is there homework for tomorrow?"));
-        int before = store.list("p4_messages").size();
+        int before = store.list("messages").size();
         d.tap("send");
-        assertEquals("an empty message is not sent", before, store.list("p4_messages").size());
+        assertEquals("an empty message is not sent", before, store.list("messages").size());
         d.type("messageEt", "See you on Monday.");
         d.tap("send");
-        JsonObject sent = last("p4_messages");
+        JsonObject sent = last("messages");
         assertEquals("See you on Monday.", str(sent, "message"));
         assertEquals("1", str(sent, "conversation_id"));
         assertTrue(d.show(), shows("See you on Monday."));
-        assertEquals("the parent's last message is marked seen", false, str(store.find("p4_messages", "id", "3"), "seen_at").isEmpty());
+        assertEquals("the parent's last message is marked seen", false, str(store.find("messages", "id", "3"), "seen_at").isEmpty());
 
         d.tap("attach");
         assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         d.tap("attach");
         assertTrue(d.pick(new File("src/test/resources/files/notes.pdf")));
         d.tap("send");
-        String attachments = str(last("p4_messages"), "attachments");
+        String attachments = str(last("messages"), "attachments");
         assertTrue(attachments, attachments.contains(".png") && attachments.contains(".pdf"));
         assertTrue(d.show(), shows(".pdf"));
 
         assertTrue(d.hold("See you on Monday."));
         d.tap("button_delete");
-        assertEquals(false, str(store.find("p4_messages", "id", str(sent, "id")), "deleted_at").isEmpty());
+        assertEquals(false, str(store.find("messages", "id", str(sent, "id")), "deleted_at").isEmpty());
         assertTrue(d.show(), !shows("See you on Monday."));
         d.back();
     }
@@ -92,7 +92,7 @@ public class ChatJobsTest extends P4Test {
         assertTrue(d.current() instanceof ChatScreenActivity);
         d.type("messageEt", "Hello");
         d.tap("send");
-        JsonObject conversation = last("p4_conversations");
+        JsonObject conversation = last("conversations");
         assertTrue(conversation.getAsJsonArray("members").toString().contains("3002"));
         d.back();
     }

@@ -19,7 +19,7 @@ public class FeedbackJobsTest extends P4Test {
         d.tap("Please add more fruit to lunch.");
         d.type("reply", "We will add bananas.");
         d.tap("send_reply");
-        JsonObject complaint = store.find("p4_complaints", "id", "2");
+        JsonObject complaint = store.find("complaints", "id", "2");
         assertEquals(1, complaint.getAsJsonArray("replies").size());
         assertEquals("We will add bananas.", str(complaint.getAsJsonArray("replies").get(0).getAsJsonObject(), "reply_message"));
     }

@@ -26,7 +26,7 @@ public class LeaveNoteJobsTest extends P4Test {
         d.tap("Respond");
         d.tap("Accept");
         d.tap("Yes");
-        assertEquals("Accepted", str(store.find("p4_leave_notes", "id", "2"), "approved_status"));
+        assertEquals("Accepted", str(store.find("leave_notes", "id", "2"), "approved_status"));
     }
 
     @Test
@@ -36,12 +36,12 @@ public class LeaveNoteJobsTest extends P4Test {
         d.tap("Respond");
         d.tap("Decline");
         d.tap("decline");
-        assertEquals("", str(store.find("p4_leave_notes", "id", "2"), "approved_status"));
+        assertEquals("", str(store.find("leave_notes", "id", "2"), "approved_status"));
         d.type("remarksEditText", "Exams that day");
         d.tap("decline");
         d.tap("Yes");
-        assertEquals("Declined", str(store.find("p4_leave_notes", "id", "2"), "approved_status"));
-        assertEquals("Exams that day", str(store.find("p4_leave_notes", "id", "2"), "remarks"));
+        assertEquals("Declined", str(store.find("leave_notes", "id", "2"), "approved_status"));
+        assertEquals("Exams that day", str(store.find("leave_notes", "id", "2"), "remarks"));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class LeaveNoteJobsTest extends P4Test {
         assertTrue(d.show(), shows("Sick leave"));
         d.tap("approve");
         d.tap("Yes");
-        assertEquals("Accepted", str(store.find("p4_staff_leave_notes", "id", "1"), "approved_status"));
+        assertEquals("Accepted", str(store.find("staff_leave_notes", "id", "1"), "approved_status"));
     }
 
     @Test
@@ -75,10 +75,10 @@ public class LeaveNoteJobsTest extends P4Test {
             note.addProperty("approved_status", "");
             note.addProperty("remarks", "");
             note.add("images", new JsonArray());
-            store.add("p4_leave_notes", note);
+            store.add("leave_notes", note);
         }
         int total = 0;
-        for (JsonObject note : store.list("p4_leave_notes")) {
+        for (JsonObject note : store.list("leave_notes")) {
             if (store.find("students", "id", str(note, "student_id")) != null) total++;
         }
         signIn("teacher");

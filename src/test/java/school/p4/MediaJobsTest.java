@@ -28,20 +28,20 @@ public class MediaJobsTest extends P4Test {
         signIn("teacher");
         assertTrue(open("Gallery") instanceof Album);
         assertTrue(d.show(), shows("Sports Day"));
-        int before = store.list("p4_albums").size();
+        int before = store.list("albums").size();
         d.tap("Create album");
         d.tap("create_album");
-        assertEquals("an album needs a name", before, store.list("p4_albums").size());
+        assertEquals("an album needs a name", before, store.list("albums").size());
         d.tap("confirm_button");
         d.tap("Create album");
         d.type("album_name", "Picnic");
         d.tap("create_album");
-        assertEquals("Picnic", str(last("p4_albums"), "album_name"));
+        assertEquals("Picnic", str(last("albums"), "album_name"));
         assertTrue(d.show(), shows("Picnic"));
 
         assertTrue(d.hold("Picnic"));
         d.tap("OK");
-        assertEquals(null, store.find("p4_albums", "album_name", "Picnic"));
+        assertEquals(null, store.find("albums", "album_name", "Picnic"));
         assertTrue(d.show(), !shows("Picnic") && shows("Sports Day"));
     }
 
@@ -55,7 +55,7 @@ public class MediaJobsTest extends P4Test {
         assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         d.type("caption", "Relay team");
         d.tap("ok_image");
-        JsonArray photos = store.find("p4_albums", "id", "1").getAsJsonArray("content");
+        JsonArray photos = store.find("albums", "id", "1").getAsJsonArray("content");
         assertEquals(3, photos.size());
         assertEquals("Relay team", str(photos.get(2).getAsJsonObject(), "caption"));
         d.back();
@@ -73,7 +73,7 @@ public class MediaJobsTest extends P4Test {
         assertTrue(d.current() instanceof Gallery);
         d.tap("delete");
         d.tap("Yes");
-        assertEquals(1, store.find("p4_albums", "id", "1").getAsJsonArray("content").size());
+        assertEquals(1, store.find("albums", "id", "1").getAsJsonArray("content").size());
     }
 
     @Test

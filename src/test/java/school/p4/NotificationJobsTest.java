@@ -32,8 +32,8 @@ public class NotificationJobsTest extends P4Test {
         d.tap("Camera");
         assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         d.tap("submit");
-        assertEquals("Science fair moved", str(store.find("p4_notifications", "id", "2"), "header"));
-        String image = str(store.find("p4_notifications", "id", "2"), "image");
+        assertEquals("Science fair moved", str(store.find("notifications", "id", "2"), "header"));
+        String image = str(store.find("notifications", "id", "2"), "image");
         assertTrue("the photo taken replaces the attachment: " + image, image.contains("/school/s3/files/") && image.endsWith(".jpg"));
     }
 
@@ -45,7 +45,7 @@ public class NotificationJobsTest extends P4Test {
         d.tap("edit_icon");
         d.type("title", "");
         d.tap("submit");
-        assertEquals("Science fair", str(store.find("p4_notifications", "id", "2"), "header"));
+        assertEquals("Science fair", str(store.find("notifications", "id", "2"), "header"));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class NotificationJobsTest extends P4Test {
         d.type("notification_message", "Please help at the stalls.");
         d.tap("check_individual");
         d.tap("send");
-        JsonObject sent = last("p4_staff_messages");
+        JsonObject sent = last("staff_messages");
         assertEquals("Sports day", str(sent, "header"));
         assertEquals(1, sent.getAsJsonArray("to").size());
     }
@@ -181,7 +181,7 @@ public class NotificationJobsTest extends P4Test {
             m.addProperty("image", "");
             m.addProperty("date", "2024-05-01 08:00:00");
             m.add("seen", new JsonObject());
-            store.add("p4_staff_messages", m);
+            store.add("staff_messages", m);
         }
         signIn("teacher");
         open("Notifications");

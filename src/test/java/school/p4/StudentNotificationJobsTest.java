@@ -19,15 +19,15 @@ public class StudentNotificationJobsTest extends P4Test {
         signIn("teacher");
         assertTrue(open("Students") instanceof Students);
         assertTrue(d.show(), shows("Aarav Shrestha"));
-        int before = store.list("p4_notifications").size();
+        int before = store.list("notifications").size();
         d.tap("send");
-        assertEquals("nothing ticked, nothing sent", before, store.list("p4_notifications").size());
+        assertEquals("nothing ticked, nothing sent", before, store.list("notifications").size());
         d.tap("check_individual");
         d.tap("send");
         d.type("title", "Field trip");
         d.type("message", "Bring a packed lunch.");
         d.tap("send_notification");
-        JsonObject sent = last("p4_notifications");
+        JsonObject sent = last("notifications");
         assertEquals("Field trip", str(sent, "header"));
         assertEquals("custom", str(sent, "type"));
         assertEquals("[\"2001\"]", sent.get("users").toString());
@@ -37,12 +37,12 @@ public class StudentNotificationJobsTest extends P4Test {
     public void anEmptyMessageIsNotSent() {
         signIn("teacher");
         open("Students");
-        int before = store.list("p4_notifications").size();
+        int before = store.list("notifications").size();
         d.tap("check_individual");
         d.tap("send");
         d.type("title", "Field trip");
         d.tap("send_notification");
-        assertEquals(before, store.list("p4_notifications").size());
+        assertEquals(before, store.list("notifications").size());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class StudentNotificationJobsTest extends P4Test {
         d.type("title", "Club meeting");
         d.type("message", "Meet in the lab at 2 pm.");
         d.tap("send_notification");
-        JsonObject sent = last("p4_notifications");
+        JsonObject sent = last("notifications");
         assertEquals("Club meeting", str(sent, "header"));
         assertEquals(1, sent.getAsJsonArray("users").size());
     }

@@ -47,7 +47,7 @@ public class CalendarJobsTest extends P5Test {
 
     @Test
     public void anEventColourNamedOutsideAndroidsListShowsInRed() {
-        store.list("p5_calendar").get(0).addProperty("color", "orange");
+        store.list("calendar").get(0).addProperty("color", "orange");
         signIn("teacher");
         d.tap("nav_calendar");
         view("School foundation day");

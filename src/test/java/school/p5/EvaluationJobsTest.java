@@ -44,7 +44,7 @@ public class EvaluationJobsTest extends P5Test {
         d.tap("llStudentDetai");
         d.type("etGEPoint", "8");
         d.tap("btnSubmit");
-        List<JsonObject> saved = rows("p5_ge_marks", "student_id", "2001");
+        List<JsonObject> saved = rows("ge_marks", "student_id", "2001");
         assertEquals(1, saved.size());
         assertEquals("8", str(saved.get(0), "marks"));
     }
@@ -64,7 +64,7 @@ public class EvaluationJobsTest extends P5Test {
         ((EditText) categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etGEPoint)).setText("5");
         d.settle();
         d.tap("btnSubmit");
-        assertTrue(rows("p5_ge_marks", "student_id", "2001").isEmpty());
+        assertTrue(rows("ge_marks", "student_id", "2001").isEmpty());
         assertEquals("Some fields contain mark greater than full mark", ShadowToast.getTextOfLatestToast());
     }
 
@@ -76,7 +76,7 @@ public class EvaluationJobsTest extends P5Test {
         d.tap("main_content");
         d.type("remarks_content", "Listens well");
         d.tap("ok");
-        List<JsonObject> saved = rows("p5_ge_remarks", "student_id", "2001");
+        List<JsonObject> saved = rows("ge_remarks", "student_id", "2001");
         assertEquals("Listens well", str(saved.get(0), "remarks"));
         assertEquals("11", str(saved.get(0), "objective_id"));
     }
@@ -90,7 +90,7 @@ public class EvaluationJobsTest extends P5Test {
         d.tap("main_content");
         d.type("remarks_content", "Good at experiments");
         d.tap("ok");
-        List<JsonObject> saved = rows("p5_remarks", "student_id", "2001");
+        List<JsonObject> saved = rows("remarks", "student_id", "2001");
         assertEquals("Good at experiments", str(saved.get(0), "remarks"));
         assertTrue(!str(saved.get(0), "subject").isEmpty());
     }
@@ -103,7 +103,7 @@ public class EvaluationJobsTest extends P5Test {
         d.tap("Aarav Shrestha");
         d.type("et_marks", "4");
         d.tap("btnSubmitMarks");
-        List<JsonObject> saved = rows("p5_ic_marks", "student_id", "2001");
+        List<JsonObject> saved = rows("ic_marks", "student_id", "2001");
         assertEquals("both categories of the objective", 2, saved.size());
         assertEquals("4.0", str(saved.get(0), "marks"));
         assertTrue(d.show(), shows("Partially Marked"));
@@ -131,12 +131,12 @@ public class EvaluationJobsTest extends P5Test {
         signIn("principal");
         assertTrue(open("Class Evaluation") instanceof ClassEvaluation);
         d.tap("submit");
-        assertTrue(store.list("p5_class_evaluations").isEmpty());
+        assertTrue(store.list("class_evaluations").isEmpty());
         assertEquals("Please enter marks for at least one area.", ShadowToast.getTextOfLatestToast());
         d.type("etGEPoint", "9");
         d.tap("submit");
-        assertEquals(1, store.list("p5_class_evaluations").size());
-        assertTrue(store.list("p5_class_evaluations").get(0).toString().contains("\"marks_obtained\":\"9\""));
+        assertEquals(1, store.list("class_evaluations").size());
+        assertTrue(store.list("class_evaluations").get(0).toString().contains("\"marks_obtained\":\"9\""));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class EvaluationJobsTest extends P5Test {
         d.type("etGEPoint", "9");
         d.type("etGEPoint", "");
         d.tap("submit");
-        assertTrue(store.list("p5_class_evaluations").isEmpty());
+        assertTrue(store.list("class_evaluations").isEmpty());
         assertEquals("Please enter marks for at least one area.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -161,7 +161,7 @@ public class EvaluationJobsTest extends P5Test {
         ((EditText) areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etGEPoint)).setText("5");
         d.settle();
         d.tap("submit");
-        assertTrue(store.list("p5_class_evaluations").isEmpty());
+        assertTrue(store.list("class_evaluations").isEmpty());
         assertEquals(d.app().getString(R.string.marks_higher_than_full_mark), ShadowToast.getTextOfLatestToast());
     }
 
@@ -189,7 +189,7 @@ public class EvaluationJobsTest extends P5Test {
         assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         d.type("recordSubCategoryValue", "Came 10 minutes late");
         d.tap("submitReport");
-        List<JsonObject> saved = rows("p5_student_records", "student_id", "2003");
+        List<JsonObject> saved = rows("student_records", "student_id", "2003");
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).toString().contains("Came 10 minutes late"));
         assertTrue(str(saved.get(0), "date").startsWith("2024-04-08"));

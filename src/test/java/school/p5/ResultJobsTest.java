@@ -29,7 +29,7 @@ public class ResultJobsTest extends P5Test {
         d.tap("submit");
         d.type("marks", "85");
         d.tap("Submit");
-        List<JsonObject> saved = rows("p5_results", "student_id", "2001");
+        List<JsonObject> saved = rows("results", "student_id", "2001");
         assertEquals(1, saved.size());
         assertEquals("85", str(saved.get(0), "marks"));
         assertTrue(d.show(), shows("Grade: A"));
@@ -42,7 +42,7 @@ public class ResultJobsTest extends P5Test {
         d.tap("submit");
         d.type("marks", "150");
         d.tap("Submit");
-        assertTrue(store.list("p5_results").isEmpty());
+        assertTrue(store.list("results").isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Aarav Shrestha"));
     }
 
@@ -54,18 +54,18 @@ public class ResultJobsTest extends P5Test {
         d.type("marks", "80");
         d.type("cas_marks", "30");
         d.tap("Submit");
-        assertTrue(store.list("p5_results").isEmpty());
+        assertTrue(store.list("results").isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Aarav Shrestha"));
         d.type("cas_marks", "25");
         d.tap("Submit");
-        assertEquals("25", str(rows("p5_results", "student_id", "2001").get(0), "cas_marks"));
+        assertEquals("25", str(rows("results", "student_id", "2001").get(0), "cas_marks"));
     }
 
     @Test
     public void theLedgerTotalsEachStudentsSubjects() {
-        store.add("p5_results", Reply.obj("class", "5", "section", "A", "year", "2081", "exam", "First Terminal",
+        store.add("results", Reply.obj("class", "5", "section", "A", "year", "2081", "exam", "First Terminal",
                 "subject", "Science", "student_id", "2001", "marks", "60", "cas_marks", "20", "practical_marks", "15"));
-        store.add("p5_results", Reply.obj("class", "5", "section", "A", "year", "2081", "exam", "First Terminal",
+        store.add("results", Reply.obj("class", "5", "section", "A", "year", "2081", "exam", "First Terminal",
                 "subject", "English", "student_id", "2001", "marks", "70", "cas_marks", "", "practical_marks", ""));
         signIn("principal");
         assertTrue(open("Exam Ledger") instanceof ExamLedger);
@@ -83,7 +83,7 @@ public class ResultJobsTest extends P5Test {
         ((LinearLayout) view("rating_bar")).getChildAt(3).performClick();
         d.settle();
         d.tap("btnSubmit");
-        List<JsonObject> saved = rows("p5_cas_marks", "marks", "4.0");
+        List<JsonObject> saved = rows("cas_marks", "marks", "4.0");
         assertEquals(1, saved.size());
         assertEquals("2001", str(saved.get(0), "student_id"));
     }
@@ -95,10 +95,10 @@ public class ResultJobsTest extends P5Test {
         d.tap("submit");
         d.tap("main_content");
         d.tap("ok");
-        assertTrue(store.list("p5_remarks").isEmpty());
+        assertTrue(store.list("remarks").isEmpty());
         d.type("remarks_content", "Very attentive in class");
         d.tap("ok");
-        List<JsonObject> saved = rows("p5_remarks", "student_id", "2001");
+        List<JsonObject> saved = rows("remarks", "student_id", "2001");
         assertEquals("Very attentive in class", str(saved.get(0), "remarks"));
         assertEquals("written", str(saved.get(0), "remarks_type"));
         assertTrue(shows("Very attentive in class"));
@@ -112,7 +112,7 @@ public class ResultJobsTest extends P5Test {
         d.tap("main_content");
         d.tap("Good, keep it up");
         d.tap("ok");
-        List<JsonObject> saved = rows("p5_remarks", "student_id", "2001");
+        List<JsonObject> saved = rows("remarks", "student_id", "2001");
         assertEquals("2", str(saved.get(0), "remarks"));
         assertEquals("selective", str(saved.get(0), "remarks_type"));
         assertTrue(d.show(), shows("Good, keep it up"));

@@ -37,10 +37,10 @@ public class AssignmentJobsTest extends P6Test {
         signInTeacher();
         assertTrue(open("Assignment") instanceof AssignmentActivity);
         View page = chooseClass(page(NewAssignmentFragment.class), "Science");
-        int before = store.list("p6_assignments").size();
+        int before = store.list("assignments").size();
         click(page, "submit");
         assertEquals("Title is required", toast());
-        assertEquals(before, store.list("p6_assignments").size());
+        assertEquals(before, store.list("assignments").size());
 
         type(page, "etAssignmentTitle", "Leaf collection");
         type(page, "etPoint", "10");
@@ -48,8 +48,8 @@ public class AssignmentJobsTest extends P6Test {
         tap("llimage");
         assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
         click(page, "submit");
-        JsonObject added = last(store.list("p6_assignments"));
-        assertEquals(before + 1, store.list("p6_assignments").size());
+        JsonObject added = last(store.list("assignments"));
+        assertEquals(before + 1, store.list("assignments").size());
         assertEquals("Leaf collection", str(added, "title"));
         assertEquals("Science", str(added, "subject"));
         assertEquals("A", str(added, "section"));
@@ -65,7 +65,7 @@ public class AssignmentJobsTest extends P6Test {
         View page = chooseClass(page(NewAssignmentFragment.class), "Science");
         type(page, "etAssignmentTitle", "Chapter 3 notes");
         click(page, "submit");
-        assertEquals("1", str(last(store.list("p6_assignments")), "assignment_notes"));
+        assertEquals("1", str(last(store.list("assignments")), "assignment_notes"));
 
         tap("Given");
         assertShows("Chapter 2 notes");
@@ -77,7 +77,7 @@ public class AssignmentJobsTest extends P6Test {
         assertEquals("Title Required!", toast());
         d.type("etAssignmentTitle", "Chapter 2 notes, revised");
         tap("submit");
-        assertEquals("Chapter 2 notes, revised", str(store.find("p6_assignments", "id", "3"), "title"));
+        assertEquals("Chapter 2 notes, revised", str(store.find("assignments", "id", "3"), "title"));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class AssignmentJobsTest extends P6Test {
         assertTrue(d.current() instanceof GivenAssignmentUpdateActivity);
         d.type("etPoint", "12");
         tap("submit");
-        assertEquals("12", str(store.find("p6_assignments", "id", "1"), "points"));
+        assertEquals("12", str(store.find("assignments", "id", "1"), "points"));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class AssignmentJobsTest extends P6Test {
         tap("Edit");
         assertTrue(d.current() instanceof GivenAssignmentUpdateActivity);
         tap("submit");
-        JsonObject saved = store.find("p6_assignments", "id", "1");
+        JsonObject saved = store.find("assignments", "id", "1");
         assertEquals("1", str(saved, "can_submit_after_deadline"));
         assertEquals("1", str(saved, "status"));
     }
@@ -141,10 +141,10 @@ public class AssignmentJobsTest extends P6Test {
         type(dialog, "etRemarks", "Neat work");
         click(dialog, "btnSubmit");
         assertEquals("Points must be a number up to 10.", toast());
-        assertEquals("0", str(store.find("p6_submissions", "id", "1"), "checked_status"));
+        assertEquals("0", str(store.find("submissions", "id", "1"), "checked_status"));
         type(dialog, "etPoint", "8");
         click(dialog, "btnSubmit");
-        JsonObject checked = store.find("p6_submissions", "id", "1");
+        JsonObject checked = store.find("submissions", "id", "1");
         assertEquals("2", str(checked, "checked_status"));
         assertEquals("8", str(checked, "obtained_points"));
         assertEquals("Neat work", str(checked, "remarks"));
@@ -168,7 +168,7 @@ public class AssignmentJobsTest extends P6Test {
         waitFor("the image editor opens", () -> d.current() instanceof DoodleActivity);
         drawAndSave();
         assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
-        JsonObject page1 = store.find("p6_submissions", "id", "1").getAsJsonArray("file").get(0).getAsJsonObject();
+        JsonObject page1 = store.find("submissions", "id", "1").getAsJsonArray("file").get(0).getAsJsonObject();
         waitFor("the annotated image replaces the submitted one", () -> str(page1, "file").contains("/school/s3/files/"));
     }
 }

@@ -55,14 +55,14 @@ public class EClassroomJobsTest extends P6Test {
         choose(page, "spSection", "A");
         choose(page, "spSubject", "Science");
         choose(page, "spExamChapter", "Living things");
-        int before = store.list("p6_exam_details").size();
+        int before = store.list("exam_details").size();
         click(page, "submit");
         assertEquals("Title is required", toast());
         type(page, "etExamDetailTitle", "Cells check");
         type(page, "etExamPoint", "20");
         click(page, "submit");
-        JsonObject added = last(store.list("p6_exam_details"));
-        assertEquals(before + 1, store.list("p6_exam_details").size());
+        JsonObject added = last(store.list("exam_details"));
+        assertEquals(before + 1, store.list("exam_details").size());
         assertEquals("Cells check", str(added, "title"));
         assertEquals("Living things", str(added, "chapter_name"));
         assertEquals("2", str(added, "learning_exam_id"));
@@ -81,7 +81,7 @@ public class EClassroomJobsTest extends P6Test {
         assertShows("Unit Test");
         d.type("etExamDetailTitle", "Cells check, part 1");
         tap("submit");
-        assertEquals("Cells check, part 1", str(store.find("p6_exam_details", "id", str(added, "id")), "title"));
+        assertEquals("Cells check, part 1", str(store.find("exam_details", "id", str(added, "id")), "title"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class EClassroomJobsTest extends P6Test {
         click(page, "btn_done");
         assertShows("Plants and food");
 
-        int before = store.list("p6_questions").size();
+        int before = store.list("questions").size();
         click(page, "btn_submit");
         assertShows("Please add a question");
         tap("OK");
@@ -108,8 +108,8 @@ public class EClassroomJobsTest extends P6Test {
         answers.getChildAt(0).findViewById(R.id.swRightAnswer).performClick();
         d.settle();
         click(page, "btn_submit");
-        waitFor("the question is stored", () -> store.list("p6_questions").size() == before + 1);
-        JsonObject added = last(store.list("p6_questions"));
+        waitFor("the question is stored", () -> store.list("questions").size() == before + 1);
+        JsonObject added = last(store.list("questions"));
         assertEquals("Which part of a plant holds it in the soil?", str(added, "name"));
         assertEquals("Root", str(added.getAsJsonArray("answers").get(0).getAsJsonObject(), "name"));
         assertEquals("1", str(added.getAsJsonArray("answers").get(0).getAsJsonObject(), "selected"));
@@ -119,18 +119,18 @@ public class EClassroomJobsTest extends P6Test {
         assertShows("Which part of a plant makes food?");
         assertShows("Which part of a plant holds it in the soil?");
         row("questionRv", "Draw a leaf").findViewById(R.id.deleteQuestions).performClick();
-        waitFor("the question is deleted", () -> store.find("p6_questions", "id", "2") == null);
+        waitFor("the question is deleted", () -> store.find("questions", "id", "2") == null);
         row("questionRv", "holds it in the soil").performClick();
         d.settle();
         assertTrue(d.current() instanceof EditAddedQuestionActivity);
         d.type("etPoints", "3");
         tap("btn_submit");
-        waitFor("the question is updated", () -> str(store.find("p6_questions", "id", str(added, "id")), "points").equals("3"));
+        waitFor("the question is updated", () -> str(store.find("questions", "id", str(added, "id")), "points").equals("3"));
     }
 
     @Test
     public void anImageQuestionIsSavedWithItsStoredImage() {
-        JsonObject drawing = store.find("p6_questions", "id", "2");
+        JsonObject drawing = store.find("questions", "id", "2");
         drawing.addProperty("type", "0");
         drawing.addProperty("image", "https://www.school-portal.example/school/files/p6-leaf-aarav.png");
         openEClassroom();
@@ -185,7 +185,7 @@ public class EClassroomJobsTest extends P6Test {
         tap("ivEdit");
         waitFor("the image editor opens", () -> d.current() instanceof DoodleActivity);
         drawAndSave();
-        JsonObject image = store.list("p6_student_answers").get(1).getAsJsonArray("attachments").get(0).getAsJsonObject();
+        JsonObject image = store.list("student_answers").get(1).getAsJsonArray("attachments").get(0).getAsJsonObject();
         waitFor("the annotated image is stored", () -> str(image, "source").contains("/school/s3/files/"));
         d.back();
         assertTrue(d.current() instanceof EClassroomAnswerEvaluateBaseActivity);
@@ -200,7 +200,7 @@ public class EClassroomJobsTest extends P6Test {
         assertEquals("Please enter marks below or equal to the max points", toast());
         d.type("entryMarks", "4");
         tap("submitMarks");
-        assertEquals("4", str(store.list("p6_student_answers").get(1), "obtained_point"));
+        assertEquals("4", str(store.list("student_answers").get(1), "obtained_point"));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class EClassroomJobsTest extends P6Test {
         d.type("entryMarks", ".");
         tap("submitMarks");
         assertEquals("Please enter marks below or equal to the max points", toast());
-        assertEquals("", str(store.list("p6_student_answers").get(1), "obtained_point"));
+        assertEquals("", str(store.list("student_answers").get(1), "obtained_point"));
     }
 
     @Test

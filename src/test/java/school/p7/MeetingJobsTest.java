@@ -109,7 +109,7 @@ public class MeetingJobsTest extends P7Test {
         tap("btnAddClass");
         tap("rlStartClass");
         long number = ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber();
-        JsonObject started = last(store.list("p7_online_classes"));
+        JsonObject started = last(store.list("online_classes"));
         assertEquals(String.valueOf(number), str(started, "meeting_id"));
         assertEquals("Science", str(started, "subject_name"));
         assertEquals("1", str(started, "active"));

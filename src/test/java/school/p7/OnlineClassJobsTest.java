@@ -26,7 +26,7 @@ public class OnlineClassJobsTest extends P7Test {
 
     private JsonObject heldToday(String meetingId, String active) {
         LocalDateTime now = LocalDateTime.now();
-        JsonObject c = store.add("p7_online_classes", Reply.obj("meeting_id", meetingId, "meeting_password", "", "meeting_url",
+        JsonObject c = store.add("online_classes", Reply.obj("meeting_id", meetingId, "meeting_password", "", "meeting_url",
                 "https://zoom.us/j/" + meetingId, "subject_name", "Science", "class", "5", "section_name", "A", "group_id", "",
                 "type", "class", "type_platform", "1", "teacher", "Bikash Sharma", "teacher_id", "1002",
                 "date", LocalDate.now().toString(), "started_date", now.format(Store.DATE_TIME), "started_time", "08:00 AM",
@@ -37,8 +37,8 @@ public class OnlineClassJobsTest extends P7Test {
 
     @Test
     public void aClassStartsForThePeriodRunningNowOnTheDefaultAccount() {
-        store.list("p7_routine").clear();
-        store.add("p7_routine", Reply.obj("app_user_id", "1002", "subject", "Math", "start", "00:00", "end", "23:59",
+        store.list("online_class_routine").clear();
+        store.add("online_class_routine", Reply.obj("app_user_id", "1002", "subject", "Math", "start", "00:00", "end", "23:59",
                 "display_name", "Class 6 B", "classes", JsonParser.parseString("[{\"class\":\"6\",\"section\":\"B\"}]")));
         signIn();
         assertTrue(open("Online Class") instanceof NewOnlineClassDashboardActivity);
@@ -47,7 +47,7 @@ public class OnlineClassJobsTest extends P7Test {
         assertShows("Classes for Math");
         assertShows("Section: B");
         tap("startClassBtn");
-        JsonObject started = last(store.list("p7_online_classes"));
+        JsonObject started = last(store.list("online_classes"));
         assertEquals("Math", str(started, "subject_name"));
         assertEquals("6", str(started, "class"));
         assertEquals("B", str(started, "section_name"));
@@ -78,8 +78,8 @@ public class OnlineClassJobsTest extends P7Test {
         tap("setActiveBtn");
         assertTrue(d.current() instanceof NewOnlineClassDashboardActivity);
         assertShows("Meet is the default tool");
-        assertEquals("1", str(store.find("p7_accounts", "id", "2"), "active"));
-        assertEquals("0", str(store.find("p7_accounts", "id", "1"), "active"));
+        assertEquals("1", str(store.find("accounts", "id", "2"), "active"));
+        assertEquals("0", str(store.find("accounts", "id", "1"), "active"));
     }
 
     @Test
@@ -90,14 +90,14 @@ public class OnlineClassJobsTest extends P7Test {
         tap("llMeet");
         tap("Add");
         assertTrue(d.current() instanceof MeetConfigurationActivity);
-        int before = store.list("p7_accounts").size();
+        int before = store.list("accounts").size();
         tap("submitBtn");
         assertShows("(error: Title is required)");
         d.type("titleEt", "Maths room");
         d.type("meetingUrlEt", "https://meet.google.com/mat-hsro-omx");
         tap("submitBtn");
-        assertEquals(before + 1, store.list("p7_accounts").size());
-        assertEquals("Maths room", str(last(store.list("p7_accounts")), "title"));
+        assertEquals(before + 1, store.list("accounts").size());
+        assertEquals("Maths room", str(last(store.list("accounts")), "title"));
         assertTrue(d.current() instanceof AccountListActivity);
         assertShows("Maths room");
     }
@@ -105,7 +105,7 @@ public class OnlineClassJobsTest extends P7Test {
     @Test
     public void theReportShowsTodaysClassAndWhoAttended() {
         JsonObject held = heldToday("7770002222", "0");
-        store.add("p7_online_attendance", Reply.obj("online_class_id", str(held, "online_class_id"), "student_id", "2001"));
+        store.add("online_attendance", Reply.obj("online_class_id", str(held, "online_class_id"), "student_id", "2001"));
         signIn();
         open("Online Class");
         tap("reportCl");

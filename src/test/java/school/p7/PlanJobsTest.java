@@ -65,18 +65,18 @@ public class PlanJobsTest extends P7Test {
         assertShows("A lesson plan for Living things already exists");
         // each pick on the way to the chapter checked the first one, which has a plan, and said so
         for (int i = 0; i < 5 && d.show().contains("already exists"); i++) tap("Ok");
-        int before = store.list("p7_lesson_plans").size();
+        int before = store.list("lesson_plans").size();
         page.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.buttonDone).performClick();
         d.settle();
         assertEquals("Subject Code Required", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, store.list("p7_lesson_plans").size());
+        assertEquals(before, store.list("lesson_plans").size());
         assertTrue(d.type("etCode", "SCI-5"));
         assertTrue(d.type("etCredit", "4"));
         assertTrue(d.type("etTeachingDuration", "35"));
         page.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.buttonDone).performClick();
         d.settle();
-        JsonObject added = last(store.list("p7_lesson_plans"));
-        assertEquals(before + 1, store.list("p7_lesson_plans").size());
+        JsonObject added = last(store.list("lesson_plans"));
+        assertEquals(before + 1, store.list("lesson_plans").size());
         assertEquals("Plants and food", str(added, "chapter"));
         assertEquals("A", str(added, "section"));
         assertEquals("35", str(added, "teaching_minutes"));

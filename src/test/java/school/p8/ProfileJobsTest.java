@@ -35,7 +35,7 @@ public class ProfileJobsTest extends P8Test {
         assertShows("Teaching");
         d.type("value", "Ph.D.");
         tap("submit");
-        assertEquals("Ph.D.", str(store.find("p8_profiles", "app_user_id", "1001"), "qualification"));
+        assertEquals("Ph.D.", str(store.find("profiles", "app_user_id", "1001"), "qualification"));
         assertTrue(d.current() instanceof ProfilePageActivity);
     }
 
@@ -45,7 +45,7 @@ public class ProfileJobsTest extends P8Test {
         tap("complete_profile");
         tap("submit");
         assertEquals("Nothing has been changed yet", ShadowToast.getTextOfLatestToast());
-        assertEquals("M.Sc.", str(store.find("p8_profiles", "app_user_id", "1001"), "qualification"));
+        assertEquals("M.Sc.", str(store.find("profiles", "app_user_id", "1001"), "qualification"));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class StaffJobsTest extends P8Test {
         d.type("notification_title", "Lab keys");
         d.type("notification_message", "Collect them today.");
         tap("send");
-        List<JsonObject> messages = store.list("p4_staff_messages");
+        List<JsonObject> messages = store.list("staff_messages");
         JsonObject sent = messages.get(messages.size() - 1);
         assertEquals("Lab keys", str(sent, "header"));
         assertEquals("[\"1001\"]", sent.get("to").toString());
@@ -39,14 +39,14 @@ public class StaffJobsTest extends P8Test {
     public void aNotificationWithoutATitleOrStaffIsNotSent() {
         signIn("principal");
         open("Staff");
-        int before = store.list("p4_staff_messages").size();
+        int before = store.list("staff_messages").size();
         d.type("notification_message", "No title here.");
         tap("send");
         assertShows("Please enter a title");
         d.type("notification_title", "Title");
         tap("send");
         assertEquals("Please select at least one staff member", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, store.list("p4_staff_messages").size());
+        assertEquals(before, store.list("staff_messages").size());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class StudentJobsTest extends P8Test {
         checked.add(Reply.obj("student_id", "2001", "status", "3"));
         store.add("homework_checks", Reply.obj("homework_id", "h1", "user_id", "1001", "class", "5", "section", "A",
                 "date", "2024-04-08", "subject", "Science", "students", checked));
-        store.add("p2_attendance", Reply.obj("user_id", "1001", "class", "5", "section", "A", "date", "2024-04-08",
+        store.add("attendance", Reply.obj("user_id", "1001", "class", "5", "section", "A", "date", "2024-04-08",
                 "attendance", "[{\"student_id\":\"2001\",\"status\":\"0\",\"late\":\"0\"}]"));
         openAaravsProfile();
         tap("Merits");
@@ -84,7 +84,7 @@ public class StudentJobsTest extends P8Test {
         tap("The bus was late twice this week.");
         d.type("reply", "The new driver starts Monday.");
         tap("send_reply");
-        JsonObject complaint = store.find("p4_complaints", "id", "1");
+        JsonObject complaint = store.find("complaints", "id", "1");
         JsonArray replies = complaint.getAsJsonArray("replies");
         assertEquals("The new driver starts Monday.", str(replies.get(replies.size() - 1).getAsJsonObject(), "reply_message"));
     }
@@ -95,7 +95,7 @@ public class StudentJobsTest extends P8Test {
         tap("Suggestions");
         tap("The bus was late twice this week.");
         tap("send_reply");
-        assertEquals(1, store.find("p4_complaints", "id", "1").getAsJsonArray("replies").size());
+        assertEquals(1, store.find("complaints", "id", "1").getAsJsonArray("replies").size());
     }
 
     @Test

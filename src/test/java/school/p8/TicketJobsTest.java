@@ -31,7 +31,7 @@ public class TicketJobsTest extends P8Test {
         d.type("email", "asha@greenfield.example");
         d.type("phone", "9841000001");
         tap("submit_ticket");
-        List<JsonObject> tickets = store.list("p8_support_tickets");
+        List<JsonObject> tickets = store.list("support_tickets");
         assertTrue(waitFor(() -> tickets.size() == 3));
         assertEquals("Printer jam", str(tickets.get(2), "title"));
         tap("My tickets");
@@ -49,7 +49,7 @@ public class TicketJobsTest extends P8Test {
         d.type("description", "No title.");
         tap("submit_ticket");
         assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, store.list("p8_support_tickets").size());
+        assertEquals(2, store.list("support_tickets").size());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class TicketJobsTest extends P8Test {
         assertEquals("Upload error", ShadowToast.getTextOfLatestToast());
         d.network(true);
         tap("submit_ticket");
-        List<JsonObject> tickets = store.list("p8_support_tickets");
+        List<JsonObject> tickets = store.list("support_tickets");
         assertTrue(waitFor(() -> tickets.size() == 3));
         assertEquals("Projector broken", str(tickets.get(2), "title"));
     }

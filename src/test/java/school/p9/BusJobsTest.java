@@ -34,13 +34,13 @@ public class BusJobsTest extends P9Test {
         tap("2. Chirag Thapa");
         tap("submit");
         assertShows("Bus attendance saved for 6 students.");
-        JsonObject mark = store.find("p9_bus_attendance", "student_id", "2003");
+        JsonObject mark = store.find("bus_attendance", "student_id", "2003");
         assertEquals("1", str(mark, "bus_route"));
         assertEquals(LocalDate.now().toString(), str(mark, "date"));
         assertEquals("Morning", str(mark, "shift"));
         assertEquals("1", str(mark, "status"));
-        assertEquals("1", str(store.find("p9_bus_attendance", "student_id", "2001"), "status"));
-        assertEquals("0", str(store.find("p9_bus_attendance", "student_id", "2005"), "status"));
+        assertEquals("1", str(store.find("bus_attendance", "student_id", "2001"), "status"));
+        assertEquals("0", str(store.find("bus_attendance", "student_id", "2005"), "status"));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class BusJobsTest extends P9Test {
     @Test
     public void absenteesOfTheDayAreListed() {
         signIn("principal");
-        store.add("p9_bus_attendance", record("bus_route", "2", "date", LocalDate.now().toString(),
+        store.add("bus_attendance", record("bus_route", "2", "date", LocalDate.now().toString(),
                 "shift", "Morning", "student_id", "2004", "status", "0"));
         open("Bus Attendance");
         tap("Absent");
@@ -73,7 +73,7 @@ public class BusJobsTest extends P9Test {
         d.type("title", "Bus late");
         d.type("message", "Route 1 is ten minutes late.");
         tap("send_notification");
-        JsonObject sent = last("p4_notifications");
+        JsonObject sent = last("notifications");
         assertEquals("Bus late", str(sent, "header"));
         assertTrue(sent.get("users").toString().contains("2001"));
     }
@@ -103,7 +103,7 @@ public class BusJobsTest extends P9Test {
         select("route_spinner", "Route 2");
         tap("start_sharing");
         // AppDriver runs the started LocationUpdateService, which posts the device's last fix.
-        waitFor("the fix is posted", () -> "27.7041".equals(str(store.find("p9_gps_devices", "id", "502"), "latitude")));
+        waitFor("the fix is posted", () -> "27.7041".equals(str(store.find("gps_devices", "id", "502"), "latitude")));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class BusJobsTest extends P9Test {
         select("route_spinner", "Route 2");
         tap("start_sharing");
         assertShows("This phone is sharing its location as the bus GPS.");
-        waitFor("the fix is posted", () -> "27.7041".equals(str(store.find("p9_gps_devices", "id", "502"), "latitude")));
+        waitFor("the fix is posted", () -> "27.7041".equals(str(store.find("gps_devices", "id", "502"), "latitude")));
         tap("stop_sharing");
         assertShows("Location sharing is off.");
     }

@@ -11,7 +11,7 @@ import static school.stub.Store.str;
 public class CanteenJobsTest extends P9Test {
 
     private boolean served(String userId) {
-        return store.list("p9_meal_attendance").stream().anyMatch(m -> str(m, "user_id").equals(userId));
+        return store.list("meal_attendance").stream().anyMatch(m -> str(m, "user_id").equals(userId));
     }
 
     /** Opens the scanner and shows it a QR code. */
@@ -37,7 +37,7 @@ public class CanteenJobsTest extends P9Test {
         scan("guest01");
         assertShows("Student is not in a meal plan");
         tap("Cancel");
-        assertTrue(store.list("p9_meal_attendance").isEmpty());
+        assertTrue(store.list("meal_attendance").isEmpty());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class InventoryJobsTest extends P9Test {
         d.type("title", "Chalk");
         d.type("description", "Ten boxes of white chalk.");
         tap("submit");
-        waitFor("request stored", () -> "Chalk".equals(str(last("p9_inventory_requests"), "header")));
-        assertEquals("1002", str(last("p9_inventory_requests"), "app_user_id"));
+        waitFor("request stored", () -> "Chalk".equals(str(last("inventory_requests"), "header")));
+        assertEquals("1002", str(last("inventory_requests"), "app_user_id"));
     }
 }

@@ -29,9 +29,9 @@ public class LunchJobsTest extends P9Test {
         tap("2. Esha Gurung");
         tap("submit");
         assertShows("Lunch attendance saved for 3 students.");
-        assertEquals("1", str(store.find("p9_lunch_attendance", "student_id", "2004"), "status"));
-        assertEquals("0", str(store.find("p9_lunch_attendance", "student_id", "2006"), "status"));
-        JsonObject mark = last("p9_lunch_attendance");
+        assertEquals("1", str(store.find("lunch_attendance", "student_id", "2004"), "status"));
+        assertEquals("0", str(store.find("lunch_attendance", "student_id", "2006"), "status"));
+        JsonObject mark = last("lunch_attendance");
         assertEquals("5", str(mark, "class"));
         assertEquals("B", str(mark, "section"));
         assertEquals(LocalDate.now().toString(), str(mark, "date"));
@@ -49,9 +49,9 @@ public class LunchJobsTest extends P9Test {
 
     @Test
     public void todaysLunchAbsenteesAreListed() {
-        store.add("p9_lunch_attendance", record("class", "6", "section", "A", "date", LocalDate.now().toString(),
+        store.add("lunch_attendance", record("class", "6", "section", "A", "date", LocalDate.now().toString(),
                 "student_id", "2008", "status", "0"));
-        store.add("p9_lunch_attendance", record("class", "6", "section", "A", "date", LocalDate.now().toString(),
+        store.add("lunch_attendance", record("class", "6", "section", "A", "date", LocalDate.now().toString(),
                 "student_id", "2007", "status", "1"));
         signIn("principal");
         open("Lunch Attendance");

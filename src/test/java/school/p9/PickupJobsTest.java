@@ -36,8 +36,8 @@ public class PickupJobsTest extends P9Test {
         d.type("student_username", "s2001");
         tap("find_student");
         tap("Father: Ram Shrestha");
-        waitFor("pick-up stored", () -> store.list("p9_pickups").size() == 3);
-        JsonObject pickup = last("p9_pickups");
+        waitFor("pick-up stored", () -> store.list("pickups").size() == 3);
+        JsonObject pickup = last("pickups");
         assertEquals("2001", str(pickup, "student_id"));
         assertEquals("Ram Shrestha", str(pickup, "name"));
         assertShows("Pick-ups recorded: 3");
@@ -58,7 +58,7 @@ public class PickupJobsTest extends P9Test {
         d.type("relation", "Uncle");
         d.type("contactNumber", "9812000004");
         tap("submit");
-        waitFor("pick-up stored", () -> "Kamal Rai".equals(str(last("p9_pickups"), "name")));
-        assertEquals("2004", str(last("p9_pickups"), "student_id"));
+        waitFor("pick-up stored", () -> "Kamal Rai".equals(str(last("pickups"), "name")));
+        assertEquals("2004", str(last("pickups"), "student_id"));
     }
 }

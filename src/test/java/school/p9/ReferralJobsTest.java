@@ -30,8 +30,8 @@ public class ReferralJobsTest extends P9Test {
         d.type("referredContactPersonName", "Anil Shah");
         d.type("referredPhoneNo", "061-555222");
         tap("refer");
-        waitFor("referral stored", () -> "Riverside School".equals(str(last("p9_referrals"), "referred_name")));
-        JsonObject referral = last("p9_referrals");
+        waitFor("referral stored", () -> "Riverside School".equals(str(last("referrals"), "referred_name")));
+        JsonObject referral = last("referrals");
         assertEquals("transport", str(referral, "code"));
         assertEquals("Pending", str(referral, "status_name"));
     }

@@ -31,7 +31,7 @@ public class VisitorJobsTest extends P9Test {
         d.type("remarks", "Fixing the lab tap.");
         tap("check_in");
         assertShows("Visitor checked in.");
-        JsonObject visit = last("p9_visitors");
+        JsonObject visit = last("visitors");
         assertEquals("Plumber", str(visit, "visitor_name"));
         assertEquals("others", str(visit, "visitor_type"));
     }
@@ -40,11 +40,11 @@ public class VisitorJobsTest extends P9Test {
     public void aVisitorWithoutANameIsRefused() {
         signIn("principal");
         openVisitorsRecord();
-        int before = store.list("p9_visitors").size();
+        int before = store.list("visitors").size();
         tap("Others");
         tap("check_in");
         assertShows("Please enter the visitor's name.");
-        assertEquals(before, store.list("p9_visitors").size());
+        assertEquals(before, store.list("visitors").size());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class VisitorJobsTest extends P9Test {
         tap("1. Asha Koirala");
         tap("check_in");
         assertShows("Visitor checked in.");
-        JsonObject visit = last("p9_visitors");
+        JsonObject visit = last("visitors");
         assertEquals("Sita Karki", str(visit, "visitor_name"));
         assertEquals("Bina Karki", str(visit, "student_name"));
         assertEquals("Asha Koirala", str(visit, "staff_name"));
@@ -84,6 +84,6 @@ public class VisitorJobsTest extends P9Test {
         d.type("parents_name", "Electrician");
         tap("check_in");
         assertShows("Visitor checked in.");
-        assertEquals("Asha Koirala", str(last("p9_visitors"), "staff_name"));
+        assertEquals("Asha Koirala", str(last("visitors"), "staff_name"));
     }
 }

@@ -17,13 +17,13 @@ import java.util.Locale;
 import static school.stub.Store.str;
 
 /**
- * Collections (seeded under the same names): p6_assignment_categories, p6_assignments (an
+ * Collections (seeded under the same names): assignment_categories, assignments (an
  * assignment or, with assignment_notes "1", a reading material; file = [{file, caption, type}]),
- * p6_submissions (students' work on an assignment; checked_status "0" pending, "1" re-do,
- * "2" approved), p6_exams and p6_question_categories ({id, name}), p6_exam_details, p6_questions
- * (answers = [{id, name, selected, type, image}]), p6_student_answers (one a student and
+ * submissions (students' work on an assignment; checked_status "0" pending, "1" re-do,
+ * "2" approved), eclassroom_exams and question_categories ({id, name}), exam_details, questions
+ * (answers = [{id, name, selected, type, image}]), student_answers (one a student and
  * question, keyed by the parent account id that the app calls student_id). Chapters come from
- * P7's p7_chapters.
+ * P7's chapters.
  */
 final class AssignmentRoutes implements Routes {
     private static final String EC = "https://www.school-portal.example/school/guruAppEclassroom/";
@@ -46,7 +46,7 @@ final class AssignmentRoutes implements Routes {
         s.onPrefix(json + "updateSubmittedAssignmentImage/", this::annotated);
         String ec = "/school/guruAppEclassroom/";
         s.on(ec + "getExamAndCategory", req -> user(req) == null ? expired()
-                : Reply.data(true, Reply.obj("exams", store.list("p6_exams"), "categories", store.list("p6_question_categories"))));
+                : Reply.data(true, Reply.obj("exams", store.list("eclassroom_exams"), "categories", store.list("question_categories"))));
         s.on(ec + "addExamDetail", this::addExamDetail);
         s.on(ec + "updateExamDetail", this::updateExamDetail);
         s.on(ec + "getSingleExamDetail", this::singleExamDetail);
@@ -116,7 +116,7 @@ final class AssignmentRoutes implements Routes {
 
     private Reply categories(Req req) {
         if (user(req) == null) return expired();
-        List<JsonObject> list = store.list("p6_assignment_categories");
+        List<JsonObject> list = store.list("assignment_categories");
         return list.isEmpty() ? Reply.fail("Assignment Category Not Found") : Reply.data(true, list);
     }
 
@@ -128,13 +128,13 @@ final class AssignmentRoutes implements Routes {
         if (title.isEmpty()) return Reply.fail("Title is required.");
         JsonObject a;
         if (update) {
-            a = store.find("p6_assignments", "id", req.param("assignment_id"));
+            a = store.find("assignments", "id", req.param("assignment_id"));
             if (a == null) return Reply.fail("Assignment not found.");
         } else {
             String group = req.param("group_id", "");
             if (group.isEmpty() && (req.param("class", "").isEmpty() || req.param("section", "").isEmpty() || req.param("subject", "").isEmpty()))
                 return Reply.fail("Please select class, section and subject.");
-            a = store.add("p6_assignments", Reply.obj("user_id", str(user, "app_user_id"), "added_by", str(user, "name"),
+            a = store.add("assignments", Reply.obj("user_id", str(user, "app_user_id"), "added_by", str(user, "name"),
                     "class", req.param("class", ""), "section", req.param("section", ""), "group_id", group,
                     "group_name", groupName(group), "subject", req.param("subject", ""), "year", req.param("year", ""),
                     "file", new JsonArray()));
@@ -166,7 +166,7 @@ final class AssignmentRoutes implements Routes {
 
     private JsonObject withCount(JsonObject a) {
         JsonObject out = a.deepCopy();
-        long n = store.list("p6_submissions").stream().filter(s -> str(s, "project_assignment_id").equals(str(a, "id"))).count();
+        long n = store.list("submissions").stream().filter(s -> str(s, "project_assignment_id").equals(str(a, "id"))).count();
         out.addProperty("total_submitted", String.valueOf(n));
         return out;
     }
@@ -177,7 +177,7 @@ final class AssignmentRoutes implements Routes {
         if (user == null) return expired();
         String type = req.param("type", "0"), date = req.param("date", ""), category = req.param("category_id", "");
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject a : store.list("p6_assignments")) {
+        for (JsonObject a : store.list("assignments")) {
             if (!str(a, "user_id").equals(str(user, "app_user_id")) || !str(a, "assignment_notes").equals(type)) continue;
             if (!date.isEmpty() && !str(a, "added_date").startsWith(date)) continue;
             if (category.equals("General") ? !str(a, "category_id").isEmpty() : !category.isEmpty() && !str(a, "category_id").equals(category)) continue;
@@ -190,7 +190,7 @@ final class AssignmentRoutes implements Routes {
     /** Removes one file of an assignment, or sets its caption. */
     private Reply changeFile(Req req, boolean delete) {
         if (user(req) == null) return expired();
-        JsonObject a = store.find("p6_assignments", "id", req.param("assignment_id"));
+        JsonObject a = store.find("assignments", "id", req.param("assignment_id"));
         if (a == null) return Reply.fail("Assignment not found.");
         JsonArray files = a.getAsJsonArray("file");
         for (int i = 0; i < files.size(); i++) {
@@ -204,7 +204,7 @@ final class AssignmentRoutes implements Routes {
     }
 
     private JsonObject submissionRow(JsonObject s) {
-        JsonObject a = store.find("p6_assignments", "id", str(s, "project_assignment_id"));
+        JsonObject a = store.find("assignments", "id", str(s, "project_assignment_id"));
         JsonObject st = student(str(s, "submitted_by"));
         JsonObject out = s.deepCopy();
         out.addProperty("student_name", st == null ? "" : str(st, "name"));
@@ -228,8 +228,8 @@ final class AssignmentRoutes implements Routes {
         String filter = req.param("filter", "All"), category = req.param("category_id", ""), subject = req.param("subject", "");
         String wanted = filter.equals("Approved") ? "2" : filter.equals("Re-do") ? "1" : filter.equals("Pending") ? "0" : "";
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : store.list("p6_submissions")) {
-            JsonObject a = store.find("p6_assignments", "id", str(s, "project_assignment_id"));
+        for (JsonObject s : store.list("submissions")) {
+            JsonObject a = store.find("assignments", "id", str(s, "project_assignment_id"));
             if (a == null || !str(a, "user_id").equals(str(user, "app_user_id"))) continue;
             String groupId = req.param("group_id", "All");
             boolean inClass = group ? (groupId.equals("All") ? !str(a, "group_id").isEmpty() : str(a, "group_id").equals(groupId))
@@ -247,10 +247,10 @@ final class AssignmentRoutes implements Routes {
     /** One assignment's submissions for the check screen: {points, submissions}. */
     private Reply submissionsOf(Req req) {
         if (user(req) == null) return expired();
-        JsonObject a = store.find("p6_assignments", "id", req.param("assignment_id"));
+        JsonObject a = store.find("assignments", "id", req.param("assignment_id"));
         if (a == null) return Reply.fail("Assignment not found.");
         JsonArray rows = new JsonArray();
-        for (JsonObject s : store.list("p6_submissions")) {
+        for (JsonObject s : store.list("submissions")) {
             if (str(s, "project_assignment_id").equals(str(a, "id"))) rows.add(submissionRow(s));
         }
         return Reply.data(true, Reply.obj("points", str(a, "points").isEmpty() ? "0" : str(a, "points"), "submissions", rows));
@@ -259,11 +259,11 @@ final class AssignmentRoutes implements Routes {
     private Reply check(Req req) {
         JsonObject user = user(req);
         if (user == null) return expired();
-        JsonObject s = store.find("p6_submissions", "id", req.param("submitted_assignment_id"));
+        JsonObject s = store.find("submissions", "id", req.param("submitted_assignment_id"));
         if (s == null) return Reply.fail("Submitted assignment not found.");
         String status = req.param("status", "");
         if (!status.matches("[012]")) return Reply.fail("Select assignment status.");
-        JsonObject a = store.find("p6_assignments", "id", str(s, "project_assignment_id"));
+        JsonObject a = store.find("assignments", "id", str(s, "project_assignment_id"));
         String points = req.param("obtained_points");
         if (points != null) {
             if (!points.trim().isEmpty() && (!points.trim().matches("\\d+(\\.\\d+)?") || a != null && number(points) > number(str(a, "points"))))
@@ -292,7 +292,7 @@ final class AssignmentRoutes implements Routes {
     /** An annotated image replaces the submitted one. */
     private Reply annotated(Req req) {
         if (user(req) == null) return expired();
-        JsonObject s = store.find("p6_submissions", "id", SchoolServer.rest(req, "/school/guruAppJson/updateSubmittedAssignmentImage/"));
+        JsonObject s = store.find("submissions", "id", SchoolServer.rest(req, "/school/guruAppJson/updateSubmittedAssignmentImage/"));
         if (s == null) return Reply.fail("Assignment id not found");
         if (req.param("file", "").isEmpty() || !replaceFile(s, req.param("old_file"), req.param("file"))) return Reply.fail("Image not found.");
         return Reply.message(true, "Image updated successfully.");
@@ -301,12 +301,12 @@ final class AssignmentRoutes implements Routes {
     // ---- e-classroom exam details
 
     private String chapterName(String id) {
-        JsonObject c = store.find("p7_chapters", "id", id);
+        JsonObject c = store.find("chapters", "id", id);
         return c == null ? "" : str(c, "name");
     }
 
     private String examName(String id) {
-        JsonObject e = store.find("p6_exams", "id", id);
+        JsonObject e = store.find("eclassroom_exams", "id", id);
         return e == null ? "" : str(e, "name");
     }
 
@@ -349,13 +349,13 @@ final class AssignmentRoutes implements Routes {
                 "subject_name", req.param("subject_id"), "year", req.param("year", ""));
         Reply error = fillExamDetail(req, d);
         if (error != null) return error;
-        store.add("p6_exam_details", d);
+        store.add("exam_details", d);
         return Reply.message(true, "Exam detail added successfully.");
     }
 
     private Reply updateExamDetail(Req req) {
         if (user(req) == null) return expired();
-        JsonObject d = store.find("p6_exam_details", "id", req.param("exam_detail_id"));
+        JsonObject d = store.find("exam_details", "id", req.param("exam_detail_id"));
         if (d == null) return Reply.fail("Exam detail not found.");
         JsonObject edited = d.deepCopy();
         Reply error = fillExamDetail(req, edited);
@@ -366,7 +366,7 @@ final class AssignmentRoutes implements Routes {
 
     private Reply singleExamDetail(Req req) {
         if (user(req) == null) return expired();
-        JsonObject d = store.find("p6_exam_details", "id", req.param("exam_detail_id"));
+        JsonObject d = store.find("exam_details", "id", req.param("exam_detail_id"));
         return d == null ? Reply.fail("Exam detail not found.") : Reply.data(true, d);
     }
 
@@ -381,7 +381,7 @@ final class AssignmentRoutes implements Routes {
         if (user(req) == null) return expired();
         String year = req.param("year", ""), day = req.param("sort_by_date", "");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject d : store.list("p6_exam_details")) {
+        for (JsonObject d : store.list("exam_details")) {
             if (!str(d, "class").equals(req.param("class")) || !str(d, "subject_name").equals(req.param("subject"))) continue;
             if (!year.isEmpty() && !str(d, "year").equals(year)) continue;
             if (!day.isEmpty() && !(str(d, "start_date").substring(0, 10).compareTo(day) <= 0 && str(d, "end_date").substring(0, 10).compareTo(day) >= 0)) continue;
@@ -401,7 +401,7 @@ final class AssignmentRoutes implements Routes {
         if (user(req) == null) return expired();
         String year = req.param("year", "");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject d : store.list("p6_exam_details")) {
+        for (JsonObject d : store.list("exam_details")) {
             if (!str(d, "learning_exam_id").equals(req.param("exam_id")) || !str(d, "class").equals(req.param("class_id"))
                     || !str(d, "subject_name").equals(req.param("subject_id"))) continue;
             if (str(d, "exam_type").equals("0") && !str(d, "section").equalsIgnoreCase(req.param("section_id", ""))) continue;
@@ -419,12 +419,12 @@ final class AssignmentRoutes implements Routes {
     private Reply saveQuestion(Req req, String questionId) {
         JsonObject user = user(req);
         if (user == null) return Reply.message("false", AuthRoutes.SESSION_EXPIRED);
-        JsonObject detail = store.find("p6_exam_details", "id", req.param("exam_detail_id"));
+        JsonObject detail = store.find("exam_details", "id", req.param("exam_detail_id"));
         if (detail == null) return Reply.message("false", "Please choose an exam detail.");
         boolean image = "0".equals(req.param("type"));
         if ((image ? req.param("image", "") : req.param("name", "")).trim().isEmpty())
             return Reply.message("false", image ? "Please add an image of the question." : "Please add a question.");
-        JsonObject category = store.find("p6_question_categories", "id", req.param("category_id"));
+        JsonObject category = store.find("question_categories", "id", req.param("category_id"));
         boolean objective = "1".equals(req.param("question_type"));
         JsonArray answers = new JsonArray();
         int right = 0;
@@ -432,12 +432,12 @@ final class AssignmentRoutes implements Routes {
         if (questionId == null) {
             q = Reply.obj("user_id", str(user, "app_user_id"), "added_by", str(user, "name"));
         } else {
-            q = store.find("p6_questions", "id", questionId);
+            q = store.find("questions", "id", questionId);
             if (q == null) return Reply.message("false", "Question not found.");
         }
         if (objective) {
             int next = 1;
-            for (JsonObject other : store.list("p6_questions"))
+            for (JsonObject other : store.list("questions"))
                 for (JsonElement e : other.getAsJsonArray("answers")) next = Math.max(next, (int) number(str(e.getAsJsonObject(), "id")) + 1);
             for (JsonElement e : array(req.param("answer"))) {
                 JsonObject a = e.getAsJsonObject();
@@ -461,7 +461,7 @@ final class AssignmentRoutes implements Routes {
         q.addProperty("points", req.param("points", "0").trim().isEmpty() ? "0" : req.param("points").trim());
         q.add("answers", answers);
         q.addProperty("updated_date", Store.now());
-        if (questionId == null) store.add("p6_questions", q);
+        if (questionId == null) store.add("questions", q);
         return Reply.message("true", questionId == null ? "Question added successfully." : "Question updated successfully.");
     }
 
@@ -469,7 +469,7 @@ final class AssignmentRoutes implements Routes {
         if (user(req) == null) return Reply.message("false", AuthRoutes.SESSION_EXPIRED);
         String detail = SchoolServer.rest(req, "/school/guruAppEclassroom/getQuestionAnswers/");
         JsonArray list = new JsonArray();
-        for (JsonObject q : store.list("p6_questions")) if (str(q, "learning_exam_detail_id").equals(detail)) list.add(q);
+        for (JsonObject q : store.list("questions")) if (str(q, "learning_exam_detail_id").equals(detail)) list.add(q);
         if (list.isEmpty()) return Reply.message("false", "No questions added for this exam detail.");
         return Reply.ok(Reply.obj("status", "true", "message", "", "data", List.of(Reply.obj("questions", list))));
     }
@@ -477,8 +477,8 @@ final class AssignmentRoutes implements Routes {
     private Reply deleteQuestion(Req req) {
         if (user(req) == null) return Reply.message("false", AuthRoutes.SESSION_EXPIRED);
         String id = SchoolServer.rest(req, "/school/guruAppEclassroom/deleteQuestion/");
-        if (!store.list("p6_questions").removeIf(q -> str(q, "id").equals(id))) return Reply.message("false", "Question not found.");
-        store.list("p6_student_answers").removeIf(a -> str(a, "question_id").equals(id));
+        if (!store.list("questions").removeIf(q -> str(q, "id").equals(id))) return Reply.message("false", "Question not found.");
+        store.list("student_answers").removeIf(a -> str(a, "question_id").equals(id));
         return Reply.message("true", "Question deleted successfully.");
     }
 
@@ -486,12 +486,12 @@ final class AssignmentRoutes implements Routes {
 
     private List<JsonObject> questionsOf(String detailId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject q : store.list("p6_questions")) if (str(q, "learning_exam_detail_id").equals(detailId)) out.add(q);
+        for (JsonObject q : store.list("questions")) if (str(q, "learning_exam_detail_id").equals(detailId)) out.add(q);
         return out;
     }
 
     private JsonObject answerOf(String parentId, String questionId) {
-        for (JsonObject a : store.list("p6_student_answers")) {
+        for (JsonObject a : store.list("student_answers")) {
             if (str(a, "parents_user_id").equals(parentId) && str(a, "question_id").equals(questionId)) return a;
         }
         return null;
@@ -516,7 +516,7 @@ final class AssignmentRoutes implements Routes {
     /** The class-section's students: who answered the exam detail's questions and who did not, with marks. */
     private Reply examStudents(Req req) {
         if (user(req) == null) return expired();
-        JsonObject detail = store.find("p6_exam_details", "id", req.param("exam_detail_id"));
+        JsonObject detail = store.find("exam_details", "id", req.param("exam_detail_id"));
         if (detail == null) return Reply.fail("Exam detail not found.");
         List<JsonObject> questions = questionsOf(str(detail, "id"));
         JsonArray attending = new JsonArray(), absent = new JsonArray();
@@ -545,7 +545,7 @@ final class AssignmentRoutes implements Routes {
 
     private Reply studentAnswers(Req req) {
         if (user(req) == null) return expired();
-        JsonObject detail = store.find("p6_exam_details", "id", req.param("exam_detail_id"));
+        JsonObject detail = store.find("exam_details", "id", req.param("exam_detail_id"));
         if (detail == null) return Reply.fail("Exam detail not found.");
         String parent = req.param("student_id", "");
         JsonArray objective = new JsonArray(), subjective = new JsonArray();
@@ -579,7 +579,7 @@ final class AssignmentRoutes implements Routes {
 
     private Reply giveMarks(Req req) {
         if (user(req) == null) return expired();
-        JsonObject q = store.find("p6_questions", "id", req.param("question_id"));
+        JsonObject q = store.find("questions", "id", req.param("question_id"));
         JsonObject a = q == null ? null : answerOf(req.param("student_id", ""), str(q, "id"));
         if (a == null) return Reply.fail("This student has not answered this question.");
         String marks = req.param("marks", "").trim();

@@ -18,11 +18,11 @@ import java.util.function.Supplier;
 import static school.stub.Store.str;
 
 /**
- * Class attendance is stored in p2_attendance, one item a class, section, date and subject (and
+ * Class attendance is stored in attendance, one item a class, section, date and subject (and
  * lecture): {user_id, class, section, date, subject, period, lecture_type, group_id, lecture_hour,
  * attendance: the posted JSON array as text}. Group and CCA attendance is stored the same way in
- * p2_group_attendance by group, date and subject. Seed: groups (student groups), p2_cca,
- * p2_leave_types, p2_lectures, p2_academic_groups.
+ * group_attendance by group, date and subject. Seed: groups (student groups), cca,
+ * leave_types, lectures, academic_groups.
  */
 final class AttendanceRoutes implements Routes {
     private static final String[] REASON_FLAGS = {"sl", "perl", "sp", "ol"};
@@ -36,7 +36,7 @@ final class AttendanceRoutes implements Routes {
         String json = "/school/guruAppJson/";
         String academic = "/school/academicAttendanceApi/";
         s.on(json + "studentList", this::studentList);
-        s.on(json + "leaveType", req -> signedIn(req, () -> Reply.data("true", array(store.list("p2_leave_types")))));
+        s.on(json + "leaveType", req -> signedIn(req, () -> Reply.data("true", array(store.list("leave_types")))));
         s.on(json + "attendanceList", this::attendanceList);
         s.on(json + "addAttendanceV2", this::addAttendance);
         s.on(json + "absentee", this::absentees);
@@ -48,8 +48,8 @@ final class AttendanceRoutes implements Routes {
         s.on(json + "getStudentsOfGroupAttendance", this::groupStudents);
         s.on(json + "addGroupAttendance", this::addGroupAttendance);
         s.on(json + "groupAbsentee", this::groupAbsentees);
-        s.on(json + "getCCA", req -> signedIn(req, () -> Reply.data("true", pick(store.list("p2_cca"), "id", "name"))));
-        s.on(academic + "getLectures", req -> signedIn(req, () -> Reply.data("true", array(store.list("p2_lectures")))));
+        s.on(json + "getCCA", req -> signedIn(req, () -> Reply.data("true", pick(store.list("cca"), "id", "name"))));
+        s.on(academic + "getLectures", req -> signedIn(req, () -> Reply.data("true", array(store.list("lectures")))));
         s.on(academic + "getClassWiseGroups", this::classGroups);
         s.on(academic + "getClassSectionGroup", this::classSectionGroups);
     }
@@ -119,7 +119,7 @@ final class AttendanceRoutes implements Routes {
         d.addProperty("f_cell", father ? str(g, "phone") : "");
         d.addProperty("mother_name", father ? "" : str(g, "name"));
         d.addProperty("m_cell", father ? "" : str(g, "phone"));
-        JsonObject more = store.find("p8_student_details", "id", str(s, "id"));
+        JsonObject more = store.find("student_details", "id", str(s, "id"));
         if (more != null) more.entrySet().forEach(e -> d.add(e.getKey(), e.getValue().deepCopy()));
         return d;
     }
@@ -175,27 +175,27 @@ final class AttendanceRoutes implements Routes {
         if (key.get("class").isEmpty() || key.get("section").isEmpty() || key.get("date").isEmpty() || rows.size() == 0) {
             return Reply.message("false", "Please choose the class, section and date and mark the students.");
         }
-        store.list("p2_attendance").removeIf(a -> matches(a, key));
+        store.list("attendance").removeIf(a -> matches(a, key));
         JsonObject item = new JsonObject();
         key.forEach(item::addProperty);
         item.addProperty("user_id", str(user, "app_user_id"));
         item.addProperty("lecture_hour", req.param("lecture_hour", ""));
         item.addProperty("notification", req.param("notification", "false"));
         item.addProperty("attendance", normalised(rows).toString());
-        store.add("p2_attendance", item);
+        store.add("attendance", item);
         return Reply.message("true", "Attendance added successfully.");
     }
 
     /** The stored rows for a key, each with its remark list [{key, name, status}]. */
     private Reply attendanceList(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
-        JsonObject a = record("p2_attendance", key(req));
+        JsonObject a = record("attendance", key(req));
         JsonArray out = new JsonArray();
         if (a != null) {
             for (JsonElement e : parseArray(str(a, "attendance"))) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 JsonArray remarks = new JsonArray();
-                for (JsonObject t : store.list("p2_leave_types")) {
+                for (JsonObject t : store.list("leave_types")) {
                     remarks.add(Reply.obj("key", str(t, "key"), "name", str(t, "name"),
                             "status", row.has(str(t, "key")) && "1".equals(str(row, str(t, "key"))) ? "1" : "0"));
                 }
@@ -212,7 +212,7 @@ final class AttendanceRoutes implements Routes {
             if ("1".equals(str(row, REASON_FLAGS[i]))) return REASON_NAMES[i];
         }
         List<String> names = new ArrayList<>();
-        for (JsonObject t : store.list("p2_leave_types")) {
+        for (JsonObject t : store.list("leave_types")) {
             if ("1".equals(str(row, str(t, "key")))) names.add(str(t, "name"));
         }
         return String.join(", ", names);
@@ -240,7 +240,7 @@ final class AttendanceRoutes implements Routes {
     private List<JsonObject> recordsOf(Req req, String date) {
         String cls = req.param("class", "");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : store.list("p2_attendance")) {
+        for (JsonObject a : store.list("attendance")) {
             if (!cls.isEmpty() && !cls.equals("All") && !str(a, "class").equals(cls) || !str(a, "date").equals(date)) continue;
             if (!str(a, "lecture_type").equals(req.param("lecture_type", ""))
                     || !str(a, "group_id").equals(req.param("group_id", ""))) continue;
@@ -283,7 +283,7 @@ final class AttendanceRoutes implements Routes {
             return Reply.message("false", "Please pick a valid date range.");
         }
         TreeMap<String, Boolean> dates = new TreeMap<>();
-        for (JsonObject a : store.list("p2_attendance")) {
+        for (JsonObject a : store.list("attendance")) {
             String d = str(a, "date");
             if (str(a, "class").equals(req.param("class", "")) && d.compareTo(from) >= 0 && d.compareTo(to) <= 0) dates.put(d, true);
         }
@@ -313,7 +313,7 @@ final class AttendanceRoutes implements Routes {
                     key.put("section", str(section, "name"));
                     key.put("date", date);
                     key.put("subject", subject);
-                    JsonObject a = record("p2_attendance", key);
+                    JsonObject a = record("attendance", key);
                     int present = 0, absent = 0, late = 0;
                     if (a != null) {
                         for (JsonElement e : parseArray(str(a, "attendance"))) {
@@ -340,7 +340,7 @@ final class AttendanceRoutes implements Routes {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         Map<String, String> key = new LinkedHashMap<>();
         for (String f : new String[]{"class", "section", "date", "subject"}) key.put(f, req.param(f, ""));
-        JsonObject a = record("p2_attendance", key);
+        JsonObject a = record("attendance", key);
         if (a == null) return Reply.message("false", "Attendance has not been taken.");
         JsonArray out = new JsonArray();
         for (JsonElement e : absentOf(a)) {
@@ -368,7 +368,7 @@ final class AttendanceRoutes implements Routes {
         for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
             Map<String, String> key = key(req);
             key.put("date", d.toString());
-            JsonObject a = record("p2_attendance", key);
+            JsonObject a = record("attendance", key);
             Map<String, JsonObject> rows = new LinkedHashMap<>();
             if (a != null) {
                 for (JsonElement e : parseArray(str(a, "attendance"))) {
@@ -406,7 +406,7 @@ final class AttendanceRoutes implements Routes {
 
     private JsonObject group(String id) {
         JsonObject g = store.find("groups", "id", id);
-        return g != null ? g : store.find("p2_cca", "id", id);
+        return g != null ? g : store.find("cca", "id", id);
     }
 
     private static Map<String, String> groupKey(Req req) {
@@ -421,7 +421,7 @@ final class AttendanceRoutes implements Routes {
         if (g == null || !g.has("students") || g.getAsJsonArray("students").size() == 0) {
             return Reply.message("false", "No students are enrolled in this group.");
         }
-        JsonObject a = record("p2_group_attendance", groupKey(req));
+        JsonObject a = record("group_attendance", groupKey(req));
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         if (a != null) {
             for (JsonElement e : parseArray(str(a, "attendance"))) rows.put(str(e.getAsJsonObject(), "student_id"), e.getAsJsonObject());
@@ -450,19 +450,19 @@ final class AttendanceRoutes implements Routes {
         if (group(key.get("group")) == null || key.get("date").isEmpty() || rows.size() == 0) {
             return Reply.message("false", "Please choose the group and date and mark the students.");
         }
-        store.list("p2_group_attendance").removeIf(a -> matches(a, key));
+        store.list("group_attendance").removeIf(a -> matches(a, key));
         JsonObject item = new JsonObject();
         key.forEach(item::addProperty);
         item.addProperty("user_id", str(user, "app_user_id"));
         item.addProperty("notification", req.param("notification", "false"));
         item.addProperty("attendance", normalised(rows).toString());
-        store.add("p2_group_attendance", item);
+        store.add("group_attendance", item);
         return Reply.message("true", "Group attendance recorded.");
     }
 
     private Reply groupAbsentees(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
-        JsonObject a = record("p2_group_attendance", groupKey(req));
+        JsonObject a = record("group_attendance", groupKey(req));
         if (a == null) return Reply.message("false", "Attendance has not been taken for this group on this date.");
         JsonArray out = new JsonArray();
         for (JsonElement e : parseArray(str(a, "attendance"))) {
@@ -479,7 +479,7 @@ final class AttendanceRoutes implements Routes {
     private Reply classGroups(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonArray out = new JsonArray();
-        for (JsonObject g : store.list("p2_academic_groups")) {
+        for (JsonObject g : store.list("academic_groups")) {
             if (str(g, "class").equals(req.param("class"))) out.add(Reply.obj("id", str(g, "id"), "group_name", str(g, "name")));
         }
         return Reply.data("true", out);
@@ -488,7 +488,7 @@ final class AttendanceRoutes implements Routes {
     private Reply classSectionGroups(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonArray out = new JsonArray();
-        for (JsonObject g : store.list("p2_academic_groups")) {
+        for (JsonObject g : store.list("academic_groups")) {
             if (str(g, "class").equals(req.param("class")) && str(g, "section").equals(req.param("section"))) {
                 out.add(Reply.obj("academic_group_id", str(g, "id"), "academicGroupName", str(g, "name")));
             }

@@ -252,13 +252,13 @@ final class AuthRoutes implements Routes {
         if (!store.appId().equals(SchoolServer.rest(req, "/school/json/home/"))) return Reply.fail("Unknown school.");
         JsonObject school = store.school();
         List<JsonObject> notifications = new ArrayList<>();
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if ("remarks".equals(str(n, "type"))) continue;
             notifications.add(0, Reply.obj("header", str(n, "header"), "message", str(n, "message"), "date", str(n, "date"),
                     "can_attend", str(n, "notify_parents"), "image", str(n, "image")));
         }
         JsonArray gallery = new JsonArray();
-        for (JsonObject a : store.list("p4_albums")) {
+        for (JsonObject a : store.list("albums")) {
             JsonArray content = new JsonArray();
             for (JsonElement e : a.getAsJsonArray("content")) {
                 JsonObject photo = e.getAsJsonObject();

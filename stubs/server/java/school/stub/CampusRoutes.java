@@ -119,13 +119,13 @@ final class CampusRoutes implements Routes {
     // ---- bus ----
 
     private JsonObject route(String routeId) {
-        return store.find("p9_bus_routes", "route_id", routeId);
+        return store.find("bus_routes", "route_id", routeId);
     }
 
     private Reply busRoutes(Req req) {
         if (store.auth(req) == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject r : store.list("p9_bus_routes")) {
+        for (JsonObject r : store.list("bus_routes")) {
             out.add(Reply.obj("route_id", str(r, "route_id"), "route_name", str(r, "route_name")));
         }
         return Reply.message("true", out.toString());
@@ -152,7 +152,7 @@ final class CampusRoutes implements Routes {
     /** Attendance records of one route (or "All"), date and shift; {student_id, status, taken_by}. */
     private List<JsonObject> busRecords(String routeId, String date, String shift) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : store.list("p9_bus_attendance")) {
+        for (JsonObject a : store.list("bus_attendance")) {
             if (("All".equals(routeId) || str(a, "bus_route").equals(routeId)) && str(a, "date").equals(date)
                     && str(a, "shift").equals(shift)) out.add(a);
         }
@@ -181,11 +181,11 @@ final class CampusRoutes implements Routes {
         if (route(routeId) == null || date.isEmpty() || shift.isEmpty() || marks.size() == 0) {
             return Reply.message("false", "Please choose the route, date and shift and mark the students.");
         }
-        store.list("p9_bus_attendance").removeIf(a -> str(a, "bus_route").equals(routeId)
+        store.list("bus_attendance").removeIf(a -> str(a, "bus_route").equals(routeId)
                 && str(a, "date").equals(date) && str(a, "shift").equals(shift));
         for (JsonElement e : marks) {
             JsonObject m = e.getAsJsonObject();
-            store.add("p9_bus_attendance", Reply.obj("bus_route", routeId, "date", date, "shift", shift,
+            store.add("bus_attendance", Reply.obj("bus_route", routeId, "date", date, "shift", shift,
                     "student_id", str(m, "student_id"), "status", str(m, "status"),
                     "notification", req.param("notification", "false"), "taken_by", str(user, "name")));
         }
@@ -219,7 +219,7 @@ final class CampusRoutes implements Routes {
     private Reply lunchAttendanceList(Req req) {
         if (store.auth(req) == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject a : store.list("p9_lunch_attendance")) {
+        for (JsonObject a : store.list("lunch_attendance")) {
             if (str(a, "class").equals(req.param("class")) && str(a, "section").equals(req.param("section"))
                     && str(a, "date").equals(req.param("date"))) {
                 out.add(Reply.obj("student_id", str(a, "student_id"), "status", str(a, "status")));
@@ -238,11 +238,11 @@ final class CampusRoutes implements Routes {
         if (cls.isEmpty() || section.isEmpty() || date.isEmpty() || marks.size() == 0) {
             return Reply.message("false", "Please choose the class, section and date and mark the students.");
         }
-        store.list("p9_lunch_attendance").removeIf(a -> str(a, "class").equals(cls)
+        store.list("lunch_attendance").removeIf(a -> str(a, "class").equals(cls)
                 && str(a, "section").equals(section) && str(a, "date").equals(date));
         for (JsonElement e : marks) {
             JsonObject m = e.getAsJsonObject();
-            store.add("p9_lunch_attendance", Reply.obj("class", cls, "section", section, "date", date,
+            store.add("lunch_attendance", Reply.obj("class", cls, "section", section, "date", date,
                     "student_id", str(m, "student_id"), "status", str(m, "status"), "taken_by", str(user, "name")));
         }
         return Reply.message("true", "Lunch attendance saved for " + marks.size() + " students.");
@@ -252,7 +252,7 @@ final class CampusRoutes implements Routes {
         if (store.auth(req) == null) return expired();
         String cls = req.param("class", "All");
         JsonArray out = new JsonArray();
-        for (JsonObject a : store.list("p9_lunch_attendance")) {
+        for (JsonObject a : store.list("lunch_attendance")) {
             if (!str(a, "date").equals(req.param("date")) || !"0".equals(str(a, "status"))) continue;
             if (!"All".equals(cls) && !str(a, "class").equals(cls)) continue;
             JsonObject s = store.find("students", "id", str(a, "student_id"));
@@ -270,8 +270,8 @@ final class CampusRoutes implements Routes {
         String lat = req.param("latitude", "");
         String lon = req.param("longitude", "");
         if (lat.isEmpty() || lon.isEmpty()) return Reply.message("false", "No position was sent.");
-        JsonObject device = store.find("p9_gps_devices", "id", str(r, "gps_id"));
-        if (device == null) device = store.add("p9_gps_devices", Reply.obj("id", str(r, "gps_id")));
+        JsonObject device = store.find("gps_devices", "id", str(r, "gps_id"));
+        if (device == null) device = store.add("gps_devices", Reply.obj("id", str(r, "gps_id")));
         device.addProperty("latitude", lat);
         device.addProperty("longitude", lon);
         device.addProperty("lastupdate", Store.now());
@@ -281,14 +281,14 @@ final class CampusRoutes implements Routes {
     private Reply busRouteWithGps(Req req) {
         if (store.auth(req) == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject r : store.list("p9_bus_routes")) {
+        for (JsonObject r : store.list("bus_routes")) {
             out.add(Reply.obj("route_id", str(r, "route_id"), "route_name", str(r, "route_name"), "gps_id", str(r, "gps_id")));
         }
         return Reply.message("true", out.toString());
     }
 
     private JsonObject gpsAccount(String provider, String username, String password) {
-        for (JsonObject a : store.list("p9_gps_accounts")) {
+        for (JsonObject a : store.list("gps_accounts")) {
             if (str(a, "provider").equals(provider) && str(a, "username").equals(username)
                     && str(a, "password").equals(password)) return a;
         }
@@ -298,7 +298,7 @@ final class CampusRoutes implements Routes {
     /** {data:[{device:{id, lastupdate, position:{latitude, longitude} or null}}]}, the provider's form. */
     private JsonObject devices() {
         JsonArray data = new JsonArray();
-        for (JsonObject d : store.list("p9_gps_devices")) {
+        for (JsonObject d : store.list("gps_devices")) {
             JsonObject device = Reply.obj("id", str(d, "id"), "lastupdate", str(d, "lastupdate"));
             device.add("position", str(d, "latitude").isEmpty() ? com.google.gson.JsonNull.INSTANCE
                     : Reply.obj("latitude", str(d, "latitude"), "longitude", str(d, "longitude")));
@@ -351,7 +351,7 @@ final class CampusRoutes implements Routes {
         if (req.param("visitor_name", "").trim().isEmpty()) return Reply.message("false", "Please enter the visitor's name.");
         JsonObject staff = store.userById(req.param("visiting_staff"));
         JsonObject student = store.find("students", "id", req.param("student_id"));
-        store.add("p9_visitors", Reply.obj("student_id", req.param("student_id", ""),
+        store.add("visitors", Reply.obj("student_id", req.param("student_id", ""),
                 "student_name", student == null ? "" : str(student, "name"),
                 "visitor_type", req.param("visitor_type", "others"), "visitor_name", req.param("visitor_name"),
                 "date", req.param("date", ""), "visit_time", req.param("visit_time", ""),
@@ -362,7 +362,7 @@ final class CampusRoutes implements Routes {
 
     private Reply visitorList(Req req) {
         if (store.auth(req) == null) return expired();
-        List<JsonObject> visits = new ArrayList<>(store.list("p9_visitors"));
+        List<JsonObject> visits = new ArrayList<>(store.list("visitors"));
         visits.sort((a, b) -> (str(b, "date") + str(b, "id")).compareTo(str(a, "date") + str(a, "id")));
         JsonArray out = new JsonArray();
         for (JsonObject v : visits) {
@@ -378,7 +378,7 @@ final class CampusRoutes implements Routes {
     private Reply pickups(Req req) {
         if (store.auth(req) == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject p : newestFirst(store.list("p9_pickups"))) {
+        for (JsonObject p : newestFirst(store.list("pickups"))) {
             if (req.param("class", "").isEmpty() || req.param("class").equals(str(p, "class"))) out.add(p);
         }
         return Reply.data("true", out);
@@ -418,7 +418,7 @@ final class CampusRoutes implements Routes {
             return Reply.message("false", "Please give the receiver's name and relation.");
         }
         String image = req.param("image", "");
-        store.add("p9_pickups", Reply.obj("student_id", str(s, "id"), "studentName", str(s, "name"),
+        store.add("pickups", Reply.obj("student_id", str(s, "id"), "studentName", str(s, "name"),
                 "studentUsername", str(s, "username"), "student_image", str(s, "image"), "class", str(s, "class"),
                 "section", str(s, "section"), "school_id", str(s, "username"), "name", req.param("name"),
                 "relation", req.param("relation"), "phone", req.param("phone", ""),
@@ -433,7 +433,7 @@ final class CampusRoutes implements Routes {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject r : newestFirst(store.list("p9_inventory_requests"))) {
+        for (JsonObject r : newestFirst(store.list("inventory_requests"))) {
             if (str(r, "app_user_id").equals(str(user, "app_user_id"))) out.add(r);
         }
         return Reply.data("true", out);
@@ -445,7 +445,7 @@ final class CampusRoutes implements Routes {
         String header = req.param("header", "").trim();
         String message = req.param("message", "").trim();
         if (header.isEmpty() || message.isEmpty()) return Reply.message("false", "Please enter a title and a description.");
-        store.add("p9_inventory_requests", Reply.obj("header", header, "message", message, "seen", "0", "status", "0",
+        store.add("inventory_requests", Reply.obj("header", header, "message", message, "seen", "0", "status", "0",
                 "updated_date", Store.now(), "app_id", store.appId(), "app_user_id", str(user, "app_user_id")));
         return Reply.message("true", "Inventory request sent.");
     }
@@ -455,13 +455,13 @@ final class CampusRoutes implements Routes {
     private Reply mealPlans(Req req) {
         if (store.auth(req) == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject p : store.list("p9_meal_plans")) out.add(p);
+        for (JsonObject p : store.list("meal_plans")) out.add(p);
         return Reply.ok(Reply.obj("status", true, "message", "", "data", out));
     }
 
     private boolean servedToday(String userId, String planId) {
         String today = LocalDate.now().toString();
-        for (JsonObject m : store.list("p9_meal_attendance")) {
+        for (JsonObject m : store.list("meal_attendance")) {
             if (str(m, "user_id").equals(userId) && str(m, "meal_plan_id").equals(planId)
                     && str(m, "date").startsWith(today)) return true;
         }
@@ -469,7 +469,7 @@ final class CampusRoutes implements Routes {
     }
 
     private boolean member(String planId, String field, String id) {
-        JsonObject m = store.find("p9_meal_members", "meal_plan_id", planId);
+        JsonObject m = store.find("meal_members", "meal_plan_id", planId);
         return m != null && array(m, field).contains(new com.google.gson.JsonPrimitive(id));
     }
 
@@ -477,7 +477,7 @@ final class CampusRoutes implements Routes {
     private Reply mealReport(Req req) {
         if (store.auth(req) == null) return expired();
         String planId = req.param("meal_plan_id", "");
-        if (store.find("p9_meal_plans", "id", planId) == null) return Reply.message("false", "Unknown meal plan.");
+        if (store.find("meal_plans", "id", planId) == null) return Reply.message("false", "Unknown meal plan.");
         JsonArray students = new JsonArray();
         for (JsonObject s : store.list("students")) {
             students.add(Reply.obj("name", str(s, "name"), "username", str(s, "username"), "image", str(s, "image"),
@@ -505,7 +505,7 @@ final class CampusRoutes implements Routes {
     }
 
     private void serve(JsonObject eater, String planId, String date, String remarks, JsonObject by) {
-        store.add("p9_meal_attendance", Reply.obj("user_id", str(eater, "user_id"), "meal_plan_id", planId,
+        store.add("meal_attendance", Reply.obj("user_id", str(eater, "user_id"), "meal_plan_id", planId,
                 "date", date.isEmpty() ? Store.now() : date, "remarks", remarks, "recorded_by", str(by, "name")));
     }
 
@@ -515,7 +515,7 @@ final class CampusRoutes implements Routes {
         JsonObject eater = eater(req.param("username"));
         String planId = req.param("meal_plan_id", "");
         if (eater == null) return Reply.ok(Reply.obj("status", false, "message", "User not found"));
-        if (store.find("p9_meal_plans", "id", planId) == null) return Reply.ok(Reply.obj("status", false, "message", "Unknown meal plan."));
+        if (store.find("meal_plans", "id", planId) == null) return Reply.ok(Reply.obj("status", false, "message", "Unknown meal plan."));
         if (servedToday(str(eater, "user_id"), planId)) {
             return Reply.ok(Reply.obj("status", false, "message", str(eater, "name") + " is already recorded"));
         }
@@ -548,11 +548,11 @@ final class CampusRoutes implements Routes {
     private Reply wallet(Req req) {
         JsonObject user = store.auth(req);
         if (user == null) return Reply.ok(Reply.obj("status", false, "message", AuthRoutes.SESSION_EXPIRED, "data", null));
-        JsonObject wallet = store.find("p9_wallets", "app_user_id", str(user, "app_user_id"));
+        JsonObject wallet = store.find("wallets", "app_user_id", str(user, "app_user_id"));
         if (wallet == null) return Reply.ok(Reply.obj("status", false, "message", "You have no eatery wallet yet.", "data", null));
         String kind = req.param("type", "transaction");
         JsonArray history = new JsonArray();
-        for (JsonObject h : newestFirst(store.list("p9_wallet_history"))) {
+        for (JsonObject h : newestFirst(store.list("wallet_history"))) {
             if (!str(h, "app_user_id").equals(str(user, "app_user_id")) || !str(h, "kind").equals(kind)) continue;
             JsonObject copy = h.deepCopy();
             copy.remove("app_user_id");
@@ -569,7 +569,7 @@ final class CampusRoutes implements Routes {
         JsonObject user = store.auth(req);
         if (user == null) return Reply.ok(Reply.obj("status", false, "message", AuthRoutes.SESSION_EXPIRED, "data", null));
         String orderId = req.param("order_id", "");
-        for (JsonObject h : store.list("p9_wallet_history")) {
+        for (JsonObject h : store.list("wallet_history")) {
             if (!"transaction".equals(str(h, "kind")) || !str(h, "app_user_id").equals(str(user, "app_user_id"))) continue;
             if (!orderId.equals(str(h, "id")) && !orderId.equals(str(h, "order_id"))) continue;
             JsonObject detail = Reply.obj("id", str(h, "id"), "order_id", str(h, "order_id"),
@@ -590,13 +590,13 @@ final class CampusRoutes implements Routes {
             "referred_contact_person_name", "referred_note", "referred_email"};
 
     private Reply referrals(Req req) {
-        if (store.find("p9_referral_keys", "api_key", req.header("apikey")) == null) {
+        if (store.find("referral_keys", "api_key", req.header("apikey")) == null) {
             return Reply.json(401, Reply.obj("status", "false", "message", "Invalid API key"));
         }
         String rest = SchoolServer.rest(req, "/api/referrals/");
         if (req.method.equals("GET")) {
             JsonArray out = new JsonArray();
-            for (JsonObject r : newestFirst(store.list("p9_referrals"))) {
+            for (JsonObject r : newestFirst(store.list("referrals"))) {
                 if (str(r, "code").equals(rest)) out.add(r);
             }
             return Reply.ok(Reply.obj("status", "true", "data", out));
@@ -606,10 +606,10 @@ final class CampusRoutes implements Routes {
         }
         JsonObject referral;
         if (rest.endsWith("/edit")) {
-            referral = store.find("p9_referrals", "id", rest.substring(0, rest.length() - "/edit".length()));
+            referral = store.find("referrals", "id", rest.substring(0, rest.length() - "/edit".length()));
             if (referral == null) return Reply.ok(Reply.obj("status", "false", "message", "Referral not found."));
         } else {
-            referral = store.add("p9_referrals", Reply.obj("status_name", "Pending", "remarks", ""));
+            referral = store.add("referrals", Reply.obj("status_name", "Pending", "remarks", ""));
         }
         for (String f : REFERRAL_FIELDS) referral.addProperty(f, req.param(f, ""));
         return Reply.ok(Reply.obj("status", "true", "message", rest.isEmpty() ? "Referral added." : "Referral updated."));

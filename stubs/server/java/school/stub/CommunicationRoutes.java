@@ -56,8 +56,8 @@ final class CommunicationRoutes implements Routes {
         s.on(json + "myStaffLeaveNotes", req -> staffLeaveNotes(req, true));
         s.onPrefix(json + "acceptStaffLeaveNote/", req -> answerStaffLeaveNote(req, json + "acceptStaffLeaveNote/", "Accepted"));
         s.onPrefix(json + "declineStaffLeaveNote/", req -> answerStaffLeaveNote(req, json + "declineStaffLeaveNote/", "Declined"));
-        s.on(json + "complainListWithReply", req -> complaints(req, "p4_complaints"));
-        s.on(json + "feedbackListWithReply", req -> complaints(req, "p4_feedback"));
+        s.on(json + "complainListWithReply", req -> complaints(req, "complaints"));
+        s.on(json + "feedbackListWithReply", req -> complaints(req, "feedback"));
         s.on(json + "getReplyList", this::replyList);
         s.on(json + "sendReply", this::sendReply);
         s.on(json + "gallery", this::gallery);
@@ -65,8 +65,8 @@ final class CommunicationRoutes implements Routes {
         s.on(json + "deleteAlbum", this::deleteAlbum);
         s.on(json + "uploadAlbumImage", this::uploadAlbumImage);
         s.on(json + "deleteAlbumImage", this::deleteAlbumImage);
-        s.onPrefix("/school/json/downloads/", req -> schoolList("p4_downloads"));
-        s.onPrefix("/school/json/blog_list/", req -> schoolList("p4_blogs"));
+        s.onPrefix("/school/json/downloads/", req -> schoolList("downloads"));
+        s.onPrefix("/school/json/blog_list/", req -> schoolList("blogs"));
         s.onPrefix("/school/json/videos/", this::videos);
         s.onPrefix("/school/files/", this::file);
         String chat = "/school/chat/chatApi/";
@@ -137,7 +137,7 @@ final class CommunicationRoutes implements Routes {
         String kind = filter ? type.substring(0, type.length() - "Filter".length()) : type;
         String date = req.param("date", "All"), classes = req.param("class", "All"), sendBy = req.param("send_by", "All");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if (!kind.equals(str(n, "type"))) continue;
             if (filter && !"All".equals(date) && !str(n, "date").startsWith(date)) continue;
             if (filter && !"All".equals(sendBy) && !sendBy.equals(str(n, "sender_id"))) continue;
@@ -184,13 +184,13 @@ final class CommunicationRoutes implements Routes {
                 "sender_id", str(user, "app_user_id"), "send_by", str(user, "name"), "date", Store.now(),
                 "image", req.param("image", ""), "notify_parents", req.param("notify_parents", "0"),
                 "users", users, "class", req.param("class", ""), "section", req.param("section", ""), "seen_by", new JsonArray());
-        store.add("p4_notifications", n);
+        store.add("notifications", n);
         return Reply.message("true", "Notification sent.");
     }
 
     private Reply updateNotification(Req req, String type) {
         if (store.auth(req) == null) return expired();
-        JsonObject n = store.find("p4_notifications", "id", req.param("id"));
+        JsonObject n = store.find("notifications", "id", req.param("id"));
         if (n == null || !type.equals(str(n, "type"))) return Reply.message("false", "Notification not found.");
         String title = req.param("title", "").trim(), message = req.param("message", "").trim();
         if (title.isEmpty() || message.isEmpty()) return Reply.message("false", "Please specify title and message.");
@@ -207,7 +207,7 @@ final class CommunicationRoutes implements Routes {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if (!"remarks".equals(str(n, "type")) || !str(n, "sender_id").equals(str(user, "app_user_id"))) continue;
             for (JsonElement id : ids(n, "users")) {
                 JsonObject student = store.find("students", "id", id.getAsString());
@@ -223,7 +223,7 @@ final class CommunicationRoutes implements Routes {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject n : store.list("p4_staff_notifications")) {
+        for (JsonObject n : store.list("staff_notifications")) {
             boolean seen = contains(ids(n, "seen_by"), str(user, "app_user_id"));
             rows.add(Reply.obj("id", str(n, "id"), "header", str(n, "header"), "message", str(n, "message"),
                     "send_by", str(n, "send_by"), "send_to", "All staff", "date", str(n, "date"),
@@ -243,7 +243,7 @@ final class CommunicationRoutes implements Routes {
         for (JsonElement id : to) {
             if (store.userById(id.getAsString()) == null) return Reply.message("false", "No such staff: " + id.getAsString());
         }
-        store.add("p4_staff_messages", Reply.obj("sender_id", str(user, "app_user_id"), "to", to, "header", title,
+        store.add("staff_messages", Reply.obj("sender_id", str(user, "app_user_id"), "to", to, "header", title,
                 "message", message, "image", req.param("image", ""), "date", Store.now(), "seen", new JsonObject()));
         return Reply.message("true", "Notification sent.");
     }
@@ -254,7 +254,7 @@ final class CommunicationRoutes implements Routes {
         if (user == null) return expired();
         String me = str(user, "app_user_id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : store.list("p4_staff_messages")) {
+        for (JsonObject m : store.list("staff_messages")) {
             JsonArray to = ids(m, "to");
             if (received ? !contains(to, me) : !str(m, "sender_id").equals(me)) continue;
             JsonObject seen = m.getAsJsonObject("seen");
@@ -278,11 +278,11 @@ final class CommunicationRoutes implements Routes {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
         String me = str(user, "app_user_id");
-        for (JsonObject m : store.list("p4_staff_messages")) {
+        for (JsonObject m : store.list("staff_messages")) {
             JsonObject seen = m.getAsJsonObject("seen");
             if (contains(ids(m, "to"), me) && !seen.has(me)) seen.addProperty(me, Store.now());
         }
-        for (JsonObject n : store.list("p4_staff_notifications")) {
+        for (JsonObject n : store.list("staff_notifications")) {
             if (!contains(ids(n, "seen_by"), me)) {
                 if (!n.has("seen_by")) n.add("seen_by", new JsonArray());
                 n.getAsJsonArray("seen_by").add(me);
@@ -296,7 +296,7 @@ final class CommunicationRoutes implements Routes {
     private Reply leaveNotes(Req req) {
         if (store.auth(req) == null) return expired();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject n : store.list("p4_leave_notes")) {
+        for (JsonObject n : store.list("leave_notes")) {
             JsonObject student = store.find("students", "id", str(n, "student_id"));
             if (student == null) continue;
             rows.add(Reply.obj("id", str(n, "id"), "student_name", str(student, "name"), "student_class", str(student, "class"),
@@ -313,7 +313,7 @@ final class CommunicationRoutes implements Routes {
         if (user == null) return expired();
         if (!contains(ids(user, "access_features"), "absent_note"))
             return Reply.message("false", "You may only view leave notes.");
-        JsonObject note = store.find("p4_leave_notes", "id", SchoolServer.rest(req, prefix));
+        JsonObject note = store.find("leave_notes", "id", SchoolServer.rest(req, prefix));
         return answer(note, status, req.param("remarks", ""), "Leave note");
     }
 
@@ -333,7 +333,7 @@ final class CommunicationRoutes implements Routes {
         String me = str(user, "app_user_id");
         boolean canRespond = "client".equals(str(user, "authentication_level"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject n : store.list("p4_staff_leave_notes")) {
+        for (JsonObject n : store.list("staff_leave_notes")) {
             if (mine != str(n, "staff_id").equals(me)) continue;
             rows.add(Reply.obj("id", str(n, "id"), "name", name(str(n, "staff_id")), "cause", str(n, "cause"),
                     "detail", str(n, "detail"), "absent_from", str(n, "absent_from"), "absent_to", str(n, "absent_to"),
@@ -347,7 +347,7 @@ final class CommunicationRoutes implements Routes {
     private Reply answerStaffLeaveNote(Req req, String prefix, String status) {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
-        JsonObject note = store.find("p4_staff_leave_notes", "id", SchoolServer.rest(req, prefix));
+        JsonObject note = store.find("staff_leave_notes", "id", SchoolServer.rest(req, prefix));
         if (!"client".equals(str(user, "authentication_level")) || (note != null && str(note, "staff_id").equals(str(user, "app_user_id"))))
             return Reply.message("false", "You may not answer this leave note.");
         return answer(note, status, req.param("remarks", ""), "Leave note");
@@ -357,7 +357,7 @@ final class CommunicationRoutes implements Routes {
 
     private Reply complaints(Req req, String collection) {
         if (store.auth(req) == null) return expired();
-        boolean complaint = collection.equals("p4_complaints");
+        boolean complaint = collection.equals("complaints");
         JsonArray out = new JsonArray();
         for (JsonObject c : page(store.list(collection), "0", Integer.MAX_VALUE)) {
             JsonObject student = store.find("students", "id", str(c, "student_id"));
@@ -381,7 +381,7 @@ final class CommunicationRoutes implements Routes {
     }
 
     private JsonObject thread(Req req) {
-        String collection = "feedback".equals(req.param("notification_type")) ? "p4_feedback" : "p4_complaints";
+        String collection = "feedback".equals(req.param("notification_type")) ? "feedback" : "complaints";
         return store.find(collection, "id", req.param("notification_id"));
     }
 
@@ -402,8 +402,8 @@ final class CommunicationRoutes implements Routes {
         if (!c.has("replies")) c.add("replies", new JsonArray());
         JsonArray replies = c.getAsJsonArray("replies");
         long id = 1;
-        for (JsonObject cc : store.list("p4_complaints")) id += ids(cc, "replies").size();
-        for (JsonObject cc : store.list("p4_feedback")) id += ids(cc, "replies").size();
+        for (JsonObject cc : store.list("complaints")) id += ids(cc, "replies").size();
+        for (JsonObject cc : store.list("feedback")) id += ids(cc, "replies").size();
         replies.add(Reply.obj("id", String.valueOf(id), "reply_by", str(user, "name"), "reply_message", text,
                 "seen_status", "0", "added_date", Store.now()));
         return Reply.message("true", "Reply sent.");
@@ -414,7 +414,7 @@ final class CommunicationRoutes implements Routes {
     private Reply gallery(Req req) {
         if (store.auth(req) == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject a : store.list("p4_albums")) {
+        for (JsonObject a : store.list("albums")) {
             JsonArray content = ids(a, "content");
             JsonObject row = Reply.obj("album_id", str(a, "id"), "album_name", str(a, "album_name"),
                     "cover_img", content.size() > 0 ? str(content.get(0).getAsJsonObject(), "image") : "", "content", content);
@@ -427,26 +427,26 @@ final class CommunicationRoutes implements Routes {
         if (store.auth(req) == null) return expired();
         String name = req.param("album_name", "").trim();
         if (name.isEmpty()) return Reply.message("false", "Please give the album a name.");
-        store.add("p4_albums", Reply.obj("album_name", name, "content", new JsonArray()));
+        store.add("albums", Reply.obj("album_name", name, "content", new JsonArray()));
         return Reply.message("true", "Album created.");
     }
 
     private Reply deleteAlbum(Req req) {
         if (store.auth(req) == null) return expired();
-        JsonObject album = store.find("p4_albums", "id", req.param("album_id"));
+        JsonObject album = store.find("albums", "id", req.param("album_id"));
         if (album == null) return Reply.message("false", "Album not found.");
-        store.list("p4_albums").remove(album);
+        store.list("albums").remove(album);
         return Reply.message("true", "Album deleted.");
     }
 
     private Reply uploadAlbumImage(Req req) {
         if (store.auth(req) == null) return expired();
-        JsonObject album = store.find("p4_albums", "id", req.param("album_id"));
+        JsonObject album = store.find("albums", "id", req.param("album_id"));
         if (album == null) return Reply.message("false", "Album not found.");
         String image = req.param("image", "");
         if (image.isEmpty()) return Reply.message("false", "Please choose a photo.");
         long id = 1;
-        for (JsonObject a : store.list("p4_albums")) {
+        for (JsonObject a : store.list("albums")) {
             for (JsonElement e : ids(a, "content")) id = Math.max(id, parse(str(e.getAsJsonObject(), "image_id")) + 1);
         }
         album.getAsJsonArray("content").add(Reply.obj("image_id", String.valueOf(id), "image", image,
@@ -456,7 +456,7 @@ final class CommunicationRoutes implements Routes {
 
     private Reply deleteAlbumImage(Req req) {
         if (store.auth(req) == null) return expired();
-        for (JsonObject a : store.list("p4_albums")) {
+        for (JsonObject a : store.list("albums")) {
             JsonArray content = ids(a, "content");
             for (int i = 0; i < content.size(); i++) {
                 if (str(content.get(i).getAsJsonObject(), "image_id").equals(req.param("image_id"))) {
@@ -476,7 +476,7 @@ final class CommunicationRoutes implements Routes {
 
     private Reply videos(Req req) {
         JsonArray out = new JsonArray();
-        for (JsonObject v : store.list("p4_videos")) out.add(str(v, "url"));
+        for (JsonObject v : store.list("videos")) out.add(str(v, "url"));
         return Reply.ok(out);
     }
 
@@ -546,7 +546,7 @@ final class CommunicationRoutes implements Routes {
     }
 
     private JsonObject conversationFor(Req req, String me) {
-        JsonObject c = store.find("p4_conversations", "id", req.param("conversation_id"));
+        JsonObject c = store.find("conversations", "id", req.param("conversation_id"));
         return c != null && contains(ids(c, "members"), me) ? c : null;
     }
 
@@ -555,10 +555,10 @@ final class CommunicationRoutes implements Routes {
         if (user == null) return chatFail(AuthRoutes.SESSION_EXPIRED);
         String me = str(user, "app_user_id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : store.list("p4_conversations")) {
+        for (JsonObject c : store.list("conversations")) {
             if (!contains(ids(c, "members"), me)) continue;
             JsonObject last = null;
-            for (JsonObject m : store.list("p4_messages")) if (str(m, "conversation_id").equals(str(c, "id"))) last = m;
+            for (JsonObject m : store.list("messages")) if (str(m, "conversation_id").equals(str(c, "id"))) last = m;
             String other = "";
             for (JsonElement id : ids(c, "members")) if (!id.getAsString().equals(me)) other = id.getAsString();
             boolean group = "group".equals(str(c, "type"));
@@ -595,7 +595,7 @@ final class CommunicationRoutes implements Routes {
         JsonObject c = conversationFor(req, str(user, "app_user_id"));
         if (c == null) return chatFail("Conversation not found.");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : store.list("p4_messages")) if (str(m, "conversation_id").equals(str(c, "id"))) rows.add(chatData(m));
+        for (JsonObject m : store.list("messages")) if (str(m, "conversation_id").equals(str(c, "id"))) rows.add(chatData(m));
         return pagedChat(rows, req.param("page"));
     }
 
@@ -612,7 +612,7 @@ final class CommunicationRoutes implements Routes {
             String other = conversationId.substring(4);
             if (parent(other) == null && store.userById(other) == null) return chatFail("No such user.");
             c = null;
-            for (JsonObject cc : store.list("p4_conversations")) {
+            for (JsonObject cc : store.list("conversations")) {
                 JsonArray members = ids(cc, "members");
                 if (!"group".equals(str(cc, "type")) && contains(members, me) && contains(members, other)) c = cc;
             }
@@ -620,7 +620,7 @@ final class CommunicationRoutes implements Routes {
                 JsonArray members = new JsonArray();
                 members.add(me);
                 members.add(other);
-                c = store.add("p4_conversations", Reply.obj("type", "user", "members", members, "group_name", "", "group_image", ""));
+                c = store.add("conversations", Reply.obj("type", "user", "members", members, "group_name", "", "group_image", ""));
             }
         } else {
             c = conversationFor(req, me);
@@ -628,7 +628,7 @@ final class CommunicationRoutes implements Routes {
         }
         String receiver = "";
         for (JsonElement id : ids(c, "members")) if (!id.getAsString().equals(me)) receiver = id.getAsString();
-        JsonObject m = store.add("p4_messages", Reply.obj("conversation_id", str(c, "id"), "sender_id", me,
+        JsonObject m = store.add("messages", Reply.obj("conversation_id", str(c, "id"), "sender_id", me,
                 "receiver_id", receiver, "message", message, "attachments", attachments.isEmpty() ? "" : attachments));
         if (attachments.isEmpty()) m.remove("attachments");
         JsonObject data = chatData(m);
@@ -642,7 +642,7 @@ final class CommunicationRoutes implements Routes {
         if (user == null) return chatFail(AuthRoutes.SESSION_EXPIRED);
         String me = str(user, "app_user_id");
         JsonObject c = conversationFor(req, me);
-        JsonObject m = store.find("p4_messages", "id", req.param("message_id"));
+        JsonObject m = store.find("messages", "id", req.param("message_id"));
         if (c == null || m == null || !str(m, "conversation_id").equals(str(c, "id"))) return chatFail("Message not found.");
         boolean mine = str(m, "sender_id").equals(me);
         if (field.equals("deleted_at") != mine) return chatFail(mine ? "You cannot mark your own message seen." : "You can only delete your own messages.");

@@ -17,7 +17,7 @@ import static school.stub.Store.str;
 
 /**
  * Stored collections: homework (one item a class-section or group and subject), homework_checks,
- * daily_reports. Seed collections: p3_library_issues, p3_report_feedback. Dates are yyyy-MM-dd;
+ * daily_reports. Seed collections: library_issues, report_feedback. Dates are yyyy-MM-dd;
  * "the week" is the seven days up to today. Homework status ids: 1 not done, 2 partly, 3 done.
  */
 final class HomeworkRoutes implements Routes {
@@ -405,7 +405,7 @@ final class HomeworkRoutes implements Routes {
 
     private JsonArray feedback(String cls, String section) {
         JsonArray out = new JsonArray();
-        for (JsonObject f : store.list("p3_report_feedback")) {
+        for (JsonObject f : store.list("report_feedback")) {
             if (str(f, "class").equals(cls) && str(f, "section").equals(section)) out.add(f);
         }
         return out;
@@ -513,7 +513,7 @@ final class HomeworkRoutes implements Routes {
 
         int present = 0, absent = 0, late = 0;
         JsonArray attendanceDetail = new JsonArray();
-        for (JsonObject a : store.list("p2_attendance")) {
+        for (JsonObject a : store.list("attendance")) {
             if (!str(a, "date").equals(date)) continue;
             int p = 0, ab = 0, l = 0;
             for (JsonElement e : array(str(a, "attendance"))) {
@@ -536,19 +536,19 @@ final class HomeworkRoutes implements Routes {
         for (int i = 6; i >= 0; i--) {
             String d = day.minusDays(i).toString();
             int general = 0, custom = 0, staff = 0;
-            for (JsonObject n : store.list("p4_notifications")) {
+            for (JsonObject n : store.list("notifications")) {
                 if (!str(n, "date").startsWith(d)) continue;
                 if ("custom".equals(str(n, "type"))) custom++;
                 else if ("general".equals(str(n, "type"))) general++;
             }
-            for (JsonObject n : store.list("p4_staff_messages")) if (str(n, "date").startsWith(d)) staff++;
+            for (JsonObject n : store.list("staff_messages")) if (str(n, "date").startsWith(d)) staff++;
             notificationChart.add(Reply.obj("general_notification", String.valueOf(general), "custom_notification", String.valueOf(custom),
                     "staff_notification", String.valueOf(staff), "y", d));
             homeworkChart.add(Reply.obj("item1", String.valueOf(homeworkOf(d, null, null).size()), "y", d));
         }
 
         JsonArray issued = new JsonArray(), returned = new JsonArray();
-        for (JsonObject b : store.list("p3_library_issues")) {
+        for (JsonObject b : store.list("library_issues")) {
             JsonObject row = Reply.obj("book_name", str(b, "book_name"), "student_name", str(b, "student_name"),
                     "accession_number", str(b, "accession_number"));
             if (str(b, "issued_date").equals(date)) issued.add(row);
@@ -621,13 +621,13 @@ final class HomeworkRoutes implements Routes {
             String id = str(staff, "app_user_id");
             int homework = 0, sent = 0, remarks = 0, attendance = 0, received = 0;
             for (JsonObject h : store.list("homework")) if (str(h, "user_id").equals(id) && between(str(h, "date"), from, to)) homework++;
-            for (JsonObject a : store.list("p2_attendance")) if (str(a, "user_id").equals(id) && between(str(a, "date"), from, to)) attendance++;
-            for (JsonObject n : store.list("p4_notifications")) {
+            for (JsonObject a : store.list("attendance")) if (str(a, "user_id").equals(id) && between(str(a, "date"), from, to)) attendance++;
+            for (JsonObject n : store.list("notifications")) {
                 if (!str(n, "sender_id").equals(id) || !between(str(n, "date"), from, to)) continue;
                 if ("remarks".equals(str(n, "type"))) remarks++;
                 else sent++;
             }
-            for (JsonObject m : store.list("p4_staff_messages")) {
+            for (JsonObject m : store.list("staff_messages")) {
                 if (str(m, "sender_id").equals(id) && between(str(m, "date"), from, to)) sent++;
                 if (str(m, "to").contains("\"" + id + "\"") && between(str(m, "date"), from, to)) received++;
             }

@@ -25,7 +25,7 @@ import java.util.Map;
 import static school.stub.Store.str;
 
 /**
- * Seed collections are named p7_*. Started classes are kept in p7_online_classes, one item per
+ * Seed collections are named p7_*. Started classes are kept in online_classes, one item per
  * class or group, with the meeting's id; ending a meeting closes its items.
  */
 final class OnlineClassRoutes implements Routes {
@@ -57,8 +57,8 @@ final class OnlineClassRoutes implements Routes {
         s.on(json + "activeStaffMeetings", this::staffMeetings);
         s.on(json + "coursePlanList", this::coursePlans);
         s.onPrefix(json + "updateCoursePlan/", this::updateCoursePlan);
-        s.on(json + "chapterList", req -> signedIn(req) ? Reply.data(true, store.list("p7_chapters")) : expired());
-        s.on(json + "teachingMethodsList", req -> signedIn(req) ? Reply.data(true, store.list("p7_teaching_methods")) : expired());
+        s.on(json + "chapterList", req -> signedIn(req) ? Reply.data(true, store.list("chapters")) : expired());
+        s.on(json + "teachingMethodsList", req -> signedIn(req) ? Reply.data(true, store.list("teaching_methods")) : expired());
         s.on(json + "checkLessonPlanExists", this::lessonPlanExists);
         s.on(json + "addLessonPlan", req -> saveLessonPlan(req, null));
         s.onPrefix(json + "updateLessonPlan/", req -> saveLessonPlan(req, SchoolServer.rest(req, json + "updateLessonPlan/")));
@@ -107,7 +107,7 @@ final class OnlineClassRoutes implements Routes {
         if (user == null) return expired();
         JsonArray out = new JsonArray();
         String today = LocalDate.now().toString();
-        for (JsonObject p : store.list("p7_routine")) {
+        for (JsonObject p : store.list("online_class_routine")) {
             if (!str(p, "app_user_id").equals(str(user, "app_user_id"))) continue;
             LocalTime start = LocalTime.parse(str(p, "start")), end = LocalTime.parse(str(p, "end"));
             out.add(Reply.obj("subject", str(p, "subject"),
@@ -156,7 +156,7 @@ final class OnlineClassRoutes implements Routes {
                     "end_date", "", "end_time", "", "duration", "",
                     "continued_class", blank(previous) ? "0" : "1",
                     "active", "1", "has_ended", false);
-            store.add("p7_online_classes", item);
+            store.add("online_classes", item);
             item.addProperty("online_class_id", Long.parseLong(str(item, "id")));
             ids.add(item.get("online_class_id"));
         }
@@ -177,7 +177,7 @@ final class OnlineClassRoutes implements Routes {
         for (JsonElement e : batch) wanted.add(e.getAsString());
         LocalDateTime now = LocalDateTime.now();
         int n = 0;
-        for (JsonObject c : store.list("p7_online_classes")) {
+        for (JsonObject c : store.list("online_classes")) {
             if (!str(c, "active").equals("1") || !str(c, "meeting_id").equals(meetingId)
                     || !str(c, "teacher_id").equals(str(user, "app_user_id"))
                     || !wanted.isEmpty() && !wanted.contains(str(c, "online_class_id"))) continue;
@@ -196,7 +196,7 @@ final class OnlineClassRoutes implements Routes {
         JsonObject user = user(req);
         if (user == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject c : store.list("p7_online_classes")) {
+        for (JsonObject c : store.list("online_classes")) {
             if (str(c, "active").equals("1") && str(c, "teacher_id").equals(str(user, "app_user_id"))) out.add(c);
         }
         return Reply.data(true, out);
@@ -207,7 +207,7 @@ final class OnlineClassRoutes implements Routes {
         if (!signedIn(req)) return expired();
         String group = req.param("group_id", "");
         Map<String, JsonArray> byClass = new LinkedHashMap<>();
-        for (JsonObject c : store.list("p7_online_classes")) {
+        for (JsonObject c : store.list("online_classes")) {
             boolean match = str(c, "date").equals(req.param("date", ""))
                     && str(c, "subject_name").equalsIgnoreCase(req.param("subject", ""))
                     && (str(c, "class").equals(req.param("class", "")) && str(c, "section_name").equalsIgnoreCase(req.param("section", ""))
@@ -219,14 +219,14 @@ final class OnlineClassRoutes implements Routes {
         return Reply.data(true, out);
     }
 
-    /** The class's students, present when p7_online_attendance records them for that class. */
+    /** The class's students, present when online_attendance records them for that class. */
     private Reply attendance(Req req) {
         if (!signedIn(req)) return expired();
         String id = req.param("online_class_id", "");
-        JsonObject held = store.find("p7_online_classes", "online_class_id", id);
+        JsonObject held = store.find("online_classes", "online_class_id", id);
         if (held == null) return Reply.fail("No such online class");
         List<String> joined = new ArrayList<>();
-        for (JsonObject a : store.list("p7_online_attendance")) {
+        for (JsonObject a : store.list("online_attendance")) {
             if (str(a, "online_class_id").equals(id)) joined.add(str(a, "student_id"));
         }
         JsonArray present = new JsonArray(), absent = new JsonArray();
@@ -248,7 +248,7 @@ final class OnlineClassRoutes implements Routes {
 
     private List<JsonObject> ownAccounts(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : store.list("p7_accounts")) {
+        for (JsonObject a : store.list("accounts")) {
             if (str(a, "app_user_id").equals(str(user, "app_user_id"))) out.add(a);
         }
         return out;
@@ -277,10 +277,10 @@ final class OnlineClassRoutes implements Routes {
         if (type.equals("1") && blank(req.param("meeting_id"))) return Reply.fail("Meeting ID is required");
         JsonObject a;
         if (update) {
-            a = store.find("p7_accounts", "id", req.param("account_id", ""));
+            a = store.find("accounts", "id", req.param("account_id", ""));
             if (a == null || !ownAccounts(user).contains(a)) return Reply.fail("No such account");
         } else {
-            a = store.add("p7_accounts", Reply.obj("app_user_id", str(user, "app_user_id"), "active", "0"));
+            a = store.add("accounts", Reply.obj("app_user_id", str(user, "app_user_id"), "active", "0"));
         }
         a.addProperty("type", type);
         a.addProperty("title", title);
@@ -294,9 +294,9 @@ final class OnlineClassRoutes implements Routes {
     private Reply deleteAccount(Req req) {
         JsonObject user = user(req);
         if (user == null) return expired();
-        JsonObject a = store.find("p7_accounts", "id", req.param("account_id", ""));
+        JsonObject a = store.find("accounts", "id", req.param("account_id", ""));
         if (a == null || !ownAccounts(user).contains(a)) return Reply.fail("No such account");
-        store.list("p7_accounts").remove(a);
+        store.list("accounts").remove(a);
         return Reply.message(true, "Account deleted");
     }
 
@@ -304,7 +304,7 @@ final class OnlineClassRoutes implements Routes {
     private Reply activateAccount(Req req) {
         JsonObject user = user(req);
         if (user == null) return expired();
-        JsonObject a = store.find("p7_accounts", "id", req.param("id", ""));
+        JsonObject a = store.find("accounts", "id", req.param("id", ""));
         if (a == null || !ownAccounts(user).contains(a)) return Reply.fail("No such account");
         for (JsonObject o : ownAccounts(user)) o.addProperty("active", o == a ? "1" : "0");
         return accounts(req, str(a, "title") + " is now the default account");
@@ -333,7 +333,7 @@ final class OnlineClassRoutes implements Routes {
         JsonObject a = null;
         for (JsonObject o : ownAccounts(user)) if (str(o, "type").equals(type)) a = o;
         if (a == null) {
-            a = store.add("p7_accounts", Reply.obj("app_user_id", str(user, "app_user_id"), "type", type,
+            a = store.add("accounts", Reply.obj("app_user_id", str(user, "app_user_id"), "type", type,
                     "title", PLATFORMS[Integer.parseInt(type)], "password", "", "active", "0"));
             a.addProperty("meeting_id", "T" + str(a, "id"));
         }
@@ -347,7 +347,7 @@ final class OnlineClassRoutes implements Routes {
         JsonObject user = user(req);
         if (user == null) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject m : store.list("p7_staff_meetings")) {
+        for (JsonObject m : store.list("staff_meetings")) {
             JsonElement staff = m.get("staff");
             boolean invited = staff.isJsonPrimitive() ? staff.getAsString().equals("all")
                     : staff.getAsJsonArray().contains(user.get("app_user_id"));
@@ -361,7 +361,7 @@ final class OnlineClassRoutes implements Routes {
     private Reply coursePlans(Req req) {
         if (!signedIn(req)) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject p : store.list("p7_course_plans")) {
+        for (JsonObject p : store.list("course_plans")) {
             if (str(p, "class").equals(req.param("class", "")) && str(p, "is_active").equals(req.param("is_active", "1"))) out.add(p);
         }
         return Reply.data(true, out);
@@ -370,7 +370,7 @@ final class OnlineClassRoutes implements Routes {
     /** website_link comes as a JSON object of numbered links ({"1":"a","2":"b"}). */
     private Reply updateCoursePlan(Req req) {
         if (!signedIn(req)) return expired();
-        JsonObject p = store.find("p7_course_plans", "id", SchoolServer.rest(req, "/school/guruAppJson/updateCoursePlan/"));
+        JsonObject p = store.find("course_plans", "id", SchoolServer.rest(req, "/school/guruAppJson/updateCoursePlan/"));
         if (p == null) return Reply.fail("No such course plan");
         String minutes = req.param("teaching_minutes", "");
         if (!minutes.matches("\\d+")) return Reply.fail("Teaching minutes must be a number");
@@ -390,7 +390,7 @@ final class OnlineClassRoutes implements Routes {
     }
 
     private JsonObject lessonPlanFor(String klass, String section, String subject, String chapterId) {
-        for (JsonObject p : store.list("p7_lesson_plans")) {
+        for (JsonObject p : store.list("lesson_plans")) {
             if (str(p, "class").equals(klass) && str(p, "section").equalsIgnoreCase(section)
                     && str(p, "subject").equalsIgnoreCase(subject) && str(p, "chapter_id").equals(chapterId)) return p;
         }
@@ -410,7 +410,7 @@ final class OnlineClassRoutes implements Routes {
         if (user == null) return expired();
         String klass = req.param("class"), section = req.param("section"), subject = req.param("subject"), chapterId = req.param("chapter_id");
         if (blank(klass) || blank(section) || blank(subject) || blank(chapterId)) return Reply.fail("Please choose class, section, subject and chapter");
-        JsonObject chapter = store.find("p7_chapters", "id", chapterId);
+        JsonObject chapter = store.find("chapters", "id", chapterId);
         if (chapter == null || !str(chapter, "class").equals(klass) || !str(chapter, "subject_name").equalsIgnoreCase(subject)) {
             return Reply.fail("That chapter is not in " + subject + " of class " + klass);
         }
@@ -419,14 +419,14 @@ final class OnlineClassRoutes implements Routes {
         if (id == null) {
             if (existing != null) return Reply.fail("A lesson plan for this chapter already exists");
             JsonObject course = null;
-            for (JsonObject c : store.list("p7_course_plans")) {
+            for (JsonObject c : store.list("course_plans")) {
                 if (str(c, "class").equals(klass) && str(c, "subject").equalsIgnoreCase(subject)) course = c;
             }
-            p = store.add("p7_lesson_plans", Reply.obj("course_plan_id", course == null ? "" : str(course, "id"),
+            p = store.add("lesson_plans", Reply.obj("course_plan_id", course == null ? "" : str(course, "id"),
                     "teaching_date", LocalDate.now().toString(), "added_by", str(user, "name"),
                     "added_by_id", str(user, "app_user_id"), "from", "lesson_plan", "is_active", "1"));
         } else {
-            p = store.find("p7_lesson_plans", "id", id);
+            p = store.find("lesson_plans", "id", id);
             if (p == null) return Reply.fail("No such lesson plan");
             if (existing != null && existing != p) return Reply.fail("Another lesson plan covers this chapter");
         }
@@ -454,7 +454,7 @@ final class OnlineClassRoutes implements Routes {
     private Reply lessonPlans(Req req) {
         if (!signedIn(req)) return expired();
         JsonArray out = new JsonArray();
-        for (JsonObject p : store.list("p7_lesson_plans")) {
+        for (JsonObject p : store.list("lesson_plans")) {
             if (matches(req, "class", p, "class") && matches(req, "section", p, "section")
                     && matches(req, "subject_name", p, "subject") && matches(req, "chapter_id", p, "chapter_id")
                     && str(p, "is_active").equals(req.param("is_active", "1"))) out.add(p);
@@ -469,7 +469,7 @@ final class OnlineClassRoutes implements Routes {
 
     private Reply deleteLessonPlanFile(Req req) {
         if (!signedIn(req)) return expired();
-        JsonObject p = store.find("p7_lesson_plans", "id", req.param("lesson_plan_id", ""));
+        JsonObject p = store.find("lesson_plans", "id", req.param("lesson_plan_id", ""));
         if (p == null) return Reply.fail("No such lesson plan");
         JsonArray files = p.getAsJsonArray("files");
         for (JsonElement f : files) {

@@ -40,7 +40,7 @@ final class ResultRoutes implements Routes {
         s.on(RESULT + "updateManualAttendance", this::updateManualAttendance);
         s.on(RESULT + "getStudentListForRemarks", this::remarksList);
         s.on(RESULT + "updateRemarks", this::updateRemarks);
-        s.on(RESULT + "getSelectiveRemarks", req -> signedIn(req, () -> message(array(store.list("p5_selective_remarks")))));
+        s.on(RESULT + "getSelectiveRemarks", req -> signedIn(req, () -> message(array(store.list("selective_remarks")))));
         s.on(RESULT + "getStudentListForCas", this::casStudents);
         s.on(RESULT + "getStudentsMarksSubjectWise", this::casMarks);
         s.on(RESULT + "updateCasMarksForStudents", this::updateCasMarks);
@@ -53,12 +53,12 @@ final class ResultRoutes implements Routes {
         s.on(RESULT + "getGeSubjectWiseObjectiveAndCategory", this::geObjectives);
         s.on(RESULT + "getStudentListForGeSpecificRemarks", this::geRemarksList);
         s.on(RESULT + "updateGeSpecificRemarksForExam", this::updateGeRemarks);
-        s.on(RESULT + "getIntegratedCurriculumThemes", req -> signedIn(req, () -> Reply.data("true", array(store.list("p5_ic_subjects")))));
+        s.on(RESULT + "getIntegratedCurriculumThemes", req -> signedIn(req, () -> Reply.data("true", array(store.list("ic_subjects")))));
         s.on(RESULT + "getIntegratedCurriculumStudentsCategoryWise", this::icCategoryStudents);
         s.on(RESULT + "getIntegratedCurriculumStudentsObjectiveWise", this::icObjectiveStudents);
         s.on(RESULT + "updateIntegratedCurriculumCategoryMarks", this::updateIcCategoryMarks);
         s.on(RESULT + "updateIntegratedCurriculumObjectiveMarks", this::updateIcObjectiveMarks);
-        s.on(JSON + "getUserTypes", req -> signedIn(req, () -> Reply.data("true", array(store.list("p5_user_types")))));
+        s.on(JSON + "getUserTypes", req -> signedIn(req, () -> Reply.data("true", array(store.list("user_types")))));
         s.on(JSON + "getUserEvaluationAreas", this::evaluationAreas);
         s.on(JSON + "addClassEvaluation", this::addClassEvaluation);
         s.on(RECORDS + "record", req -> signedIn(req, () -> Reply.data("true", recordCategories())));
@@ -68,10 +68,10 @@ final class ResultRoutes implements Routes {
         s.on(RECORDS + "getRecentRecordsForStudentsV2", req -> studentRecords(req, null));
         s.on(JSON + "myRoutine", this::myRoutine);
         s.on(JSON + "classRoutine", this::classRoutine);
-        s.onPrefix("/school/json/examRoutinePortal/", req -> message(array(store.list("p5_exam_routines"))));
+        s.onPrefix("/school/json/examRoutinePortal/", req -> message(array(store.list("exam_routines"))));
         s.on(JSON + "calendarV2", this::calendar);
         s.on(JSON + "calendarCategory", this::calendarCategories);
-        s.on(JSON + "nepaliCalendar", req -> signedIn(req, () -> Reply.data("true", array(store.list("p5_nepali_years")))));
+        s.on(JSON + "nepaliCalendar", req -> signedIn(req, () -> Reply.data("true", array(store.list("nepali_years")))));
     }
 
     // ---- helpers
@@ -171,14 +171,14 @@ final class ResultRoutes implements Routes {
         String year = req.param("year", "");
         if (year.isEmpty()) year = store.school().getAsJsonArray("active_year").get(0).getAsString();
         JsonArray names = new JsonArray();
-        for (JsonObject e : store.list("p5_exams")) {
+        for (JsonObject e : store.list("result_exams")) {
             if (str(e, "year").equals(year) && "4".equals(str(e, "type")) == integratedCurriculum) names.add(str(e, "name"));
         }
         return message(Reply.obj("year", year, "exams", names));
     }
 
     private JsonObject subject(String name) {
-        JsonObject s = store.find("p5_subject_marks", "subject", name);
+        JsonObject s = store.find("subject_marks", "subject", name);
         return s != null ? s : Reply.obj("subject", name, "full_marks", "100", "practical_full_marks", "0", "cas_full_marks", "25", "subject_type", 1);
     }
 
@@ -204,7 +204,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam", "subject");
         JsonArray rows = new JsonArray();
         for (JsonObject s : students) {
-            JsonObject r = find("p5_results", with(key, "student_id", str(s, "id")));
+            JsonObject r = find("results", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "student_school_id", str(s, "id"),
                     "class_roll_no", roll(s), "enrollment_type", "2", "gender", gender(s),
                     "show_practical_field", !"0".equals(str(subject, "practical_full_marks")),
@@ -240,7 +240,7 @@ final class ResultRoutes implements Routes {
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
-            put("p5_results", with(key, "student_id", str(row, "student_id")),
+            put("results", with(key, "student_id", str(row, "student_id")),
                     Map.of("marks", str(row, "marks"), "cas_marks", str(row, "cas_marks"), "practical_marks", str(row, "practical_marks")));
             if (!str(row, "marks").isEmpty()) counts.merge(grade(100 * Double.parseDouble(str(row, "marks")) / full), 1, Integer::sum);
         }
@@ -259,7 +259,7 @@ final class ResultRoutes implements Routes {
         for (JsonObject s : students) {
             JsonArray marks = new JsonArray();
             double total = 0;
-            for (JsonObject r : store.list("p5_results")) {
+            for (JsonObject r : store.list("results")) {
                 if (!matches(r, key) || !str(r, "student_id").equals(str(s, "id"))) continue;
                 double m = 0;
                 for (String f : new String[]{"marks", "cas_marks", "practical_marks"}) {
@@ -281,7 +281,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam");
         JsonArray rows = new JsonArray();
         for (JsonObject s : students) {
-            JsonObject r = find("p5_manual_attendance", with(key, "student_id", str(s, "id")));
+            JsonObject r = find("manual_attendance", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("id", str(s, "id"), "name", str(s, "name"), "class_roll_no", roll(s),
                     "attendance", r == null ? "" : str(r, "attendance"), "operating_days", "90"));
         }
@@ -297,7 +297,7 @@ final class ResultRoutes implements Routes {
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
             String days = row.has("result") ? str(row.getAsJsonObject("result"), "marks") : str(row, "attendance");
-            put("p5_manual_attendance", with(key, "student_id", str(row, "student_id")), Map.of("attendance", days));
+            put("manual_attendance", with(key, "student_id", str(row, "student_id")), Map.of("attendance", days));
         }
         return Reply.message("true", "Attendance updated.");
     }
@@ -311,7 +311,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam", "subject", "remarks_type");
         JsonArray rows = new JsonArray();
         for (JsonObject s : students) {
-            JsonObject r = find("p5_remarks", with(key, "student_id", str(s, "id")));
+            JsonObject r = find("remarks", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "student_school_id", str(s, "id"),
                     "class_roll_no", roll(s), "enrollment_type", "2", "exam_remarks", r == null ? "" : str(r, "remarks")));
         }
@@ -322,11 +322,11 @@ final class ResultRoutes implements Routes {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         String remarks = req.param("remarks", "").trim();
         if (remarks.isEmpty()) return Reply.message("false", "Remarks can't be empty.");
-        if ("selective".equals(req.param("remarks_type")) && store.find("p5_selective_remarks", "id", remarks) == null) {
+        if ("selective".equals(req.param("remarks_type")) && store.find("selective_remarks", "id", remarks) == null) {
             return Reply.message("false", "Please select a remark.");
         }
         if (store.find("students", "id", req.param("student_id")) == null) return Reply.message("false", "Student not found.");
-        put("p5_remarks", key(req, "class", "section", "year", "exam", "subject", "remarks_type", "student_id"), Map.of("remarks", remarks));
+        put("remarks", key(req, "class", "section", "year", "exam", "subject", "remarks_type", "student_id"), Map.of("remarks", remarks));
         return Reply.message("true", "Remarks submitted.");
     }
 
@@ -347,9 +347,9 @@ final class ResultRoutes implements Routes {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonObject key = key(req, "class", "section", "year", "exam", "subject", "student_id");
         JsonArray objectives = new JsonArray();
-        for (JsonObject q : store.list("p5_cas_questions")) {
+        for (JsonObject q : store.list("cas_questions")) {
             if (!str(q, "subject").equals(req.param("subject", ""))) continue;
-            JsonObject m = find("p5_cas_marks", with(key, "question_id", str(q, "id")));
+            JsonObject m = find("cas_marks", with(key, "question_id", str(q, "id")));
             objectives.add(Reply.obj("id", str(q, "id"), "question", str(q, "question"), "obtain_marks", m == null ? "" : str(m, "marks")));
         }
         return Reply.data("true", Reply.obj("full_marks", "7", "objectives", objectives));
@@ -362,7 +362,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam", "subject", "student_id");
         for (JsonElement e : marks) {
             JsonObject m = e.getAsJsonObject();
-            put("p5_cas_marks", with(key, "question_id", str(m, "cas_question_id")), Map.of("marks", str(m, "marks")));
+            put("cas_marks", with(key, "question_id", str(m, "cas_question_id")), Map.of("marks", str(m, "marks")));
         }
         return Reply.message("true", "CAS marks updated.");
     }
@@ -377,7 +377,7 @@ final class ResultRoutes implements Routes {
             for (JsonElement se : c.getAsJsonObject().getAsJsonArray("sections")) {
                 if (!str(se.getAsJsonObject(), "name").equals(req.param("section", ""))) continue;
                 for (JsonElement name : se.getAsJsonObject().getAsJsonArray("subjects")) {
-                    JsonObject subject = store.find("p5_ge_subjects", "subject_name", name.getAsString());
+                    JsonObject subject = store.find("ge_subjects", "subject_name", name.getAsString());
                     if (subject != null) out.add(subject);
                 }
             }
@@ -406,7 +406,7 @@ final class ResultRoutes implements Routes {
         JsonArray rows = new JsonArray();
         for (JsonObject s : students) {
             JsonArray marks = new JsonArray();
-            for (JsonObject m : store.list("p5_ge_marks")) {
+            for (JsonObject m : store.list("ge_marks")) {
                 if (matches(m, key) && str(m, "student_id").equals(str(s, "id"))) {
                     marks.add(Reply.obj("category_id", str(m, "category_id"), "marks", str(m, "marks")));
                 }
@@ -426,7 +426,7 @@ final class ResultRoutes implements Routes {
         key.addProperty("category_id", req.param("objective_category_id", ""));
         JsonArray rows = new JsonArray();
         for (JsonObject s : students) {
-            JsonObject m = find("p5_ge_marks", with(key, "student_id", str(s, "id")));
+            JsonObject m = find("ge_marks", with(key, "student_id", str(s, "id")));
             JsonObject row = geStudent(s);
             row.addProperty("marks", m == null ? "" : str(m, "marks"));
             rows.add(row);
@@ -442,7 +442,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam", "subject", "objective", "student_id");
         for (JsonElement e : marks) {
             JsonObject m = e.getAsJsonObject();
-            put("p5_ge_marks", with(key, "category_id", str(m, "category_id")), Map.of("marks", str(m, "marks")));
+            put("ge_marks", with(key, "category_id", str(m, "category_id")), Map.of("marks", str(m, "marks")));
         }
         return Reply.message("true", "General evaluation marks updated.");
     }
@@ -457,7 +457,7 @@ final class ResultRoutes implements Routes {
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
             if (str(row, "marks").isEmpty()) continue;
-            put("p5_ge_marks", with(key, "student_id", str(row, "student_id")), Map.of("marks", str(row, "marks")));
+            put("ge_marks", with(key, "student_id", str(row, "student_id")), Map.of("marks", str(row, "marks")));
         }
         return Reply.message("true", "General evaluation marks updated.");
     }
@@ -465,7 +465,7 @@ final class ResultRoutes implements Routes {
     private Reply deleteGeMarks(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonObject key = key(req, "objective", "student_id");
-        boolean removed = store.list("p5_ge_marks").removeIf(m -> matches(m, key));
+        boolean removed = store.list("ge_marks").removeIf(m -> matches(m, key));
         return removed ? Reply.message("true", "Marks cleared.") : Reply.message("false", "No marks to clear.");
     }
 
@@ -475,7 +475,7 @@ final class ResultRoutes implements Routes {
         if (user == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         String name = req.param("subject", "");
         JsonObject subject = null;
-        for (JsonObject s : store.list("p5_ge_subjects")) {
+        for (JsonObject s : store.list("ge_subjects")) {
             if (str(s, "subject_name").equals(name) || str(s, "subject").equals(name)) subject = s;
         }
         if (subject == null) return Reply.message("false", "No objectives for this subject.");
@@ -499,7 +499,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "exam", "subject_id", "objective_id", "category_id");
         JsonArray rows = new JsonArray();
         for (JsonObject s : students) {
-            JsonObject r = find("p5_ge_remarks", with(key, "student_id", str(s, "id")));
+            JsonObject r = find("ge_remarks", with(key, "student_id", str(s, "id")));
             rows.add(Reply.obj("student_id", str(s, "id"), "student_name", str(s, "name"), "student_school_id", str(s, "id"),
                     "class_roll_no", roll(s), "enrollment_type", "2", "exam_remarks", r == null ? "" : str(r, "remarks"),
                     "grade", "", "image", str(s, "image")));
@@ -511,7 +511,7 @@ final class ResultRoutes implements Routes {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         String remarks = req.param("remarks", "").trim();
         if (remarks.isEmpty()) return Reply.message("false", "Remarks can't be empty.");
-        put("p5_ge_remarks", key(req, "class", "section", "year", "exam", "subject_id", "objective_id", "category_id", "student_id"),
+        put("ge_remarks", key(req, "class", "section", "year", "exam", "subject_id", "objective_id", "category_id", "student_id"),
                 Map.of("remarks", remarks));
         return Reply.message("true", "Remarks submitted.");
     }
@@ -525,7 +525,7 @@ final class ResultRoutes implements Routes {
     }
 
     private JsonObject icObjective(String objectiveId) {
-        for (JsonObject subject : store.list("p5_ic_subjects")) {
+        for (JsonObject subject : store.list("ic_subjects")) {
             for (JsonElement t : subject.getAsJsonArray("themes")) {
                 for (JsonElement o : t.getAsJsonObject().getAsJsonArray("objectives")) {
                     if (str(o.getAsJsonObject(), "objective_id").equals(objectiveId)) return o.getAsJsonObject();
@@ -547,7 +547,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "ajax_call", "subject_id", "objective_id", "category_id");
         JsonArray rows = new JsonArray();
         for (JsonObject s : students(req)) {
-            JsonObject m = find("p5_ic_marks", with(key, "student_id", str(s, "id")));
+            JsonObject m = find("ic_marks", with(key, "student_id", str(s, "id")));
             JsonObject row = icStudent(s);
             row.addProperty("marks", m == null ? "" : str(m, "marks"));
             row.addProperty("full_marks", full);
@@ -567,7 +567,7 @@ final class ResultRoutes implements Routes {
             int marked = 0;
             for (JsonElement ce : objective.getAsJsonArray("categories")) {
                 JsonObject c = ce.getAsJsonObject();
-                JsonObject m = find("p5_ic_marks", with(with(key, "category_id", str(c, "category_id")), "student_id", str(s, "id")));
+                JsonObject m = find("ic_marks", with(with(key, "category_id", str(c, "category_id")), "student_id", str(s, "id")));
                 if (m != null) marked++;
                 categories.add(Reply.obj("category_id", str(c, "category_id"), "category_name", str(c, "category_name"),
                         "full_marks", str(c, "full_marks"), "marks", m == null ? "" : str(m, "marks")));
@@ -587,7 +587,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "ajax_call", "subject_id", "objective_id", "category_id");
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
-            put("p5_ic_marks", with(key, "student_id", str(row, "student_id")), Map.of("marks", str(row, "marks")));
+            put("ic_marks", with(key, "student_id", str(row, "student_id")), Map.of("marks", str(row, "marks")));
         }
         return Reply.message(true, "Marks submitted.");
     }
@@ -599,7 +599,7 @@ final class ResultRoutes implements Routes {
         JsonObject key = key(req, "class", "section", "year", "ajax_call", "subject_id", "objective_id", "student_id");
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
-            put("p5_ic_marks", with(key, "category_id", str(row, "category_id")), Map.of("marks", str(row, "marks")));
+            put("ic_marks", with(key, "category_id", str(row, "category_id")), Map.of("marks", str(row, "marks")));
         }
         return Reply.message(true, "Marks submitted.");
     }
@@ -608,9 +608,9 @@ final class ResultRoutes implements Routes {
 
     private Reply evaluationAreas(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
-        JsonObject last = find("p5_class_evaluations", key(req, "user_type_id", "class", "section_id"));
+        JsonObject last = find("class_evaluations", key(req, "user_type_id", "class", "section_id"));
         JsonArray areas = new JsonArray();
-        for (JsonObject a : store.list("p5_evaluation_areas")) {
+        for (JsonObject a : store.list("evaluation_areas")) {
             if (!str(a, "user_type_id").equals(req.param("user_type_id", ""))) continue;
             String obtained = "";
             if (last != null) {
@@ -638,7 +638,7 @@ final class ResultRoutes implements Routes {
         if (!any) return Reply.message("false", "Please enter marks for at least one area.");
         JsonObject key = key(req, "user_type_id", "class");
         key.addProperty("section_id", req.param("section", ""));
-        put("p5_class_evaluations", key, Map.of("evaluation", areas, "evaluated_by", str(store.auth(req), "app_user_id")));
+        put("class_evaluations", key, Map.of("evaluation", areas, "evaluated_by", str(store.auth(req), "app_user_id")));
         return Reply.message("true", "Class evaluation submitted.");
     }
 
@@ -646,13 +646,13 @@ final class ResultRoutes implements Routes {
 
     private JsonArray recordCategories() {
         JsonArray out = new JsonArray();
-        for (JsonObject c : store.list("p5_record_categories")) out.add(Reply.obj("id", str(c, "id"), "name", str(c, "name")));
+        for (JsonObject c : store.list("record_categories")) out.add(Reply.obj("id", str(c, "id"), "name", str(c, "name")));
         return out;
     }
 
     private Reply recordFields(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
-        JsonObject c = store.find("p5_record_categories", "id", req.param("category_id"));
+        JsonObject c = store.find("record_categories", "id", req.param("category_id"));
         return c == null ? Reply.fail("Category not found.") : Reply.data("true", c.getAsJsonArray("fields"));
     }
 
@@ -660,7 +660,7 @@ final class ResultRoutes implements Routes {
     private Reply storeRecord(Req req) {
         JsonObject user = store.auth(req);
         if (user == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
-        JsonObject category = store.find("p5_record_categories", "id", req.param("category_id"));
+        JsonObject category = store.find("record_categories", "id", req.param("category_id"));
         if (category == null) return Reply.fail("Please select a category.");
         JsonArray ids = parseArray(req.param("users"));
         if (ids.isEmpty()) {
@@ -675,7 +675,7 @@ final class ResultRoutes implements Routes {
             records.add(Reply.obj("name", str(e.getAsJsonObject(), "field"), "value", "", "type", "1", "image", str(e.getAsJsonObject(), "value")));
         }
         for (JsonElement id : ids) {
-            store.add("p5_student_records", Reply.obj("student_id", id.getAsString(), "category_id", str(category, "id"),
+            store.add("student_records", Reply.obj("student_id", id.getAsString(), "category_id", str(category, "id"),
                     "sub_category", List.of(str(category, "name")), "teacher", str(user, "name"), "accepted", "2", "student_remarks", "",
                     "date", req.param("date", Store.now()), "seen_date", null, "records", records,
                     "notify_parents", req.param("notify_parents", "0")));
@@ -687,7 +687,7 @@ final class ResultRoutes implements Routes {
     private Reply studentRecords(Req req, String categoryId) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonArray rows = new JsonArray();
-        List<JsonObject> all = store.list("p5_student_records");
+        List<JsonObject> all = store.list("student_records");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject r = all.get(i);
             if (!str(r, "student_id").equals(req.param("student_id", ""))) continue;
@@ -712,7 +712,7 @@ final class ResultRoutes implements Routes {
         JsonArray days = new JsonArray();
         for (String day : DAYS) {
             JsonArray detail = new JsonArray();
-            for (JsonObject p : store.list("p5_routine")) {
+            for (JsonObject p : store.list("class_routine")) {
                 if (day.equals(str(p, "day_name")) && str(p, "teacher_id").equals(str(user, "app_user_id"))) {
                     detail.add(Reply.obj("class", str(p, "class"), "section", str(p, "section"),
                             "time", str(p, "start_time") + " - " + str(p, "end_time"), "subject", str(p, "subject")));
@@ -727,7 +727,7 @@ final class ResultRoutes implements Routes {
     private Reply classRoutine(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         Map<String, JsonObject> groups = new LinkedHashMap<>();
-        for (JsonObject p : store.list("p5_routine")) {
+        for (JsonObject p : store.list("class_routine")) {
             String k = str(p, "class") + "|" + str(p, "section") + "|" + str(p, "day_name");
             JsonObject g = groups.computeIfAbsent(k, x -> Reply.obj("class", str(p, "class"), "section", str(p, "section"),
                     "day", String.valueOf(List.of(DAYS).indexOf(str(p, "day_name")) + 1), "day_name", str(p, "day_name"), "detail", new JsonArray()));
@@ -744,7 +744,7 @@ final class ResultRoutes implements Routes {
     private Reply calendar(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonArray categories = new JsonArray();
-        for (JsonObject c : store.list("p5_calendar")) {
+        for (JsonObject c : store.list("calendar")) {
             JsonArray detail = new JsonArray();
             for (JsonElement e : c.getAsJsonArray("events")) {
                 JsonObject event = e.getAsJsonObject();
@@ -759,7 +759,7 @@ final class ResultRoutes implements Routes {
     private Reply calendarCategories(Req req) {
         if (store.auth(req) == null) return Reply.fail(AuthRoutes.SESSION_EXPIRED);
         JsonArray names = new JsonArray();
-        for (JsonObject c : store.list("p5_calendar")) names.add(str(c, "category"));
+        for (JsonObject c : store.list("calendar")) names.add(str(c, "category"));
         return message(names);
     }
 }

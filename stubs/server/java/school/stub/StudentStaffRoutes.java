@@ -19,7 +19,7 @@ import static school.stub.Store.str;
 
 /**
  * Seed collections are named p8_*. Student and staff tabs are answered from what other parts
- * store (p2_attendance, homework, homework_checks, p4_*, p5_results) and from the p8_* seed.
+ * store (attendance, homework, homework_checks, p4_*, results) and from the p8_* seed.
  */
 final class StudentStaffRoutes implements Routes {
     private static final int STUDENT_PAGE = 10;
@@ -90,7 +90,7 @@ final class StudentStaffRoutes implements Routes {
 
     // ---- students ----
 
-    /** A student with the seed's p8_student_details on top and parents taken from the guardian. */
+    /** A student with the seed's student_details on top and parents taken from the guardian. */
     private JsonObject details(JsonObject s) {
         JsonObject guardian = s.has("guardian") ? s.getAsJsonObject("guardian") : new JsonObject();
         boolean father = "Father".equals(str(guardian, "relation"));
@@ -102,7 +102,7 @@ final class StudentStaffRoutes implements Routes {
                 "mother_name", father ? "" : str(guardian, "name"), "m_cell", father ? "" : str(guardian, "phone"),
                 "f_occupation", "", "m_occupation", "", "f_image", "", "m_image", "", "parents_name", str(guardian, "name"),
                 "parents_user_id", "", "enrollment_type", "2");
-        JsonObject extra = store.find("p8_student_details", "id", str(s, "id"));
+        JsonObject extra = store.find("student_details", "id", str(s, "id"));
         if (extra != null) extra.entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
         return d;
     }
@@ -139,8 +139,8 @@ final class StudentStaffRoutes implements Routes {
             case "leaveNote" -> message = leaveNotes(s);
             case "notification" -> message = studentNotifications(s, "custom");
             case "remarks-notification" -> message = studentNotifications(s, "remarks");
-            case "suggestion" -> message = complaints(id, "p4_complaints", true);
-            case "appreciation" -> message = complaints(id, "p4_feedback", false);
+            case "suggestion" -> message = complaints(id, "complaints", true);
+            case "appreciation" -> message = complaints(id, "feedback", false);
             default -> {
                 return Reply.message("false", "Unknown profile section.");
             }
@@ -151,7 +151,7 @@ final class StudentStaffRoutes implements Routes {
     /** Days of the student's class with attendance taken; absent days listed. */
     private JsonObject attendance(String studentId, String from, String to) {
         TreeMap<String, Boolean> days = new TreeMap<>();
-        for (JsonObject a : store.list("p2_attendance")) {
+        for (JsonObject a : store.list("attendance")) {
             if (!between(str(a, "date"), from, to)) continue;
             for (JsonElement e : array(a, "attendance")) {
                 JsonObject row = e.getAsJsonObject();
@@ -171,7 +171,7 @@ final class StudentStaffRoutes implements Routes {
     private JsonObject merits(String studentId) {
         int merit = 0, demerit = 0;
         JsonArray detail = new JsonArray();
-        for (JsonObject m : store.list("p8_merits")) {
+        for (JsonObject m : store.list("merits")) {
             if (!str(m, "student_id").equals(studentId)) continue;
             int value = parse(str(m, "value"));
             if ("merit".equals(str(m, "type"))) merit += value;
@@ -204,7 +204,7 @@ final class StudentStaffRoutes implements Routes {
 
     private JsonArray leaveNotes(JsonObject s) {
         JsonArray out = new JsonArray();
-        for (JsonObject n : store.list("p4_leave_notes")) {
+        for (JsonObject n : store.list("leave_notes")) {
             if (!str(n, "student_id").equals(str(s, "id"))) continue;
             out.add(Reply.obj("id", str(n, "id"), "student_name", str(s, "name"), "student_class", str(s, "class"),
                     "student_section", str(s, "section"), "cause", str(n, "cause"), "detail", str(n, "detail"),
@@ -218,7 +218,7 @@ final class StudentStaffRoutes implements Routes {
     /** Notifications (custom) or remarks sent to this student by name. */
     private JsonArray studentNotifications(JsonObject s, String type) {
         JsonArray out = new JsonArray();
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if (!type.equals(str(n, "type")) || !contains(array(n, "users"), str(s, "id"))) continue;
             boolean seen = contains(array(n, "seen_by"), str(s, "id"));
             out.add(Reply.obj("id", str(n, "id"), "header", str(n, "header"), "message", str(n, "message"), "type", type,
@@ -267,7 +267,7 @@ final class StudentStaffRoutes implements Routes {
             html.append("<h3>").append(str(s, "name")).append("</h3><p>Class ").append(str(s, "class")).append(" ")
                     .append(str(s, "section")).append("</p><table border='1'><tr><th>Exam</th><th>Subject</th><th>Marks</th></tr>");
             int rows = 0;
-            for (JsonObject r : store.list("p5_results")) {
+            for (JsonObject r : store.list("results")) {
                 if (!str(r, "student_id").equals(str(s, "id")) || str(r, "marks").isEmpty()) continue;
                 html.append("<tr><td>").append(str(r, "exam")).append("</td><td>").append(str(r, "subject"))
                         .append("</td><td>").append(str(r, "marks")).append("</td></tr>");
@@ -342,14 +342,14 @@ final class StudentStaffRoutes implements Routes {
     /** Notifications to students (not remarks) and to staff that this staff member sent. */
     private JsonArray sentBy(String id) {
         JsonArray out = new JsonArray();
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if (!str(n, "sender_id").equals(id) || "remarks".equals(str(n, "type"))) continue;
             String to = str(n, "class").isEmpty() ? "All students" : "Class " + str(n, "class") + " " + str(n, "section");
             if ("custom".equals(str(n, "type"))) to = array(n, "users").size() + " students";
             out.add(notificationRow(str(n, "id"), str(n, "header"), str(n, "message"), str(n, "send_by"), to,
                     str(n, "date"), str(n, "image"), ""));
         }
-        for (JsonObject m : store.list("p4_staff_messages")) {
+        for (JsonObject m : store.list("staff_messages")) {
             if (!str(m, "sender_id").equals(id)) continue;
             List<String> names = new ArrayList<>();
             for (JsonElement to : array(m, "to")) names.add(staffName(to.getAsString()));
@@ -363,12 +363,12 @@ final class StudentStaffRoutes implements Routes {
     private JsonArray receivedBy(String id) {
         String name = staffName(id);
         JsonArray out = new JsonArray();
-        for (JsonObject n : store.list("p4_staff_notifications")) {
+        for (JsonObject n : store.list("staff_notifications")) {
             boolean seen = contains(array(n, "seen_by"), id);
             out.add(notificationRow(str(n, "id"), str(n, "header"), str(n, "message"), str(n, "send_by"), "All staff",
                     str(n, "date"), str(n, "image"), seen ? str(n, "date") : ""));
         }
-        for (JsonObject m : store.list("p4_staff_messages")) {
+        for (JsonObject m : store.list("staff_messages")) {
             if (!contains(array(m, "to"), id)) continue;
             JsonObject seen = m.has("seen") && m.get("seen").isJsonObject() ? m.getAsJsonObject("seen") : new JsonObject();
             out.add(notificationRow(str(m, "id"), str(m, "header"), str(m, "message"), staffName(str(m, "sender_id")), name,
@@ -380,7 +380,7 @@ final class StudentStaffRoutes implements Routes {
     /** Per class and section, the days of each month on which this staff member took attendance. */
     private JsonArray attendanceTaken(String id) {
         Map<String, Map<String, List<String>>> byClass = new TreeMap<>();
-        for (JsonObject a : store.list("p2_attendance")) {
+        for (JsonObject a : store.list("attendance")) {
             String date = str(a, "date");
             if (!str(a, "user_id").equals(id) || date.length() < 10) continue;
             List<String> days = byClass.computeIfAbsent(str(a, "class") + " - " + str(a, "section"), k -> new TreeMap<>())
@@ -409,7 +409,7 @@ final class StudentStaffRoutes implements Routes {
 
     private JsonArray remarksSent(String id) {
         JsonArray out = new JsonArray();
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if (!str(n, "sender_id").equals(id) || !"remarks".equals(str(n, "type"))) continue;
             for (JsonElement to : array(n, "users")) {
                 JsonObject s = store.find("students", "id", to.getAsString());
@@ -425,7 +425,7 @@ final class StudentStaffRoutes implements Routes {
 
     private JsonArray parentsVisits(String id) {
         Map<String, JsonArray> byDate = new TreeMap<>();
-        for (JsonObject v : store.list("p8_parents_visits")) {
+        for (JsonObject v : store.list("parents_visits")) {
             if (!str(v, "staff_id").equals(id)) continue;
             JsonObject s = store.find("students", "id", str(v, "student_id"));
             JsonObject guardian = s != null && s.has("guardian") ? s.getAsJsonObject("guardian") : new JsonObject();
@@ -453,7 +453,7 @@ final class StudentStaffRoutes implements Routes {
         if (store.auth(req) == null) return expired();
         String from = req.param("from_date"), to = req.param("to_date");
         JsonArray out = new JsonArray();
-        for (JsonObject sup : store.list("p8_supervisors")) {
+        for (JsonObject sup : store.list("supervisors")) {
             if (monitorId == null) {
                 int[] sum = new int[7];
                 for (JsonElement id : array(sup, "staff_ids")) {
@@ -479,12 +479,12 @@ final class StudentStaffRoutes implements Routes {
     private int[] counts(String id, String from, String to) {
         int[] c = new int[7];
         for (JsonObject h : store.list("homework")) if (str(h, "user_id").equals(id) && between(str(h, "date"), from, to)) c[0]++;
-        for (JsonObject n : store.list("p4_notifications")) {
+        for (JsonObject n : store.list("notifications")) {
             if (str(n, "sender_id").equals(id) && between(str(n, "date"), from, to)) c["remarks".equals(str(n, "type")) ? 2 : 1]++;
         }
-        for (JsonObject a : store.list("p2_attendance")) if (str(a, "user_id").equals(id) && between(str(a, "date"), from, to)) c[3]++;
+        for (JsonObject a : store.list("attendance")) if (str(a, "user_id").equals(id) && between(str(a, "date"), from, to)) c[3]++;
         String name = staffName(id);
-        for (String collection : new String[]{"p4_complaints", "p4_feedback"}) {
+        for (String collection : new String[]{"complaints", "feedback"}) {
             for (JsonObject t : store.list(collection)) {
                 for (JsonElement r : array(t, "replies")) {
                     JsonObject reply = r.getAsJsonObject();
@@ -492,7 +492,7 @@ final class StudentStaffRoutes implements Routes {
                 }
             }
         }
-        for (JsonObject m : store.list("p4_staff_messages")) {
+        for (JsonObject m : store.list("staff_messages")) {
             if (!between(str(m, "date"), from, to)) continue;
             if (str(m, "sender_id").equals(id)) c[5]++;
             if (contains(array(m, "to"), id)) c[6]++;
@@ -503,30 +503,30 @@ final class StudentStaffRoutes implements Routes {
     // ---- own profile ----
 
     private JsonObject profileValues(JsonObject user) {
-        JsonObject p = store.find("p8_profiles", "app_user_id", str(user, "app_user_id"));
-        return p != null ? p : store.add("p8_profiles", Reply.obj("app_user_id", str(user, "app_user_id"), "id", str(user, "app_user_id")));
+        JsonObject p = store.find("profiles", "app_user_id", str(user, "app_user_id"));
+        return p != null ? p : store.add("profiles", Reply.obj("app_user_id", str(user, "app_user_id"), "id", str(user, "app_user_id")));
     }
 
     private JsonArray options(String key) {
         if (key.endsWith("province")) {
             JsonArray out = new JsonArray();
-            for (JsonObject p : store.list("p8_provinces")) out.add(Reply.obj("label", str(p, "label"), "value", str(p, "value")));
+            for (JsonObject p : store.list("provinces")) out.add(Reply.obj("label", str(p, "label"), "value", str(p, "value")));
             return out;
         }
-        String collection = key.endsWith("district") ? "p8_provinces" : key.endsWith("municipality") ? "p8_districts" : null;
+        String collection = key.endsWith("district") ? "provinces" : key.endsWith("municipality") ? "districts" : null;
         JsonArray out = new JsonArray();
         if (collection != null) for (JsonObject g : store.list(collection)) array(g, "options").forEach(out::add);
         return out;
     }
 
-    /** The form (p8_profile_form) filled with the user's values; options labels shown for choices. */
+    /** The form (profile_form) filled with the user's values; options labels shown for choices. */
     private Reply ownProfile(Req req) {
         JsonObject user = store.auth(req);
         if (user == null) return Reply.message(false, AuthRoutes.SESSION_EXPIRED);
         JsonObject values = profileValues(user);
         JsonArray categories = new JsonArray();
         int fields = 0, filled = 0;
-        for (JsonObject form : store.list("p8_profile_form")) {
+        for (JsonObject form : store.list("profile_form")) {
             JsonArray data = new JsonArray();
             for (JsonElement fe : array(form, "data")) {
                 JsonObject f = fe.getAsJsonObject().deepCopy();
@@ -558,7 +558,7 @@ final class StudentStaffRoutes implements Routes {
     private Reply locations(Req req) {
         if (store.auth(req) == null) return Reply.message(false, AuthRoutes.SESSION_EXPIRED);
         return Reply.ok(Reply.obj("status", true, "message", "", "data", Reply.obj(
-                "provinceWiseDistrict", store.list("p8_provinces"), "districtWiseMunicipality", store.list("p8_districts"))));
+                "provinceWiseDistrict", store.list("provinces"), "districtWiseMunicipality", store.list("districts"))));
     }
 
     /** detail: [{key, label, value}], each key one of the form's fields. */
@@ -568,7 +568,7 @@ final class StudentStaffRoutes implements Routes {
         JsonArray detail = parseArray(req.param("detail", "[]"));
         if (detail.size() == 0) return Reply.message(false, "Nothing to update.");
         List<String> keys = new ArrayList<>();
-        for (JsonObject form : store.list("p8_profile_form")) {
+        for (JsonObject form : store.list("profile_form")) {
             for (JsonElement f : array(form, "data")) keys.add(str(f.getAsJsonObject(), "key"));
         }
         JsonObject values = profileValues(user);
@@ -612,7 +612,7 @@ final class StudentStaffRoutes implements Routes {
     // ---- support tickets ----
 
     private JsonObject status(String key) {
-        JsonObject s = store.find("p8_ticket_statuses", "key", key);
+        JsonObject s = store.find("ticket_statuses", "key", key);
         return s != null ? s : Reply.obj("key", key, "name", key, "color", "#000000");
     }
 
@@ -623,10 +623,10 @@ final class StudentStaffRoutes implements Routes {
         if (title.isEmpty() || description.isEmpty()) return Reply.message("false", "Please give a title and a description.");
         JsonObject t;
         if (update) {
-            t = store.find("p8_support_tickets", "id", req.param("support_ticket_id"));
+            t = store.find("support_tickets", "id", req.param("support_ticket_id"));
             if (t == null || !str(t, "user_id").equals(str(user, "app_user_id"))) return Reply.message("false", "Ticket not found.");
         } else {
-            t = store.add("p8_support_tickets", Reply.obj("user_id", str(user, "app_user_id"), "status_id", "ticket_initiated",
+            t = store.add("support_tickets", Reply.obj("user_id", str(user, "app_user_id"), "status_id", "ticket_initiated",
                     "remarks", new JsonArray(), "assignees", new JsonArray()));
             t.addProperty("ticket_id", String.format("TKT-%04d", parse(str(t, "id"))));
             t.add("status_history", new JsonArray());
@@ -665,7 +665,7 @@ final class StudentStaffRoutes implements Routes {
         if (user == null) return expired();
         String text = req.param("search_text", "").toLowerCase(), statusKey = req.param("ticket_status", ""),
                 priority = req.param("user_priority", "");
-        List<JsonObject> mine = new ArrayList<>(store.list("p8_support_tickets"));
+        List<JsonObject> mine = new ArrayList<>(store.list("support_tickets"));
         mine.sort((a, b) -> str(b, "added_date").compareTo(str(a, "added_date")));
         JsonArray list = new JsonArray();
         for (JsonObject t : mine) {
@@ -679,13 +679,13 @@ final class StudentStaffRoutes implements Routes {
         JsonArray priorities = new JsonArray();
         for (String p : new String[]{"Low", "Medium", "High"}) priorities.add(p);
         return Reply.ok(Reply.obj("status", "true", "message", "", "data", Reply.obj(
-                "priority_list", priorities, "status_list", store.list("p8_ticket_statuses"), "ticket_list", list)));
+                "priority_list", priorities, "status_list", store.list("ticket_statuses"), "ticket_list", list)));
     }
 
     private Reply ticketDetail(Req req) {
         JsonObject user = store.auth(req);
         if (user == null) return expired();
-        JsonObject t = store.find("p8_support_tickets", "id", req.param("support_ticket_id"));
+        JsonObject t = store.find("support_tickets", "id", req.param("support_ticket_id"));
         if (t == null || !str(t, "user_id").equals(str(user, "app_user_id"))) return Reply.message("false", "Ticket not found.");
         String id = str(t, "id");
         JsonArray statuses = new JsonArray(), assignees = new JsonArray(), remarks = new JsonArray(), attachments = new JsonArray();
@@ -713,7 +713,7 @@ final class StudentStaffRoutes implements Routes {
                     "user_id", str(t, "user_id"), "added_date", str(t, "added_date"), "updated_date", str(t, "added_date")));
         }
         JsonObject texts = new JsonObject();
-        for (JsonObject s : store.list("p8_ticket_statuses")) texts.addProperty(str(s, "key"), str(s, "name"));
+        for (JsonObject s : store.list("ticket_statuses")) texts.addProperty(str(s, "key"), str(s, "name"));
         return Reply.ok(Reply.obj("status", "true", "message", "", "data", Reply.obj("support_ticket", ticketRow(t, user),
                 "support_ticket_status_list", statuses, "support_ticket_assignee_list", assignees,
                 "support_ticket_remark_list", remarks, "support_ticket_attachment_list", attachments,
