@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P6's assignments and
+// Part of the stand-in school server for tests and the start command: the assignments and
 // reading materials, submitted assignments, and the e-classroom (exam details, questions,
 // students' answers and marks).
 package school.stub;
@@ -23,7 +23,7 @@ import static school.stub.Store.str;
  * "2" approved), eclassroom_exams and question_categories ({id, name}), exam_details, questions
  * (answers = [{id, name, selected, type, image}]), student_answers (one a student and
  * question, keyed by the parent account id that the app calls student_id). Chapters come from
- * P7's chapters.
+ * OnlineClassRoutes' chapters.
  */
 final class AssignmentRoutes implements Routes {
     private static final String EC = "https://www.school-portal.example/school/guruAppEclassroom/";

@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P2's attendance routes
+// Part of the stand-in school server for tests and the start command: the attendance routes
 // (daily, absentees, reports, summary, group and CCA attendance).
 package school.stub;
 

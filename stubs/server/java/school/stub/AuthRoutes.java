@@ -12,7 +12,7 @@ import java.util.Set;
 
 import static school.stub.Store.str;
 
-/** The start part: login, OTP, logout, forgot and change password, settings download, home, offers. */
+/** Routes for login, OTP, logout, forgot and change password, settings download, home, offers. */
 final class AuthRoutes implements Routes {
     static final int OTP_LENGTH = 6;
     /** The Apikey header value that the forgot-password calls send. */

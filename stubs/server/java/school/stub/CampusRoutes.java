@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P9's campus operations (bus,
+// Part of the stand-in school server for tests and the start command: the campus operations (bus,
 // GPS, lunch, canteen, eatery, visitors, pick-ups, inventory, referrals).
 package school.stub;
 
@@ -15,8 +15,8 @@ import java.util.List;
 import static school.stub.Store.str;
 
 /**
- * Seed collections are named p9_*. Attendance, visits, pick-ups, requests, meals, GPS fixes and
- * referrals that the app posts are added to p9_* collections and listed back from them.
+ * Seed collections: those under the seed's _campus note. Attendance, visits, pick-ups, requests,
+ * meals, GPS fixes and referrals that the app posts are added to them and listed back from them.
  */
 final class CampusRoutes implements Routes {
     private Store store;

@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P4's notifications, leave
+// Part of the stand-in school server for tests and the start command: the notifications, leave
 // notes, complaints, gallery, downloads, blog, videos and chat.
 package school.stub;
 
@@ -19,8 +19,8 @@ import java.util.List;
 import static school.stub.Store.str;
 
 /**
- * Seed collections are named p4_*. Pages are offsets into a list newest first, 50 items a page
- * (chat: 25), as the app counts them.
+ * Seed collections: those under the seed's _communication note. Pages are offsets into a list
+ * newest first, 50 items a page (chat: 25), as the app counts them.
  */
 final class CommunicationRoutes implements Routes {
     private static final int PAGE = 50;

@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P3's homework, homework
+// Part of the stand-in school server for tests and the start command: the homework, homework
 // checks, daily reports and dashboard analytics.
 package school.stub;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P7's online classes and
+// Part of the stand-in school server for tests and the start command: the online classes and
 // their tool accounts, staff meetings, course and lesson plans, and the meeting service's OAuth.
 package school.stub;
 
@@ -25,8 +25,9 @@ import java.util.Map;
 import static school.stub.Store.str;
 
 /**
- * Seed collections are named p7_*. Started classes are kept in online_classes, one item per
- * class or group, with the meeting's id; ending a meeting closes its items.
+ * Seed collections: those under the seed's _online_classes note. Started classes are kept in
+ * online_classes, one item per class or group, with the meeting's id; ending a meeting closes its
+ * items.
  */
 final class OnlineClassRoutes implements Routes {
     static final String CLIENT = "CLIENT_ID_PLACEHOLDER";

@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P5's results, evaluations,
+// Part of the stand-in school server for tests and the start command: the results, evaluations,
 // remarks, disciplinary records, routines and calendar.
 package school.stub;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 import static school.stub.Store.str;
 
 /**
- * Seed collections are named p5_*. Marks, remarks and evaluations are kept one row per student
- * and key (class, section, year, exam, ...), replaced when posted again, and lists are built from
- * the seed's students and those rows.
+ * Seed collections: those under the seed's _results note. Marks, remarks and evaluations are kept
+ * one row per student and key (class, section, year, exam, ...), replaced when posted again, and
+ * lists are built from the seed's students and those rows.
  */
 final class ResultRoutes implements Routes {
     private static final String RESULT = "/school/guruAppResult/";

@@ -30,7 +30,7 @@ import java.util.function.Supplier;
  * property school.httpPort (8080), which runs and tests set as http.proxyHost/http.proxyPort.
  */
 public final class SchoolServer {
-    /** Every part's routes, one line each. */
+    /** Every area's routes, one line each. */
     static final List<Supplier<Routes>> ROUTES = List.of(
             AuthRoutes::new,
             AssignmentRoutes::new,

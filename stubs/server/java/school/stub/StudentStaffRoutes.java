@@ -1,4 +1,4 @@
-// Part of the stand-in school server for tests and the start command: P8's students, staff,
+// Part of the stand-in school server for tests and the start command: the students, staff,
 // own profile and support tickets.
 package school.stub;
 
@@ -18,8 +18,9 @@ import java.util.regex.Pattern;
 import static school.stub.Store.str;
 
 /**
- * Seed collections are named p8_*. Student and staff tabs are answered from what other parts
- * store (attendance, homework, homework_checks, p4_*, results) and from the p8_* seed.
+ * Seed collections: those under the seed's _students_and_staff note. Student and staff tabs are
+ * answered from what other routes store (attendance, homework, homework_checks, the
+ * communication collections, results) and from that seed.
  */
 final class StudentStaffRoutes implements Routes {
     private static final int STUDENT_PAGE = 10;
