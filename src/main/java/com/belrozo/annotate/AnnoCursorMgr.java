@@ -426,7 +426,7 @@ public class AnnoCursorMgr implements ZmAnnotationInstance.IAnnoModule {
             return;
         }
 
-        StaticLayout staticLayout = new StaticLayout(text, mCursorTextPaint, (int) rectWidth, alignment, 1.0f, 0.0f, false);
+        StaticLayout staticLayout = new StaticLayout(text, mCursorTextPaint, rectWidth, alignment, 1.0f, 0.0f, false);
 
         canvas.save();
         // Both branches centre the layout vertically in rectF.

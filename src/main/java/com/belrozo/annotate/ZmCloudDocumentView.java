@@ -298,7 +298,7 @@ public class ZmCloudDocumentView extends FrameLayout {
             if (weakVal == null) {
                 return false;
             }
-            ZmCloudDocumentView view = (ZmCloudDocumentView)weakVal.get();
+            ZmCloudDocumentView view = weakVal.get();
             if (view == null) {
                 return false;
             }

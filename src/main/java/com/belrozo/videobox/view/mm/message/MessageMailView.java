@@ -133,7 +133,7 @@ public class MessageMailView extends AbsMessageView
     if (contentMessage != null && contentMessage.length() != 0) {
       List<String> mentionText = StringUtils.parseMentionList(contentMessage);
       SpannableStringBuilder ssb = new SpannableStringBuilder(contentMessage);
-      MentionMetaSpan[] metaSpans = (MentionMetaSpan[])ssb.getSpans(0, ssb.length(), MentionMetaSpan.class);
+      MentionMetaSpan[] metaSpans = ssb.getSpans(0, ssb.length(), MentionMetaSpan.class);
       if (metaSpans != null && metaSpans.length != 0) {
         for(int i = 0; i < metaSpans.length; ++i) {
           String displyName = metaSpans[i].getDisplayName();
@@ -150,7 +150,7 @@ public class MessageMailView extends AbsMessageView
               for(int j = 0; j < mentionTextSplit.size(); ++j) {
                 // remove(Object) drops only the first equal entry. A name mentioned twice in plain
                 // text but once through a span still leaves one copy.
-                mentionText.remove((String)mentionTextSplit.get(j));
+                mentionText.remove(mentionTextSplit.get(j));
               }
             }
           }

@@ -332,7 +332,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                   title = senderName;
                }
 
-               titleView.setText((CharSequence)title);
+               titleView.setText(title);
                timeView.setText(TimeFormatUtil.formatTime(this.getContext(), item.messageTime));
                if (item.isInStarredList) {
                   if (item.isStarred) {
