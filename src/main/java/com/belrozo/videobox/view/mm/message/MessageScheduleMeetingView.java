@@ -431,7 +431,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
    private void updateBackground() {
       if (this.messagePanel != null) {
          // setBackground exists only from API 16; older devices need the deprecated setter.
-         if (Build.VERSION.SDK_INT < 16) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.messagePanel.setBackgroundDrawable(this.getMesageBackgroudDrawable());
          } else {
             this.messagePanel.setBackground(this.getMesageBackgroudDrawable());
