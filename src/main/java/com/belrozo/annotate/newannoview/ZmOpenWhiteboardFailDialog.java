@@ -87,16 +87,15 @@ public class ZmOpenWhiteboardFailDialog extends ConfFragmentType {
                 int privilege = instance.getPrivilege();
                 boolean isHostFlag = instance.isHostFlag();
                 ZMLog.i(ZmOpenWhiteboardFailDialog.TAG, "retry, docId=%s, privilege=%d, status = %d", docId, Integer.valueOf(privilege), Integer.valueOf(status));
-                int i2 = status;
                 // Status 2: if the document layer is not ready, the user is sent to settings
                 // instead of retrying.
-                if (i2 == 2) {
+                if (status == 2) {
                     if (CloudDocViewModels.isDocReady()) {
                         CloudDocViewModels.openDocument("", privilege, isHostFlag, instance.getRole());
                     } else if (activity instanceof ZMActivity) {
                         WhiteboardNavigator.navigateToSettings((ZMActivity) activity);
                     }
-                } else if (i2 == 4) {
+                } else if (status == 4) {
                     if (CloudDocViewModels.isDocReady()) {
                         // Prefers the docId passed in and falls back to the currently opened one;
                         // if both are empty, it opens a new document.
@@ -109,7 +108,7 @@ public class ZmOpenWhiteboardFailDialog extends ConfFragmentType {
                     } else if (activity instanceof ZMActivity) {
                         WhiteboardNavigator.navigateToSettings((ZMActivity) activity);
                     }
-                } else if (i2 == 6) {
+                } else if (status == 6) {
                     // With no current document there is nothing to close, so only the
                     // pending-close flag is reset.
                     if (!StringUtils.isEmpty(CloudDocViewModels.getDocId())) {
