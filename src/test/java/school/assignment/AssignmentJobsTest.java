@@ -1,0 +1,174 @@
+package school.assignment;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.AssignmentActivity;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.NewAssignmentFragment;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.SubmittedAssignmentListFragment;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.check.AssignmentCheckActivity;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.check.SubmittedAssignmentFullImage;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.given_assignemts.GivenAssignmentUpdateActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.hzw.doodle.DoodleActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static school.stub.Store.str;
+
+/** J82 new assignment / reading material, J83 given list and edit, J84 submitted list, J85 checking. */
+public class AssignmentJobsTest extends P6Test {
+
+    private View chooseClass(View page, String subject) {
+        choose(page, "spGrade", "Class 5");
+        choose(page, "spSection", "A");
+        choose(page, "spSubject", subject);
+        return page;
+    }
+
+    @Test
+    public void anAssignmentNeedsATitleAndIsGivenWithItsFile() {
+        signInTeacher();
+        assertTrue(open("Assignment") instanceof AssignmentActivity);
+        View page = chooseClass(page(NewAssignmentFragment.class), "Science");
+        int before = store.list("assignments").size();
+        click(page, "submit");
+        assertEquals("Title is required", toast());
+        assertEquals(before, store.list("assignments").size());
+
+        type(page, "etAssignmentTitle", "Leaf collection");
+        type(page, "etPoint", "10");
+        tap("container");
+        tap("llimage");
+        assertTrue(d.pick(new File("src/test/resources/files/leaf.png")));
+        click(page, "submit");
+        JsonObject added = last(store.list("assignments"));
+        assertEquals(before + 1, store.list("assignments").size());
+        assertEquals("Leaf collection", str(added, "title"));
+        assertEquals("Science", str(added, "subject"));
+        assertEquals("A", str(added, "section"));
+        assertEquals("0", str(added, "assignment_notes"));
+        assertEquals("10", str(added, "points"));
+        assertEquals(1, added.getAsJsonArray("file").size());
+    }
+
+    @Test
+    public void aReadingMaterialIsGivenAndEdited() {
+        signInTeacher();
+        open("Reading Materials");
+        View page = chooseClass(page(NewAssignmentFragment.class), "Science");
+        type(page, "etAssignmentTitle", "Chapter 3 notes");
+        click(page, "submit");
+        assertEquals("1", str(last(store.list("assignments")), "assignment_notes"));
+
+        tap("Given");
+        assertShows("Chapter 2 notes");
+        row("rvAssignmentList", "Chapter 2 notes").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        assertTrue(d.current() instanceof GivenAssignmentUpdateActivity);
+        d.type("etAssignmentTitle", "");
+        tap("submit");
+        assertEquals("Title Required!", toast());
+        d.type("etAssignmentTitle", "Chapter 2 notes, revised");
+        tap("submit");
+        assertEquals("Chapter 2 notes, revised", str(store.find("assignments", "id", "3"), "title"));
+    }
+
+    @Test
+    public void givenAssignmentsOpenTheirSubmissionsAndEdit() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        assertShows("Essay: My school");
+        assertShows("Plant parts worksheet");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        assertTrue(d.current() instanceof AssignmentCheckActivity);
+        assertShows("Aarav Shrestha");
+        assertShows("Bina Karki");
+        tap("Edit");
+        assertTrue(d.current() instanceof GivenAssignmentUpdateActivity);
+        d.type("etPoint", "12");
+        tap("submit");
+        assertEquals("12", str(store.find("assignments", "id", "1"), "points"));
+    }
+
+    @Test
+    public void savingAnEditedAssignmentKeepsLateSubmissionAndVisibility() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        tap("Edit");
+        assertTrue(d.current() instanceof GivenAssignmentUpdateActivity);
+        tap("submit");
+        JsonObject saved = store.find("assignments", "id", "1");
+        assertEquals("1", str(saved, "can_submit_after_deadline"));
+        assertEquals("1", str(saved, "status"));
+    }
+
+    @Test
+    public void submittedAssignmentsOfAClassAreListedByStatus() {
+        signInTeacher();
+        open("Assignment");
+        tap("Submitted");
+        View page = chooseClass(page(SubmittedAssignmentListFragment.class), "English");
+        assertShows("Submitted by: Aarav Shrestha");
+        assertShows("Submitted by: Bina Karki");
+        choose(page, "spFilter", "Approved");
+        assertTrue(d.show().contains("No submitted assignments"));
+    }
+
+    @Test
+    public void aSubmissionIsCheckedWithinItsPoints() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        row("rvSubmissions", "Aarav Shrestha").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.btnCheck).performClick();
+        d.settle();
+        View dialog = d.topWindow();
+        choose(dialog, "spStatus", "Approved");
+        type(dialog, "etPoint", "11");
+        type(dialog, "etRemarks", "Neat work");
+        click(dialog, "btnSubmit");
+        assertEquals("Points must be a number up to 10.", toast());
+        assertEquals("0", str(store.find("submissions", "id", "1"), "checked_status"));
+        type(dialog, "etPoint", "8");
+        click(dialog, "btnSubmit");
+        JsonObject checked = store.find("submissions", "id", "1");
+        assertEquals("2", str(checked, "checked_status"));
+        assertEquals("8", str(checked, "obtained_points"));
+        assertEquals("Neat work", str(checked, "remarks"));
+        assertShows("Status: Approved");
+    }
+
+    @Test
+    public void aSubmittedImageIsAnnotatedAndReplaced() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        row("rvSubmissions", "Aarav Shrestha").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.btnCheck).performClick();
+        d.settle();
+        RecyclerView files = view(d.topWindow(), "rvAttachedFiles");
+        files.getChildAt(0).findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.container).performClick();
+        d.settle();
+        assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
+        tap("ivEdit");
+        waitFor("the image editor opens", () -> d.current() instanceof DoodleActivity);
+        drawAndSave();
+        assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
+        JsonObject page1 = store.find("submissions", "id", "1").getAsJsonArray("file").get(0).getAsJsonObject();
+        waitFor("the annotated image replaces the submitted one", () -> str(page1, "file").contains("/school/s3/files/"));
+    }
+}

@@ -1,0 +1,242 @@
+package school.assignment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.R;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.EClassRoomActivity;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.addquestion.AllAddedQuestionsActivity;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.addquestion.EClassroomQuestionAnswerFragment;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.addquestion.EditAddedQuestionActivity;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.evaluate.EClassroomEvaluateBaseFragment;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.evaluate.evaluateanswer.EClassroomAnswerEvaluateBaseActivity;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.evaluate.evaluateanswer.EditEvaluationImageActivity;
+import com.quamevan.organisatiom.activity.teacherapp.eclassroom.evaluate.studentlist.EClassroomStudentListActivity;
+import com.quamevan.organisatiom.activity.teacherapp.examdetail.AddExamDetailFragment;
+import com.quamevan.organisatiom.activity.teacherapp.examdetail.EditExamDetailActivity;
+import com.quamevan.organisatiom.activity.teacherapp.examdetail.ViewExamDetailListFragment;
+
+import org.junit.Test;
+
+import cn.hzw.doodle.DoodleActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static school.stub.Store.str;
+
+/** J86 exam details: add, list, edit; J87 questions: add, list, delete, edit; J88 evaluation. */
+public class EClassroomJobsTest extends P6Test {
+
+    private void openEClassroom() {
+        signInPrincipal();
+        assertTrue(open("E-Classroom") instanceof EClassRoomActivity);
+    }
+
+    /** Class 5 A Science, First Term 2081, as the question and evaluation filters ask. */
+    private void filter(View page, String yearSpinner) {
+        choose(page, "spGrade", "Class 5");
+        choose(page, "spSection", "A");
+        choose(page, "spSubject", "Science");
+        choose(page, "spExam", "First Term");
+        choose(page, yearSpinner, "2081");
+        click(page, "btn_get_exam_detail");
+    }
+
+    @Test
+    public void anExamDetailIsAddedListedAndEdited() {
+        openEClassroom();
+        View page = page(AddExamDetailFragment.class);
+        choose(page, "spExamName", "Unit Test");
+        choose(page, "spExamYear", "2081");
+        choose(page, "spClass", "Class 5");
+        choose(page, "spSection", "A");
+        choose(page, "spSubject", "Science");
+        choose(page, "spExamChapter", "Living things");
+        int before = store.list("exam_details").size();
+        click(page, "submit");
+        assertEquals("Title is required", toast());
+        type(page, "etExamDetailTitle", "Cells check");
+        type(page, "etExamPoint", "20");
+        click(page, "submit");
+        JsonObject added = last(store.list("exam_details"));
+        assertEquals(before + 1, store.list("exam_details").size());
+        assertEquals("Cells check", str(added, "title"));
+        assertEquals("Living things", str(added, "chapter_name"));
+        assertEquals("2", str(added, "learning_exam_id"));
+
+        tap("Exam Details");
+        View list = page(ViewExamDetailListFragment.class);
+        choose(list, "spGrade", "Class 5");
+        choose(list, "spSubject", "Science");
+        choose(list, "year", "2081");
+        click(list, "filterApply");
+        assertShows("Cells check");
+        assertShows("Plants quiz");
+        row("examListRecyclerView", "Cells check").performClick();
+        d.settle();
+        assertTrue(d.current() instanceof EditExamDetailActivity);
+        assertShows("Unit Test");
+        d.type("etExamDetailTitle", "Cells check, part 1");
+        tap("submit");
+        assertEquals("Cells check, part 1", str(store.find("exam_details", "id", str(added, "id")), "title"));
+    }
+
+    @Test
+    public void aQuestionIsAddedListedEditedAndDeleted() {
+        openEClassroom();
+        tap("Question");
+        View page = page(EClassroomQuestionAnswerFragment.class);
+        filter(page, "spYear");
+        choose(page, "spExamDetail", "Plants quiz");
+        click(page, "btn_done");
+        assertShows("Plants and food");
+
+        int before = store.list("questions").size();
+        click(page, "btn_submit");
+        assertShows("Please add a question");
+        tap("OK");
+        type(page, "etQuestion", "Which part of a plant holds it in the soil?");
+        type(page, "etPoints", "2");
+        RecyclerView answers = view(page, "rvAddAnswer");
+        String[] texts = {"Root", "Flower"};
+        for (int i = 0; i < 2; i++) {
+            ((EditText) answers.getChildAt(i).findViewById(R.id.etQuestion)).setText(texts[i]);
+        }
+        answers.getChildAt(0).findViewById(R.id.swRightAnswer).performClick();
+        d.settle();
+        click(page, "btn_submit");
+        waitFor("the question is stored", () -> store.list("questions").size() == before + 1);
+        JsonObject added = last(store.list("questions"));
+        assertEquals("Which part of a plant holds it in the soil?", str(added, "name"));
+        assertEquals("Root", str(added.getAsJsonArray("answers").get(0).getAsJsonObject(), "name"));
+        assertEquals("1", str(added.getAsJsonArray("answers").get(0).getAsJsonObject(), "selected"));
+
+        click(page, "tvQuestionsList");
+        assertTrue(d.current() instanceof AllAddedQuestionsActivity);
+        assertShows("Which part of a plant makes food?");
+        assertShows("Which part of a plant holds it in the soil?");
+        row("questionRv", "Draw a leaf").findViewById(R.id.deleteQuestions).performClick();
+        waitFor("the question is deleted", () -> store.find("questions", "id", "2") == null);
+        row("questionRv", "holds it in the soil").performClick();
+        d.settle();
+        assertTrue(d.current() instanceof EditAddedQuestionActivity);
+        d.type("etPoints", "3");
+        tap("btn_submit");
+        waitFor("the question is updated", () -> str(store.find("questions", "id", str(added, "id")), "points").equals("3"));
+    }
+
+    @Test
+    public void anImageQuestionIsSavedWithItsStoredImage() {
+        JsonObject drawing = store.find("questions", "id", "2");
+        drawing.addProperty("type", "0");
+        drawing.addProperty("image", "https://www.school-portal.example/school/files/p6-leaf-aarav.png");
+        openEClassroom();
+        tap("Question");
+        View page = page(EClassroomQuestionAnswerFragment.class);
+        filter(page, "spYear");
+        choose(page, "spExamDetail", "Plants quiz");
+        click(page, "btn_done");
+        click(page, "tvQuestionsList");
+        assertTrue(d.current() instanceof AllAddedQuestionsActivity);
+        row("questionRv", "Draw a leaf").performClick();
+        d.settle();
+        assertTrue(d.current() instanceof EditAddedQuestionActivity);
+        d.type("etCaption", "Draw a leaf and label it.");
+        d.type("etPoints", "6");
+        tap("btn_submit");
+        waitFor("the question is updated", () -> str(drawing, "points").equals("6"));
+        assertEquals("Draw a leaf and label it.", str(drawing, "name"));
+        assertEquals("https://www.school-portal.example/school/files/p6-leaf-aarav.png", str(drawing, "image"));
+    }
+
+    /** Evaluate tab, Plants quiz, then Aarav's answers on the subjective page. */
+    private void openAaravsSubjectiveAnswer() {
+        openEClassroom();
+        tap("Evaluate");
+        filter(page(EClassroomEvaluateBaseFragment.class), "date");
+        row("examListRV", "Plants quiz").performClick();
+        d.settle();
+        assertTrue(d.current() instanceof EClassroomStudentListActivity);
+        assertShows("Aarav Shrestha");
+        assertShows("Bina Karki");
+        tap("ABSENT");
+        row("missedStudentListRV", "Chirag Thapa").performClick();
+        d.settle();
+        assertShows("9810000003");
+        tap("Call");
+        tap("ATTENDED");
+        row("attendStudentListRV", "Aarav Shrestha").performClick();
+        d.settle();
+        assertTrue(d.current() instanceof EClassroomAnswerEvaluateBaseActivity);
+        assertShows("Which part of a plant makes food?");
+        assertShows("Subjective(1)");
+        tap("Subjective(1)");
+        assertShows("Leaves use sunlight to make food.");
+    }
+
+    @Test
+    public void aStudentsAnswerImageIsAnnotated() {
+        openAaravsSubjectiveAnswer();
+        tap("image_view");
+        assertTrue(d.current() instanceof EditEvaluationImageActivity);
+        tap("ivEdit");
+        waitFor("the image editor opens", () -> d.current() instanceof DoodleActivity);
+        drawAndSave();
+        JsonObject image = store.list("student_answers").get(1).getAsJsonArray("attachments").get(0).getAsJsonObject();
+        waitFor("the annotated image is stored", () -> str(image, "source").contains("/school/s3/files/"));
+        d.back();
+        assertTrue(d.current() instanceof EClassroomAnswerEvaluateBaseActivity);
+    }
+
+    @Test
+    public void aStudentsAnswersAreEvaluatedWithinTheMaxPoints() {
+        openAaravsSubjectiveAnswer();
+        tap("giveMarks");
+        d.type("entryMarks", "9");
+        tap("submitMarks");
+        assertEquals("Please enter marks below or equal to the max points", toast());
+        d.type("entryMarks", "4");
+        tap("submitMarks");
+        assertEquals("4", str(store.list("student_answers").get(1), "obtained_point"));
+    }
+
+    @Test
+    public void marksThatAreNotANumberAreRefused() {
+        openAaravsSubjectiveAnswer();
+        tap("giveMarks");
+        d.type("entryMarks", ".");
+        tap("submitMarks");
+        assertEquals("Please enter marks below or equal to the max points", toast());
+        assertEquals("", str(store.list("student_answers").get(1), "obtained_point"));
+    }
+
+    @Test
+    public void clearingTheDateFilterListsEachExamDetailOnce() {
+        openEClassroom();
+        tap("Exam Details");
+        View list = page(ViewExamDetailListFragment.class);
+        choose(list, "spGrade", "Class 5");
+        choose(list, "spSubject", "Science");
+        choose(list, "year", "2081");
+        click(list, "filterApply");
+        assertShows("Plants quiz");
+        RecyclerView rows = view(list, "examListRecyclerView");
+        int shown = rows.getAdapter().getItemCount();
+        click(list, "specificDateCheckboxLayout");
+        click(list, "specificDateCheckboxLayout");
+        assertShows("Plants quiz");
+        assertEquals(shown, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void evaluationListsExamTimesOnTheTwelveHourClock() {
+        openEClassroom();
+        tap("Evaluate");
+        filter(page(EClassroomEvaluateBaseFragment.class), "date");
+        assertShows("20 May, 2024 12:00 PM");
+        assertShows("15 May, 2024 05:00 PM");
+    }
+}

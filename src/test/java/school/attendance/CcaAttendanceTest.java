@@ -1,0 +1,60 @@
+package school.attendance;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.R;
+import com.quamevan.organisatiom.activity.teacherapp.brunei.cca.Activity.CCABaseActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static school.stub.Store.str;
+
+/** J31 attendance of a co-curricular group, with leave reasons, and its absentees. */
+public class CcaAttendanceTest extends P2Test {
+
+    @Test
+    public void ccaAttendanceIsTakenAndItsAbsenteesListed() {
+        signIn("coordinator");
+        assertTrue(d.show(), open("CCA Attendance") instanceof CCABaseActivity);
+        selectOnPage("classGroup", "Music");
+        assertShows("Kabita Pandey");
+        tapInRow("Aarav Shrestha", "presentCB");
+        tapInRow("Gita Adhikari", "presentCB");
+        tapInRow("Kabita Pandey", "presentCB");
+        tapInRow("Diya Rai", "absentCB");
+        tap("perlLeave");
+        tapOnPage("submit");
+        assertEquals(text(R.string.att_recorded), toast());
+        JsonObject a = last("group_attendance");
+        assertEquals("11", str(a, "group"));
+        assertEquals("1", str(row(a, "2004"), "perl"));
+        assertEquals("1", str(row(a, "2007"), "status"));
+
+        tap(text(R.string.absentee));
+        selectOnPage("classGroupAbsentee", "Music");
+        pickDate("datePickerForAttendanceAbsentee", LocalDate.now());
+        waitFor("Diya Rai listed", () -> pageShows("Diya Rai"));
+        assertTrue(!pageShows("Gita Adhikari"));
+    }
+
+    @Test
+    public void aGroupWithoutStudentsSaysSo() {
+        signIn("coordinator");
+        open("CCA Attendance");
+        selectOnPage("classGroup", "Drama");
+        assertEquals(text(R.string.no_stud_enrolled_for_this_group), toast());
+    }
+
+    @Test
+    public void submittingWithNoGroupsSendsNothing() {
+        store.list("cca").clear();
+        signIn("coordinator");
+        open("CCA Attendance");
+        int before = store.list("group_attendance").size();
+        tapOnPage("submit");
+        assertEquals(before, store.list("group_attendance").size());
+    }
+}

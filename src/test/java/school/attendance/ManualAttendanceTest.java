@@ -1,0 +1,46 @@
+package school.attendance;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.R;
+import com.quamevan.organisatiom.activity.teacherapp.manual_attendance.ManualAttendanceActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static school.stub.Store.str;
+
+/** J28 days attended in an exam term, entered by hand. */
+public class ManualAttendanceTest extends P2Test {
+
+    private void openClass() {
+        signIn("coordinator");
+        assertTrue(d.show(), open("Manual Attendance") instanceof ManualAttendanceActivity);
+        select("date1", "2081");
+        select("exam_type1", "First Terminal");
+        select("grade", "Class 5");
+        select("section", "A");
+        tap("submit");
+        assertShows("3. Chirag Thapa");
+    }
+
+    @Test
+    public void attendedDaysAreSubmitted() {
+        openClass();
+        d.type("theory_marks", "84");
+        tap("action_submit");
+        assertEquals("Attendance updated.", toast());
+        JsonObject saved = store.find("manual_attendance", "student_id", "2001");
+        assertEquals("84", str(saved, "attendance"));
+    }
+
+    @Test
+    public void moreDaysThanTheTermHasAreRefused() {
+        openClass();
+        d.type("theory_marks", "120");
+        assertEquals(text(R.string.larger_than_opt_days), toast());
+        tap("action_submit");
+        assertNull(last("manual_attendance"));
+    }
+}

@@ -1,0 +1,109 @@
+package school.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import school.start.AppDriver;
+import school.stub.Reply;
+
+/** J39 add a daily report, J40 read reports by date and by range, J41 the legacy report screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyReportTest {
+
+    @Before
+    public void setUp() {
+        P3Data.store().reset();
+    }
+
+    private static void report(String chapter) {
+        JsonArray rows = new JsonArray();
+        rows.add(Reply.obj("subject", "English", "homework", "Read aloud", "chapter", chapter, "class_activity", "Group work",
+                "learning_achievement", "Adds fractions", "comment", ""));
+        P3Data.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "A", "date", P3Data.TODAY, "homework", rows));
+    }
+
+    private static String storedChapter() {
+        JsonObject r = P3Data.store().list("daily_reports").get(0);
+        return r.getAsJsonArray("homework").get(0).getAsJsonObject().get("chapter").getAsString();
+    }
+
+    @Test
+    public void addReportNeedsAChapterThenSavesIt() {
+        AppDriver d = P3Driver.signIn("principal", "principal123");
+        P3Driver.open(d, "Daily Report");
+        P3Driver.pick(d, "spGrade", "Class 5");
+        P3Driver.pick(d, "spSection", "A");
+        d.tap("submit");
+        assertEquals("Please add a chapter for at least one subject.", ShadowToast.getTextOfLatestToast());
+        assertTrue(P3Data.store().list("daily_reports").isEmpty());
+
+        d.tap("homework_content");
+        d.type("chapter", "Fractions");
+        d.tap("ok");
+        P3Driver.later(d);
+        d.tap("submit");
+        assertEquals("Fractions", storedChapter());
+    }
+
+    @Test
+    public void reportsAreListedByDateAndRange() {
+        report("Fractions");
+        AppDriver d = P3Driver.signIn("principal", "principal123");
+        P3Driver.open(d, "Daily Report");
+        d.tap("By date");
+        assertTrue(d.show(), d.show().contains("Fractions"));
+        d.tap("Date range");
+        P3Driver.pick(d, "classSpinner", "5");
+        d.tap("tv_from_date");
+        d.tap("OK");
+        d.tap("tv_to_date");
+        d.tap("OK");
+        assertTrue(d.show(), d.show().contains("Fractions"));
+    }
+
+    @Test
+    public void legacyReportScreenLoadsAndSavesTheReport() {
+        report("Fractions");
+        AppDriver d = P3Driver.signIn("principal", "principal123");
+        P3Driver.screen(d, "meridian.Pdr");
+        P3Driver.pick(d, "grade", "5");
+        P3Driver.pick(d, "section", "A");
+        P3Driver.pick(d, "date", P3Data.TODAY);
+        assertTrue(d.show(), d.show().contains("Fractions"));
+        d.tap("Fractions");
+        d.type("chapter", "Decimals");
+        d.tap("ok");
+        d.tap("submit");
+        assertEquals("Decimals", storedChapter());
+    }
+
+    @Test
+    public void anotherSectionShowsItsOwnReport() {
+        AppDriver d = P3Driver.signIn("principal", "principal123");
+        P3Driver.open(d, "Daily Report");
+        P3Driver.pick(d, "spGrade", "Class 5");
+        P3Driver.pick(d, "spSection", "A");
+        d.tap("homework_content");
+        d.type("chapter", "Fractions");
+        d.tap("ok");
+        assertTrue(d.show(), d.show().contains("Fractions"));
+
+        JsonArray rows = new JsonArray();
+        rows.add(Reply.obj("subject", "English", "homework", "", "chapter", "Decimals", "class_activity", "",
+                "learning_achievement", "", "comment", ""));
+        P3Data.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "B", "date", P3Data.TODAY, "homework", rows));
+        P3Driver.pick(d, "spSection", "B");
+        assertTrue(d.show(), d.show().contains("Decimals"));
+        assertFalse(d.show().contains("Fractions"));
+    }
+}

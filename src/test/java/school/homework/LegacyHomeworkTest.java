@@ -1,0 +1,71 @@
+package school.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.start.AppDriver;
+import school.stub.Store;
+
+/** J34 give homework on the older screen, J35 homework by date and by range. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeworkTest {
+
+    @Before
+    public void setUp() {
+        P3Data.store().reset();
+    }
+
+    @Test
+    public void givesHomeworkPerSubject() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.screen(d, "activities.HomeworkActivity");
+        P3Driver.pick(d, "grade", "5");
+        P3Driver.pick(d, "section", "A");
+        d.tap("homework_content");
+        d.type("homework_content", "Learn the poem");
+        d.tap("ok");
+        d.tap("submit");
+        assertNotNull(P3Data.storedHomework("Learn the poem"));
+    }
+
+    @Test
+    public void listsHomeworkByDateAndRange() {
+        P3Data.homework("5", "A", "Science", "Plants", "Read chapter 3");
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.screen(d, "activities.HomeworkActivity");
+        d.tap("By date");
+        assertTrue(d.show(), d.show().contains("Read chapter 3"));
+        d.tap("Date range");
+        P3Driver.pick(d, "classSpinner", "5");
+        d.tap("tv_from_date");
+        d.tap("OK");
+        d.tap("tv_to_date");
+        d.tap("OK");
+        assertTrue(d.show(), d.show().contains("Read chapter 3"));
+    }
+
+    @Test
+    public void aSectionPickedAfterSeveralSectionsGetsTheHomeworkAlone() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.screen(d, "activities.HomeworkActivity");
+        P3Driver.pick(d, "grade", "5");
+        P3Driver.pick(d, "section", "Select Multiple");
+        d.tap("B");
+        d.tap("btn_done");
+        P3Driver.pick(d, "section", "A");
+        d.tap("homework_content");
+        d.type("homework_content", "Learn the poem");
+        d.tap("ok");
+        d.tap("submit");
+        P3Driver.later(d);
+        assertEquals(1, P3Data.store().list("homework").stream()
+                .filter(h -> "Learn the poem".equals(Store.str(h, "homework"))).count());
+        assertEquals("A", P3Data.storedHomework("Learn the poem").get("section").getAsString());
+    }
+}

@@ -1,0 +1,57 @@
+package school.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.preference.PreferenceManager;
+
+import com.quamevan.organisatiom.activity.teacherapp.homework.util.OfflineHomeworkUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.start.AppDriver;
+
+/**
+ * J36: homework given without a connection is kept in the offline queue, and its upload job sends
+ * it when the network is back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineHomeworkTest {
+
+    @Before
+    public void setUp() {
+        P3Data.store().reset();
+    }
+
+    @Test
+    public void offlineHomeworkIsQueuedAndSentWhenTheNetworkIsBack() {
+        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        P3Driver.open(d, "Homework");
+        d.tap("filterLayout");
+        P3Driver.pick(d, "spGrade", "Class 5");
+        P3Driver.pick(d, "spSection", "B");
+        P3Driver.pick(d, "spSubject", "Science");
+        d.tap("filterApply");
+        d.type("etHomeworkTitle", "Magnets");
+        d.type("etHomeworkContent", "Bring a magnet");
+
+        d.network(false);
+        d.tap("submit");
+        P3Driver.later(d);
+        d.tap("OK");
+        assertEquals(1, OfflineHomeworkUtil.getOfflineHomeworkListV2().size());
+        assertEquals("Bring a magnet", OfflineHomeworkUtil.getOfflineHomeworkListV2().get(0).getHomework_description());
+        assertTrue(P3Data.store().list("homework").isEmpty());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(d.app()).contains("homework_offline_worker_id"));
+
+        d.network(true);
+        for (int i = 0; i < 10 && P3Data.storedHomework("Bring a magnet") == null; i++) {
+            P3Driver.later(d);
+        }
+        assertEquals("B", P3Data.storedHomework("Bring a magnet").get("section").getAsString());
+        assertTrue(OfflineHomeworkUtil.getOfflineHomeworkListV2().isEmpty());
+    }
+}

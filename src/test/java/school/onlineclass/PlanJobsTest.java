@@ -1,0 +1,84 @@
+package school.onlineclass;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.courseplan.CoursePlanBaseActivity;
+import com.quamevan.organisatiom.activity.teacherapp.courseplan.LessonPlanBaseActivity;
+import com.quamevan.organisatiom.activity.teacherapp.courseplan.add.AddLessonPlanFragment;
+import com.quamevan.organisatiom.activity.teacherapp.courseplan.details.CoursePlanDetailActivity;
+import com.quamevan.organisatiom.activity.teacherapp.courseplan.details.LessonPlanDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static school.stub.Store.str;
+
+/** J95 course plans: list, detail, links; J96 lesson plans: list, detail, add. */
+public class PlanJobsTest extends P7Test {
+
+    private View addLessonPlanPage() {
+        for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddLessonPlanFragment) return f.requireView();
+        }
+        throw new AssertionError("no add tab");
+    }
+
+    @Test
+    public void aGradesCoursePlansOpenWithTheirLinks() {
+        signIn();
+        assertTrue(open("Course Plan") instanceof CoursePlanBaseActivity);
+        choose("spGrade", "Class 5");
+        assertShows("English");
+        tapInRow("coursePlanListRV", 0, "subject");
+        assertTrue(d.current() instanceof CoursePlanDetailActivity);
+        assertShows("SCI-5");
+        tap("viewAddedLinks");
+        assertShows("https://science.example/grade5");
+    }
+
+    @Test
+    public void lessonPlansAreListedAndOpen() {
+        signIn();
+        assertTrue(open("Lesson Plan") instanceof LessonPlanBaseActivity);
+        assertShows("Living things");
+        tapInRow("lessonPlanListRV", 0, "subject");
+        assertTrue(d.current() instanceof LessonPlanDetailActivity);
+        assertShows("40");
+    }
+
+    @Test
+    public void aLessonPlanIsAddedOnceItsFieldsAreFilled() {
+        signIn();
+        open("Lesson Plan");
+        tap("Add Lesson Plan");
+        View page = addLessonPlanPage();
+        choose(page, "spGrade", "Class 5");
+        choose(page, "spSection", "A");
+        choose(page, "spSubject", "Science");
+        choose(page, "spChapter", "Plants and food");
+        assertShows("A lesson plan for Living things already exists");
+        // each pick on the way to the chapter checked the first one, which has a plan, and said so
+        for (int i = 0; i < 5 && d.show().contains("already exists"); i++) tap("Ok");
+        int before = store.list("lesson_plans").size();
+        page.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.buttonDone).performClick();
+        d.settle();
+        assertEquals("Subject Code Required", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, store.list("lesson_plans").size());
+        assertTrue(d.type("etCode", "SCI-5"));
+        assertTrue(d.type("etCredit", "4"));
+        assertTrue(d.type("etTeachingDuration", "35"));
+        page.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.buttonDone).performClick();
+        d.settle();
+        JsonObject added = last(store.list("lesson_plans"));
+        assertEquals(before + 1, store.list("lesson_plans").size());
+        assertEquals("Plants and food", str(added, "chapter"));
+        assertEquals("A", str(added, "section"));
+        assertEquals("35", str(added, "teaching_minutes"));
+    }
+}
