@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J82 new assignment / reading material, J83 given list and edit, J84 submitted list, J85 checking. */
-public class AssignmentJobsTest extends P6Test {
+public class AssignmentJobsTest extends AssignmentTestBase {
 
     private View chooseClass(View page, String subject) {
         choose(page, "spGrade", "Class 5");

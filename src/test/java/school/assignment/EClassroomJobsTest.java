@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J86 exam details: add, list, edit; J87 questions: add, list, delete, edit; J88 evaluation. */
-public class EClassroomJobsTest extends P6Test {
+public class EClassroomJobsTest extends AssignmentTestBase {
 
     private void openEClassroom() {
         signInPrincipal();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J22 absentees of a date, J23 absentees over a date range, J24 student-wise attendance report. */
-public class AbsenteeReportTest extends P2Test {
+public class AbsenteeReportTest extends AttendanceTestBase {
     private static final LocalDate TODAY = LocalDate.now();
     private static final LocalDate YESTERDAY = TODAY.minusDays(1);
 

@@ -20,7 +20,7 @@ import static school.stub.Store.str;
  * J19 with late marking (coordinator) and by lecture (lecturer), J20 subject-wise with the daily
  * report (subjectteacher), and an account without its own settings taking the school's.
  */
-public class AttendanceSettingsTest extends P2Test {
+public class AttendanceSettingsTest extends AttendanceTestBase {
 
     private void openClass(String user, String grade, String section) {
         signIn(user);

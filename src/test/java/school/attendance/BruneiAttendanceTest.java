@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J29 attendance with leave reasons (users with "reason_for_leave_attendance"), J30 its absentees. */
-public class BruneiAttendanceTest extends P2Test {
+public class BruneiAttendanceTest extends AttendanceTestBase {
 
     @Test
     public void anAbsenceIsTakenWithItsLeaveReason() {

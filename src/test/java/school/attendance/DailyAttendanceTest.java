@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J19 daily attendance, J20 the daily report asked for after subject attendance. */
-public class DailyAttendanceTest extends P2Test {
+public class DailyAttendanceTest extends AttendanceTestBase {
     private static final String TODAY = LocalDate.now().toString();
 
     private void openClass(String user, String grade, String section) {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J26 group attendance, J27 its absentees. */
-public class GroupAttendanceTest extends P2Test {
+public class GroupAttendanceTest extends AttendanceTestBase {
     private static final String TODAY = LocalDate.now().toString();
 
     @Test

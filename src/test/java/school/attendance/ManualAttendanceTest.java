@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J28 days attended in an exam term, entered by hand. */
-public class ManualAttendanceTest extends P2Test {
+public class ManualAttendanceTest extends AttendanceTestBase {
 
     private void openClass() {
         signIn("coordinator");

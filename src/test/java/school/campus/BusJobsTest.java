@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J106 bus attendance, J107 bus absentees, J108 bus notification, J109 bus locations, J110 phone as GPS. */
-public class BusJobsTest extends P9Test {
+public class BusJobsTest extends CampusTestBase {
 
     @Test
     public void busAttendanceIsTakenForARouteAndShift() {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J113 canteen meal attendance by QR, J114 upload of the records scanned offline. */
-public class CanteenJobsTest extends P9Test {
+public class CanteenJobsTest extends CampusTestBase {
 
     private boolean served(String userId) {
         return store.list("meal_attendance").stream().anyMatch(m -> str(m, "user_id").equals(userId));

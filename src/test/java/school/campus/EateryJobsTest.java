@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J115 eatery wallet: onboarding, balance (hidden until shown), purchases with their order, loads. */
-public class EateryJobsTest extends P9Test {
+public class EateryJobsTest extends CampusTestBase {
 
     @Test
     public void theWalletShowsBalancePurchasesAndLoads() {

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J119 inventory requests: list and add. */
-public class InventoryJobsTest extends P9Test {
+public class InventoryJobsTest extends CampusTestBase {
 
     @Test
     public void requestsAreListedAndAdded() {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J111 lunch attendance, J112 lunch absentees. */
-public class LunchJobsTest extends P9Test {
+public class LunchJobsTest extends CampusTestBase {
 
     @Test
     public void lunchAttendanceIsTakenForAClass() {

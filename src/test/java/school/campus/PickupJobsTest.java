@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J118 student pick-up records: list, detail, add. */
-public class PickupJobsTest extends P9Test {
+public class PickupJobsTest extends CampusTestBase {
 
     @Test
     public void pickUpsAreListedAndShownInDetail() {

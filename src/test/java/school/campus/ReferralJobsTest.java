@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J120 refer a school: the referral card, the list and a new referral. */
-public class ReferralJobsTest extends P9Test {
+public class ReferralJobsTest extends CampusTestBase {
 
     @Test
     public void aSchoolIsReferredFromTheMenusReferralCard() {

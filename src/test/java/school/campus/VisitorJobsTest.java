@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J116 record a visitor, J117 the visitor list. */
-public class VisitorJobsTest extends P9Test {
+public class VisitorJobsTest extends CampusTestBase {
 
     /** The form's staff spinner is filled from the staff list cached by an earlier visit. */
     private Object openVisitorsRecord() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J55 chat list, J56 conversation, J57 group creation screen, J58 chat settings. */
-public class ChatJobsTest extends P4Test {
+public class ChatJobsTest extends CommunicationTestBase {
 
     private void openChatList() {
         signIn("teacher");

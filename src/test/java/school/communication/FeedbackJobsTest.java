@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J51 complaints and J52 appreciations: read and reply. */
-public class FeedbackJobsTest extends P4Test {
+public class FeedbackJobsTest extends CommunicationTestBase {
 
     @Test
     public void replyingToAComplaint() {

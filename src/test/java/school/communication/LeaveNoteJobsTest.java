@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J53 student leave notes, J54 staff leave notes. */
-public class LeaveNoteJobsTest extends P4Test {
+public class LeaveNoteJobsTest extends CommunicationTestBase {
 
     @Test
     public void acceptingAStudentLeaveNote() {

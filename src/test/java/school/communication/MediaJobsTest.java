@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J59-J60 gallery, J61-J62 downloads, J63 blog, J64 videos. */
-public class MediaJobsTest extends P4Test {
+public class MediaJobsTest extends CommunicationTestBase {
 
     @Test
     public void creatingAndDeletingAnAlbum() {

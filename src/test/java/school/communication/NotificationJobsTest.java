@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J42-J44 notifications sent to students, J47-J49 the staff tabs, J50 a notification to staff. */
-public class NotificationJobsTest extends P4Test {
+public class NotificationJobsTest extends CommunicationTestBase {
 
     @Test
     public void generalTabListsAndEditsTheSchoolsNotifications() {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J45 notification to chosen students, J46 to students of a group. */
-public class StudentNotificationJobsTest extends P4Test {
+public class StudentNotificationJobsTest extends CommunicationTestBase {
 
     @Test
     public void sendsANotificationToTheTickedStudent() {

@@ -20,13 +20,13 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() {
-        P3Data.store().reset();
-        P3Data.homework("5", "A", "Science", "Plants", "Read about plants");
+        HomeworkData.store().reset();
+        HomeworkData.homework("5", "A", "Science", "Plants", "Read about plants");
     }
 
     @Test
     public void dashboardShowsTodaysTotals() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
         d.tap("nav_analytics");
         String shown = d.show();
         assertTrue(shown, shown.contains("Students") && shown.contains("12"));
@@ -40,17 +40,17 @@ public class AnalyticsTest {
 
     @Test
     public void homeworkForAllSectionsCountsForEachSection() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
-        P3Driver.open(d, "Homework");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.open(d, "Homework");
         d.tap("filterLayout");
-        P3Driver.pick(d, "spGrade", "Class 5");
-        P3Driver.pick(d, "spSection", "All");
-        P3Driver.pick(d, "spSubject", "Science");
+        HomeworkDriver.pick(d, "spGrade", "Class 5");
+        HomeworkDriver.pick(d, "spSection", "All");
+        HomeworkDriver.pick(d, "spSubject", "Science");
         d.tap("filterApply");
         d.type("etHomeworkTitle", "Plants");
         d.type("etHomeworkContent", "Read chapter 3");
         d.tap("submit");
-        P3Driver.later(d);
+        HomeworkDriver.later(d);
         d.back();
         d.tap("nav_analytics");
         // 5-A had Science homework already; 5-B gets it from "All"
@@ -59,7 +59,7 @@ public class AnalyticsTest {
 
     @Test
     public void homeworkAnalysisListsGivenAndNotGiven() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
         d.tap("nav_analytics");
         d.tap("homeworkButton");
         assertTrue(d.show(), d.show().contains("Read about plants"));
@@ -69,7 +69,7 @@ public class AnalyticsTest {
 
     @Test
     public void homeworkGivenDateCanBePickedWhileItsListsCouldNotLoad() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
         d.tap("nav_analytics");
         d.network(false);
         d.tap("homeworkButton");
@@ -82,7 +82,7 @@ public class AnalyticsTest {
 
     @Test
     public void staffAnalyticsCountsHomeworkAndOpensDetail() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
         d.tap("nav_analytics");
         d.tap("staffButton");
         assertEquals("StaffAnalyticsActivity", d.current().getClass().getSimpleName());

@@ -22,35 +22,35 @@ public class DailyReportTest {
 
     @Before
     public void setUp() {
-        P3Data.store().reset();
+        HomeworkData.store().reset();
     }
 
     private static void report(String chapter) {
         JsonArray rows = new JsonArray();
         rows.add(Reply.obj("subject", "English", "homework", "Read aloud", "chapter", chapter, "class_activity", "Group work",
                 "learning_achievement", "Adds fractions", "comment", ""));
-        P3Data.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "A", "date", P3Data.TODAY, "homework", rows));
+        HomeworkData.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "A", "date", HomeworkData.TODAY, "homework", rows));
     }
 
     private static String storedChapter() {
-        JsonObject r = P3Data.store().list("daily_reports").get(0);
+        JsonObject r = HomeworkData.store().list("daily_reports").get(0);
         return r.getAsJsonArray("homework").get(0).getAsJsonObject().get("chapter").getAsString();
     }
 
     @Test
     public void addReportNeedsAChapterThenSavesIt() {
-        AppDriver d = P3Driver.signIn("principal", "principal123");
-        P3Driver.open(d, "Daily Report");
-        P3Driver.pick(d, "spGrade", "Class 5");
-        P3Driver.pick(d, "spSection", "A");
+        AppDriver d = HomeworkDriver.signIn("principal", "principal123");
+        HomeworkDriver.open(d, "Daily Report");
+        HomeworkDriver.pick(d, "spGrade", "Class 5");
+        HomeworkDriver.pick(d, "spSection", "A");
         d.tap("submit");
         assertEquals("Please add a chapter for at least one subject.", ShadowToast.getTextOfLatestToast());
-        assertTrue(P3Data.store().list("daily_reports").isEmpty());
+        assertTrue(HomeworkData.store().list("daily_reports").isEmpty());
 
         d.tap("homework_content");
         d.type("chapter", "Fractions");
         d.tap("ok");
-        P3Driver.later(d);
+        HomeworkDriver.later(d);
         d.tap("submit");
         assertEquals("Fractions", storedChapter());
     }
@@ -58,12 +58,12 @@ public class DailyReportTest {
     @Test
     public void reportsAreListedByDateAndRange() {
         report("Fractions");
-        AppDriver d = P3Driver.signIn("principal", "principal123");
-        P3Driver.open(d, "Daily Report");
+        AppDriver d = HomeworkDriver.signIn("principal", "principal123");
+        HomeworkDriver.open(d, "Daily Report");
         d.tap("By date");
         assertTrue(d.show(), d.show().contains("Fractions"));
         d.tap("Date range");
-        P3Driver.pick(d, "classSpinner", "5");
+        HomeworkDriver.pick(d, "classSpinner", "5");
         d.tap("tv_from_date");
         d.tap("OK");
         d.tap("tv_to_date");
@@ -74,11 +74,11 @@ public class DailyReportTest {
     @Test
     public void legacyReportScreenLoadsAndSavesTheReport() {
         report("Fractions");
-        AppDriver d = P3Driver.signIn("principal", "principal123");
-        P3Driver.screen(d, "meridian.Pdr");
-        P3Driver.pick(d, "grade", "5");
-        P3Driver.pick(d, "section", "A");
-        P3Driver.pick(d, "date", P3Data.TODAY);
+        AppDriver d = HomeworkDriver.signIn("principal", "principal123");
+        HomeworkDriver.screen(d, "meridian.Pdr");
+        HomeworkDriver.pick(d, "grade", "5");
+        HomeworkDriver.pick(d, "section", "A");
+        HomeworkDriver.pick(d, "date", HomeworkData.TODAY);
         assertTrue(d.show(), d.show().contains("Fractions"));
         d.tap("Fractions");
         d.type("chapter", "Decimals");
@@ -89,10 +89,10 @@ public class DailyReportTest {
 
     @Test
     public void anotherSectionShowsItsOwnReport() {
-        AppDriver d = P3Driver.signIn("principal", "principal123");
-        P3Driver.open(d, "Daily Report");
-        P3Driver.pick(d, "spGrade", "Class 5");
-        P3Driver.pick(d, "spSection", "A");
+        AppDriver d = HomeworkDriver.signIn("principal", "principal123");
+        HomeworkDriver.open(d, "Daily Report");
+        HomeworkDriver.pick(d, "spGrade", "Class 5");
+        HomeworkDriver.pick(d, "spSection", "A");
         d.tap("homework_content");
         d.type("chapter", "Fractions");
         d.tap("ok");
@@ -101,8 +101,8 @@ public class DailyReportTest {
         JsonArray rows = new JsonArray();
         rows.add(Reply.obj("subject", "English", "homework", "", "chapter", "Decimals", "class_activity", "",
                 "learning_achievement", "", "comment", ""));
-        P3Data.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "B", "date", P3Data.TODAY, "homework", rows));
-        P3Driver.pick(d, "spSection", "B");
+        HomeworkData.store().add("daily_reports", Reply.obj("user_id", "1002", "class", "5", "section", "B", "date", HomeworkData.TODAY, "homework", rows));
+        HomeworkDriver.pick(d, "spSection", "B");
         assertTrue(d.show(), d.show().contains("Decimals"));
         assertFalse(d.show().contains("Fractions"));
     }

@@ -18,31 +18,31 @@ public class LegacyHomeworkTest {
 
     @Before
     public void setUp() {
-        P3Data.store().reset();
+        HomeworkData.store().reset();
     }
 
     @Test
     public void givesHomeworkPerSubject() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
-        P3Driver.screen(d, "activities.HomeworkActivity");
-        P3Driver.pick(d, "grade", "5");
-        P3Driver.pick(d, "section", "A");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.screen(d, "activities.HomeworkActivity");
+        HomeworkDriver.pick(d, "grade", "5");
+        HomeworkDriver.pick(d, "section", "A");
         d.tap("homework_content");
         d.type("homework_content", "Learn the poem");
         d.tap("ok");
         d.tap("submit");
-        assertNotNull(P3Data.storedHomework("Learn the poem"));
+        assertNotNull(HomeworkData.storedHomework("Learn the poem"));
     }
 
     @Test
     public void listsHomeworkByDateAndRange() {
-        P3Data.homework("5", "A", "Science", "Plants", "Read chapter 3");
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
-        P3Driver.screen(d, "activities.HomeworkActivity");
+        HomeworkData.homework("5", "A", "Science", "Plants", "Read chapter 3");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.screen(d, "activities.HomeworkActivity");
         d.tap("By date");
         assertTrue(d.show(), d.show().contains("Read chapter 3"));
         d.tap("Date range");
-        P3Driver.pick(d, "classSpinner", "5");
+        HomeworkDriver.pick(d, "classSpinner", "5");
         d.tap("tv_from_date");
         d.tap("OK");
         d.tap("tv_to_date");
@@ -52,20 +52,20 @@ public class LegacyHomeworkTest {
 
     @Test
     public void aSectionPickedAfterSeveralSectionsGetsTheHomeworkAlone() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
-        P3Driver.screen(d, "activities.HomeworkActivity");
-        P3Driver.pick(d, "grade", "5");
-        P3Driver.pick(d, "section", "Select Multiple");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.screen(d, "activities.HomeworkActivity");
+        HomeworkDriver.pick(d, "grade", "5");
+        HomeworkDriver.pick(d, "section", "Select Multiple");
         d.tap("B");
         d.tap("btn_done");
-        P3Driver.pick(d, "section", "A");
+        HomeworkDriver.pick(d, "section", "A");
         d.tap("homework_content");
         d.type("homework_content", "Learn the poem");
         d.tap("ok");
         d.tap("submit");
-        P3Driver.later(d);
-        assertEquals(1, P3Data.store().list("homework").stream()
+        HomeworkDriver.later(d);
+        assertEquals(1, HomeworkData.store().list("homework").stream()
                 .filter(h -> "Learn the poem".equals(Store.str(h, "homework"))).count());
-        assertEquals("A", P3Data.storedHomework("Learn the poem").get("section").getAsString());
+        assertEquals("A", HomeworkData.storedHomework("Learn the poem").get("section").getAsString());
     }
 }

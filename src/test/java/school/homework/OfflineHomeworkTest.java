@@ -23,35 +23,35 @@ public class OfflineHomeworkTest {
 
     @Before
     public void setUp() {
-        P3Data.store().reset();
+        HomeworkData.store().reset();
     }
 
     @Test
     public void offlineHomeworkIsQueuedAndSentWhenTheNetworkIsBack() {
-        AppDriver d = P3Driver.signIn("teacher", "teacher123");
-        P3Driver.open(d, "Homework");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.open(d, "Homework");
         d.tap("filterLayout");
-        P3Driver.pick(d, "spGrade", "Class 5");
-        P3Driver.pick(d, "spSection", "B");
-        P3Driver.pick(d, "spSubject", "Science");
+        HomeworkDriver.pick(d, "spGrade", "Class 5");
+        HomeworkDriver.pick(d, "spSection", "B");
+        HomeworkDriver.pick(d, "spSubject", "Science");
         d.tap("filterApply");
         d.type("etHomeworkTitle", "Magnets");
         d.type("etHomeworkContent", "Bring a magnet");
 
         d.network(false);
         d.tap("submit");
-        P3Driver.later(d);
+        HomeworkDriver.later(d);
         d.tap("OK");
         assertEquals(1, OfflineHomeworkUtil.getOfflineHomeworkListV2().size());
         assertEquals("Bring a magnet", OfflineHomeworkUtil.getOfflineHomeworkListV2().get(0).getHomework_description());
-        assertTrue(P3Data.store().list("homework").isEmpty());
+        assertTrue(HomeworkData.store().list("homework").isEmpty());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(d.app()).contains("homework_offline_worker_id"));
 
         d.network(true);
-        for (int i = 0; i < 10 && P3Data.storedHomework("Bring a magnet") == null; i++) {
-            P3Driver.later(d);
+        for (int i = 0; i < 10 && HomeworkData.storedHomework("Bring a magnet") == null; i++) {
+            HomeworkDriver.later(d);
         }
-        assertEquals("B", P3Data.storedHomework("Bring a magnet").get("section").getAsString());
+        assertEquals("B", HomeworkData.storedHomework("Bring a magnet").get("section").getAsString());
         assertTrue(OfflineHomeworkUtil.getOfflineHomeworkListV2().isEmpty());
     }
 }

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J93 classes through the meeting SDK after its OAuth sign-in, J94 joining a staff meeting. */
-public class MeetingJobsTest extends P7Test {
+public class MeetingJobsTest extends OnlineClassTestBase {
 
     @After
     public void leaveAnyMeeting() {

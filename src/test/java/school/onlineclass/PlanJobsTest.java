@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J95 course plans: list, detail, links; J96 lesson plans: list, detail, add. */
-public class PlanJobsTest extends P7Test {
+public class PlanJobsTest extends OnlineClassTestBase {
 
     private View addLessonPlanPage() {
         for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J104 own profile: view, complete, official e-mail. */
-public class ProfileJobsTest extends P8Test {
+public class ProfileJobsTest extends PeopleTestBase {
 
     private void openProfile() {
         signIn("teacher");

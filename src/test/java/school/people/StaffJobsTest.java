@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J102 staff directory, sending to staff and the staff profile (with its photo); J103 monitor supervisors. */
-public class StaffJobsTest extends P8Test {
+public class StaffJobsTest extends PeopleTestBase {
 
     @Test
     public void staffAreListedByPositionAndNotifiedWhenTicked() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /** J105 support tickets: open one, list them, see one's detail. */
-public class TicketJobsTest extends P8Test {
+public class TicketJobsTest extends PeopleTestBase {
 
     private void openTickets() {
         signIn("teacher");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J79 school calendar (AD), J80 Nepali calendar (BS), J81 reminders. */
-public class CalendarJobsTest extends P5Test {
+public class CalendarJobsTest extends ResultTestBase {
 
     @Test
     public void adCalendarListsThisMonthsEventsOfTheChosenCategory() {

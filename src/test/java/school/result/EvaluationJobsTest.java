@@ -32,7 +32,7 @@ import static school.stub.Store.str;
  * curriculum marks, J73 class evaluation, J74/J75 adding (with a date and a photo) and viewing
  * disciplinary records.
  */
-public class EvaluationJobsTest extends P5Test {
+public class EvaluationJobsTest extends ResultTestBase {
 
     @Test
     public void generalEvaluationMarksAreSavedPerCategory() {

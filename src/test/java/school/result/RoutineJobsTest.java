@@ -10,7 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** J76 class routine, J77 exam routine, J78 my weekly routine. */
-public class RoutineJobsTest extends P5Test {
+public class RoutineJobsTest extends ResultTestBase {
 
     @Test
     public void myRoutineListsTheTeachersOwnPeriodsByDay() {

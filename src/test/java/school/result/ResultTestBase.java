@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
  * screen), then opens a feature through the home menu's own dispatch, as a tap on its tile does.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class P5Test {
+public abstract class ResultTestBase {
     protected AppDriver d;
     protected Store store;
 

@@ -10,10 +10,10 @@ import school.stub.SchoolServer;
 import school.stub.Store;
 
 /** Data the P3 tests put on the stand-in server before they start. */
-final class P3Data {
+final class HomeworkData {
     static final String TODAY = LocalDate.now().toString();
 
-    private P3Data() {
+    private HomeworkData() {
     }
 
     static Store store() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * screen), then opens a feature through the home menu's search or the home page's toolbar menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class P8Test {
+public abstract class PeopleTestBase {
     protected AppDriver d;
     protected Store store;
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public abstract class P9Test {
+public abstract class CampusTestBase {
     protected AppDriver d;
     protected Store store;
 

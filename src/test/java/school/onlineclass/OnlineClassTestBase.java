@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
  * the login and the OTP screen, then opens a feature from the home menu (its search, then the tile).
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class P7Test {
+public abstract class OnlineClassTestBase {
     protected AppDriver d;
     protected Store store;
 

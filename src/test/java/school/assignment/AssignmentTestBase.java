@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class P6Test {
+public abstract class AssignmentTestBase {
     protected AppDriver d;
     protected Store store;
 

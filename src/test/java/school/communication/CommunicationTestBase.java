@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
-public abstract class P4Test {
+public abstract class CommunicationTestBase {
     protected AppDriver d;
     protected Store store;
 

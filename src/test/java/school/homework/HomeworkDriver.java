@@ -15,8 +15,8 @@ import school.start.AppDriver;
 import school.stub.SchoolServer;
 
 /** P3's test steps on top of AppDriver: signing in (with the OTP when asked) and picking spinner items. */
-final class P3Driver {
-    private P3Driver() {
+final class HomeworkDriver {
+    private HomeworkDriver() {
     }
 
     /** Signs in from the launcher; a two-factor account types the code the server made and trusts the device. */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public abstract class P2Test {
+public abstract class AttendanceTestBase {
     protected AppDriver d;
     protected Store store;
 
