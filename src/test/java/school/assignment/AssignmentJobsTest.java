@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J82 new assignment / reading material, J83 given list and edit, J84 submitted list, J85 checking. */
+/** New assignment / reading material, given list and edit, submitted list, checking. */
 public class AssignmentJobsTest extends AssignmentTestBase {
 
     private View chooseClass(View page, String subject) {

@@ -32,11 +32,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P6's jobs from the start: the teacher (assignments) or the principal (e-classroom, after
- * the OTP screen) signs in, then a feature opens through the home menu's dispatch. Views inside a
- * tab are reached through that tab's fragment, since a pager keeps its neighbours alive. A tall
- * screen keeps every row of the short lists on it; real graphics let the image editor's files be
- * decoded.
+ * Drives the assignment and e-classroom jobs from the start: the teacher (assignments) or the
+ * principal (e-classroom, after the OTP screen) signs in, then a feature opens through the home
+ * menu's dispatch. Views inside a tab are reached through that tab's fragment, since a pager keeps
+ * its neighbours alive. A tall screen keeps every row of the short lists on it; real graphics let
+ * the image editor's files be decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J86 exam details: add, list, edit; J87 questions: add, list, delete, edit; J88 evaluation. */
+/** Exam details: add, list, edit; questions: add, list, delete, edit; evaluation. */
 public class EClassroomJobsTest extends AssignmentTestBase {
 
     private void openEClassroom() {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22 absentees of a date, J23 absentees over a date range, J24 student-wise attendance report. */
+/** Absentees of a date, absentees over a date range, the student-wise attendance report. */
 public class AbsenteeReportTest extends AttendanceTestBase {
     private static final LocalDate TODAY = LocalDate.now();
     private static final LocalDate YESTERDAY = TODAY.minusDays(1);

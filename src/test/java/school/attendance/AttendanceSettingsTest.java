@@ -17,8 +17,8 @@ import static school.stub.Store.str;
 
 /**
  * The attendance variants that each account's settings give (the seed's accounts, README):
- * J19 with late marking (coordinator) and by lecture (lecturer), J20 subject-wise with the daily
- * report (subjectteacher), and an account without its own settings taking the school's.
+ * daily attendance with late marking (coordinator) and by lecture (lecturer), subject-wise with
+ * the daily report (subjectteacher), and an account without its own settings taking the school's.
  */
 public class AttendanceSettingsTest extends AttendanceTestBase {
 

@@ -35,8 +35,9 @@ import school.stub.Store;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P2's jobs from the start: signs in (teacher, or the seed's coordinator and warden, who
- * need no OTP), then opens a feature as its home-menu tile does. A tall screen shows whole class lists.
+ * Drives the attendance jobs from the start: signs in (teacher, or the seed's coordinator and
+ * warden, who need no OTP), then opens a feature as its home-menu tile does. A tall screen shows
+ * whole class lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

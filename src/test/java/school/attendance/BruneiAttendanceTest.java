@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J29 attendance with leave reasons (users with "reason_for_leave_attendance"), J30 its absentees. */
+/** Attendance with leave reasons (users with "reason_for_leave_attendance"), and its absentees. */
 public class BruneiAttendanceTest extends AttendanceTestBase {
 
     @Test

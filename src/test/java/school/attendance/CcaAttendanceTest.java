@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J31 attendance of a co-curricular group, with leave reasons, and its absentees. */
+/** Attendance of a co-curricular group, with leave reasons, and its absentees. */
 public class CcaAttendanceTest extends AttendanceTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J19 daily attendance, J20 the daily report asked for after subject attendance. */
+/** Daily attendance, and the daily report asked for after subject attendance. */
 public class DailyAttendanceTest extends AttendanceTestBase {
     private static final String TODAY = LocalDate.now().toString();
 

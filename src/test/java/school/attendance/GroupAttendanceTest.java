@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J26 group attendance, J27 its absentees. */
+/** Group attendance and its absentees. */
 public class GroupAttendanceTest extends AttendanceTestBase {
     private static final String TODAY = LocalDate.now().toString();
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J28 days attended in an exam term, entered by hand. */
+/** Days attended in an exam term, entered by hand. */
 public class ManualAttendanceTest extends AttendanceTestBase {
 
     private void openClass() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J21 attendance taken without a connection waits in the offline queue and is sent when the network is back. */
+/** Attendance taken without a connection waits in the offline queue and is sent when the network is back. */
 public class OfflineAttendanceTest extends AttendanceTestBase {
 
     @Test

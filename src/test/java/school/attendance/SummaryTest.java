@@ -10,7 +10,7 @@ import java.time.LocalDate;
 
 import static org.junit.Assert.assertTrue;
 
-/** J25 attendance summary of the teacher's classes for a date, and the absentees of one. */
+/** Attendance summary of the teacher's classes for a date, and the absentees of one. */
 public class SummaryTest extends AttendanceTestBase {
 
     @Test

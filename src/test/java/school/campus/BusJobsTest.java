@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J106 bus attendance, J107 bus absentees, J108 bus notification, J109 bus locations, J110 phone as GPS. */
+/** Bus attendance, bus absentees, bus notification, bus locations, phone as GPS. */
 public class BusJobsTest extends CampusTestBase {
 
     @Test

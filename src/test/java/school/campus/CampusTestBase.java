@@ -26,8 +26,8 @@ import school.stub.Store;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P9's jobs from the start: signs in (the principal through the OTP screen), then opens a
- * feature as its home-menu tile does.
+ * Drives the campus jobs from the start: signs in (the principal through the OTP screen), then
+ * opens a feature as its home-menu tile does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J113 canteen meal attendance by QR, J114 upload of the records scanned offline. */
+/** Canteen meal attendance by QR, and upload of the records scanned offline. */
 public class CanteenJobsTest extends CampusTestBase {
 
     private boolean served(String userId) {

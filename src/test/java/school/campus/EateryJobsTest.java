@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J115 eatery wallet: onboarding, balance (hidden until shown), purchases with their order, loads. */
+/** Eatery wallet: onboarding, balance (hidden until shown), purchases with their order, loads. */
 public class EateryJobsTest extends CampusTestBase {
 
     @Test

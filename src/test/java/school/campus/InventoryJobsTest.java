@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J119 inventory requests: list and add. */
+/** Inventory requests: list and add. */
 public class InventoryJobsTest extends CampusTestBase {
 
     @Test

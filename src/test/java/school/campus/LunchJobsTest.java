@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J111 lunch attendance, J112 lunch absentees. */
+/** Lunch attendance and lunch absentees. */
 public class LunchJobsTest extends CampusTestBase {
 
     @Test

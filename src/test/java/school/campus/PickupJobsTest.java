@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J118 student pick-up records: list, detail, add. */
+/** Student pick-up records: list, detail, add. */
 public class PickupJobsTest extends CampusTestBase {
 
     @Test

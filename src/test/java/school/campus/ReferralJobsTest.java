@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J120 refer a school: the referral card, the list and a new referral. */
+/** Refer a school: the referral card, the list and a new referral. */
 public class ReferralJobsTest extends CampusTestBase {
 
     @Test

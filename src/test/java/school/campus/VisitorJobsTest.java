@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J116 record a visitor, J117 the visitor list. */
+/** Record a visitor, and the visitor list. */
 public class VisitorJobsTest extends CampusTestBase {
 
     /** The form's staff spinner is filled from the staff list cached by an earlier visit. */

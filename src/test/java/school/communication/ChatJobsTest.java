@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J55 chat list, J56 conversation, J57 group creation screen, J58 chat settings. */
+/** Chat list, conversation, group creation screen, chat settings. */
 public class ChatJobsTest extends CommunicationTestBase {
 
     private void openChatList() {

@@ -19,8 +19,9 @@ import school.stub.Store;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P4's jobs from the start: signs in (the principal through the OTP screen), then taps a
- * feature's tile on the home menu. The screen is tall, so that a list shows all of its few rows.
+ * Drives the communication jobs from the start: signs in (the principal through the OTP screen),
+ * then taps a feature's tile on the home menu. The screen is tall, so that a list shows all of its
+ * few rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")

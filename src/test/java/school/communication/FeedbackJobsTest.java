@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51 complaints and J52 appreciations: read and reply. */
+/** Complaints and appreciations: read and reply. */
 public class FeedbackJobsTest extends CommunicationTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53 student leave notes, J54 staff leave notes. */
+/** Student leave notes and staff leave notes. */
 public class LeaveNoteJobsTest extends CommunicationTestBase {
 
     @Test

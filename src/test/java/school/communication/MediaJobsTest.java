@@ -20,7 +20,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J59-J60 gallery, J61-J62 downloads, J63 blog, J64 videos. */
+/** Gallery, downloads, blog, videos. */
 public class MediaJobsTest extends CommunicationTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J42-J44 notifications sent to students, J47-J49 the staff tabs, J50 a notification to staff. */
+/** Notifications sent to students, the staff tabs, a notification to staff. */
 public class NotificationJobsTest extends CommunicationTestBase {
 
     @Test

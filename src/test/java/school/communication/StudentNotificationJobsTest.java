@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J45 notification to chosen students, J46 to students of a group. */
+/** Notification to chosen students, and to students of a group. */
 public class StudentNotificationJobsTest extends CommunicationTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import java.time.LocalDate;
 
 import school.start.AppDriver;
 
-/** J16 school analytics, J17 homework given / not given, J18 staff analytics. */
+/** School analytics, homework given / not given, staff analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

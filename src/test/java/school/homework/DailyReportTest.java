@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import school.start.AppDriver;
 import school.stub.Reply;
 
-/** J39 add a daily report, J40 read reports by date and by range, J41 the legacy report screen. */
+/** Add a daily report, read reports by date and by range, the legacy report screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
 

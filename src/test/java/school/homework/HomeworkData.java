@@ -9,7 +9,7 @@ import school.stub.Reply;
 import school.stub.SchoolServer;
 import school.stub.Store;
 
-/** Data the P3 tests put on the stand-in server before they start. */
+/** Data the homework tests put on the stand-in server before they start. */
 final class HomeworkData {
     static final String TODAY = LocalDate.now().toString();
 

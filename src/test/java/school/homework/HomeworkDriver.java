@@ -14,7 +14,7 @@ import java.time.Duration;
 import school.start.AppDriver;
 import school.stub.SchoolServer;
 
-/** P3's test steps on top of AppDriver: signing in (with the OTP when asked) and picking spinner items. */
+/** The homework tests' steps on top of AppDriver: signing in (with the OTP when asked) and picking spinner items. */
 final class HomeworkDriver {
     private HomeworkDriver() {
     }

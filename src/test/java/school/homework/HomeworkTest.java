@@ -23,7 +23,7 @@ import java.io.File;
 import school.start.AppDriver;
 import school.stub.Reply;
 
-/** J32 give homework, J33 view and edit it, J37 check homework, J38 view checked homework. */
+/** Give homework, view and edit it, check homework, view checked homework. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 

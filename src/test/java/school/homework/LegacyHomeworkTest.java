@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import school.start.AppDriver;
 import school.stub.Store;
 
-/** J34 give homework on the older screen, J35 homework by date and by range. */
+/** Give homework on the older screen; homework by date and by range. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeworkTest {
 

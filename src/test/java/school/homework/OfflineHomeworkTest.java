@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import school.start.AppDriver;
 
 /**
- * J36: homework given without a connection is kept in the offline queue, and its upload job sends
+ * Homework given without a connection is kept in the offline queue, and its upload job sends
  * it when the network is back.
  */
 @RunWith(RobolectricTestRunner.class)

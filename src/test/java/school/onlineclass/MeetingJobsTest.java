@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J93 classes through the meeting SDK after its OAuth sign-in, J94 joining a staff meeting. */
+/** Classes through the meeting SDK after its OAuth sign-in, and joining a staff meeting. */
 public class MeetingJobsTest extends OnlineClassTestBase {
 
     @After

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J89 start a class, J90 end a running one, J91 online-tool accounts, J92 the report. */
+/** Start a class, end a running one, online-tool accounts, the report. */
 public class OnlineClassJobsTest extends OnlineClassTestBase {
 
     private JsonObject heldToday(String meetingId, String active) {

@@ -24,8 +24,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P7's jobs from the start as the principal (who has every menu code): signs in through
- * the login and the OTP screen, then opens a feature from the home menu (its search, then the tile).
+ * Drives the online class, meeting and course plan jobs from the start as the principal (who has
+ * every menu code): signs in through the login and the OTP screen, then opens a feature from the
+ * home menu (its search, then the tile).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class OnlineClassTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J95 course plans: list, detail, links; J96 lesson plans: list, detail, add. */
+/** Course plans: list, detail, links; lesson plans: list, detail, add. */
 public class PlanJobsTest extends OnlineClassTestBase {
 
     private View addLessonPlanPage() {

@@ -17,8 +17,9 @@ import school.stub.Store;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P8's jobs from the start: signs in through the login (and, for the principal, the OTP
- * screen), then opens a feature through the home menu's search or the home page's toolbar menu.
+ * Drives the student, staff, profile and ticket jobs from the start: signs in through the login
+ * (and, for the principal, the OTP screen), then opens a feature through the home menu's search or
+ * the home page's toolbar menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PeopleTestBase {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J104 own profile: view, complete, official e-mail. */
+/** Own profile: view, complete, official e-mail. */
 public class ProfileJobsTest extends PeopleTestBase {
 
     private void openProfile() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J102 staff directory, sending to staff and the staff profile (with its photo); J103 monitor supervisors. */
+/** Staff directory, sending to staff and the staff profile (with its photo); monitor supervisors. */
 public class StaffJobsTest extends PeopleTestBase {
 
     @Test

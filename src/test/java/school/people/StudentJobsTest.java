@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J97 all students, J98-J101 the student profile's tabs. */
+/** All students, and the student profile's tabs. */
 public class StudentJobsTest extends PeopleTestBase {
 
     /** Signs in as the principal (a client login) and opens the All Students tile. */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J105 support tickets: open one, list them, see one's detail. */
+/** Support tickets: open one, list them, see one's detail. */
 public class TicketJobsTest extends PeopleTestBase {
 
     private void openTickets() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J79 school calendar (AD), J80 Nepali calendar (BS), J81 reminders. */
+/** School calendar (AD), Nepali calendar (BS), reminders. */
 public class CalendarJobsTest extends ResultTestBase {
 
     @Test

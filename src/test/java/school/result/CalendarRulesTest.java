@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The BS/AD conversion and the month grid's day taps that J79 and J80 rest on. */
+/** The BS/AD conversion and the month grid's day taps that the AD and BS calendars rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarRulesTest {
 

@@ -28,9 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
 /**
- * J68 general evaluation marks, J69 its specific remarks, J71 subject remarks, J72 integrated
- * curriculum marks, J73 class evaluation, J74/J75 adding (with a date and a photo) and viewing
- * disciplinary records.
+ * General evaluation marks, its specific remarks, subject remarks, integrated curriculum marks,
+ * class evaluation, adding (with a date and a photo) and viewing disciplinary records.
  */
 public class EvaluationJobsTest extends ResultTestBase {
 
@@ -165,7 +164,7 @@ public class EvaluationJobsTest extends ResultTestBase {
         assertEquals(d.app().getString(R.string.marks_higher_than_full_mark), ShadowToast.getTextOfLatestToast());
     }
 
-    /** StudentProfile (P8) hosts both: its "Add record" item and its "Records" tab. */
+    /** StudentProfile hosts both: its "Add record" item and its "Records" tab. */
     private void openStudentProfile(String id, String name) {
         StudentModel student = new StudentModel();
         student.setId(id);

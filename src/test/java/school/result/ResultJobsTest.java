@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
-/** J65 results, J66 exam ledger, J67 CAS marks, J70 exam and selective remarks. */
+/** Results, exam ledger, CAS marks, exam and selective remarks. */
 public class ResultJobsTest extends ResultTestBase {
 
     @Test

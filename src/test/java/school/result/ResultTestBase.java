@@ -24,8 +24,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Drives P5's jobs from the start: signs in through the login (and, for the principal, the OTP
- * screen), then opens a feature through the home menu's own dispatch, as a tap on its tile does.
+ * Drives the result, evaluation, routine and calendar jobs from the start: signs in through the
+ * login (and, for the principal, the OTP screen), then opens a feature through the home menu's own
+ * dispatch, as a tap on its tile does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ResultTestBase {

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J76 class routine, J77 exam routine, J78 my weekly routine. */
+/** Class routine, exam routine, my weekly routine. */
 public class RoutineJobsTest extends ResultTestBase {
 
     @Test
