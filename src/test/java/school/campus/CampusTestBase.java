@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.fragments.bottom_navigation.home_menu.MenuUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +41,6 @@ public abstract class CampusTestBase {
         store = SchoolServer.start().store();
         store.reset();
         d = new AppDriver();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The principal has every menu code and answers the OTP; "transport" has the school's GPS account. */
