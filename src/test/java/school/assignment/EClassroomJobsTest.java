@@ -132,7 +132,7 @@ public class EClassroomJobsTest extends AssignmentTestBase {
     public void anImageQuestionIsSavedWithItsStoredImage() {
         JsonObject drawing = store.find("questions", "id", "2");
         drawing.addProperty("type", "0");
-        drawing.addProperty("image", "https://www.school-portal.example/school/files/p6-leaf-aarav.png");
+        drawing.addProperty("image", "https://www.school-portal.example/school/files/leaf-aarav.png");
         openEClassroom();
         tap("Question");
         View page = page(EClassroomQuestionAnswerFragment.class);
@@ -149,7 +149,7 @@ public class EClassroomJobsTest extends AssignmentTestBase {
         tap("btn_submit");
         waitFor("the question is updated", () -> str(drawing, "points").equals("6"));
         assertEquals("Draw a leaf and label it.", str(drawing, "name"));
-        assertEquals("https://www.school-portal.example/school/files/p6-leaf-aarav.png", str(drawing, "image"));
+        assertEquals("https://www.school-portal.example/school/files/leaf-aarav.png", str(drawing, "image"));
     }
 
     /** Evaluate tab, Plants quiz, then Aarav's answers on the subjective page. */
