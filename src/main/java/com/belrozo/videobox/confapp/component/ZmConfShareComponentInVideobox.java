@@ -69,7 +69,7 @@ public class ZmConfShareComponentInVideobox extends ZmBaseConfComponent {
         if (cloudPanel == null) {
             return false;
         }
-        if (cloudPanel.getVisibility() == 0) {
+        if (cloudPanel.getVisibility() == View.VISIBLE) {
             visible = true;
         }
         return visible;

@@ -179,26 +179,26 @@ public class MessageMailView extends AbsMessageView
     if (this.messageItem.isPinned && !StringUtils.isEmptyOrNull(this.messageItem.pinnerJid)) {
       ZoomMessenger messenger = this.messageItem.getZoomInstance().getZoomMessenger();
       if (messenger == null) {
-        this.pinDesView.setVisibility(8);
+        this.pinDesView.setVisibility(View.GONE);
         return;
       }
       ZoomBuddy mySelf = messenger.getMyself();
       if (mySelf == null) {
-        this.pinDesView.setVisibility(8);
+        this.pinDesView.setVisibility(View.GONE);
         return;
       }
       if (this.messageItem.pinnerJid.equals(mySelf.getJid())) {
-        this.pinDesView.setVisibility(0);
+        this.pinDesView.setVisibility(View.VISIBLE);
         this.pinDesView.setText(R.string.zm_mm_pin_history_pinned_by_self_196619);
       } else {
         ZoomBuddy buddy = messenger.getBuddyWithJID(this.messageItem.pinnerJid);
 
         if (buddy != null) {
           String name = buddy.getScreenName();
-          this.pinDesView.setVisibility(0);
+          this.pinDesView.setVisibility(View.VISIBLE);
           this.pinDesView.setText(getContext().getString(R.string.zm_mm_pin_history_pinned_by_196619, name));
         } else {
-          this.pinDesView.setVisibility(8);
+          this.pinDesView.setVisibility(View.GONE);
         }
       }
       LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.extInfoPanel.getLayoutParams();
@@ -211,7 +211,7 @@ public class MessageMailView extends AbsMessageView
       return;
     }
 
-    this.pinDesView.setVisibility(8);
+    this.pinDesView.setVisibility(View.GONE);
   }
 
   private void updateMessageBackground() {

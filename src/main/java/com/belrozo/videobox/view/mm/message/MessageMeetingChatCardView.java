@@ -164,7 +164,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                // rebinding is skipped, so the repeated onMeasure calls cost nothing. The last child
                // must also be visible, so hidden children never count as shown.
                if (membersPanel.getTag() == cardInfo && this.avatarsPanel.getChildCount() == avatarCount
-                  && (avatarCount == 0 || this.avatarsPanel.getChildAt(avatarCount - 1).getVisibility() == 0)) {
+                  && (avatarCount == 0 || this.avatarsPanel.getChildAt(avatarCount - 1).getVisibility() == View.VISIBLE)) {
                   return;
                }
 
@@ -173,7 +173,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                // its AvatarView instances. Only the first avatarCount children are shown again
                // below.
                for (childIndex = 0; childIndex < this.avatarsPanel.getChildCount(); childIndex++) {
-                  this.avatarsPanel.getChildAt(childIndex).setVisibility(8);
+                  this.avatarsPanel.getChildAt(childIndex).setVisibility(View.GONE);
                }
 
                int avatarSize = DimensionUtil.dip2px(this.getContext(), 24.0F);
@@ -189,7 +189,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                      this.avatarsPanel.addView(avatar, params);
                   } else {
                      avatar = (AvatarView)this.avatarsPanel.getChildAt(index);
-                     avatar.setVisibility(0);
+                     avatar.setVisibility(View.VISIBLE);
                   }
 
                   MeetingParticipant participant = cardInfo.participants.get(index);
@@ -221,9 +221,9 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   int remaining = cardInfo.participantCount - avatarCount;
                   if (remaining > 0) {
                      countView.setText("+" + remaining);
-                     this.moreCountView.setVisibility(0);
+                     this.moreCountView.setVisibility(View.VISIBLE);
                   } else {
-                     countView.setVisibility(8);
+                     countView.setVisibility(View.GONE);
                   }
                }
             }
@@ -337,7 +337,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
       if (item != null) {
          if (this.reactionLabelsView != null) {
             if (item.isStarredListItem || item.isPinHistoryItem) {
-               this.reactionLabelsView.setVisibility(8);
+               this.reactionLabelsView.setVisibility(View.GONE);
                return;
             }
 
@@ -383,7 +383,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
       // The reaction row and its 4dp margin above and below are subtracted from the bottom. The
       // returned rect then covers only the message body. For example, a 40px reaction row with 4dp
       // = 8px gives a 56px reduction.
-      if (this.reactionLabelsView != null && this.reactionLabelsView.getVisibility() != 8) {
+      if (this.reactionLabelsView != null && this.reactionLabelsView.getVisibility() != View.GONE) {
          int height = this.reactionLabelsView.getHeight();
          reactionHeight = DimensionUtil.dip2px(this.getContext(), 4.0F) * 2 + height;
       } else {
@@ -442,16 +442,16 @@ public class MessageMeetingChatCardView extends AbsMessageView {
          // message always keeps the full header.
          if (item.isContinuousMessage && !isUnread) {
             if (this.avatarView != null) {
-               this.avatarView.setVisibility(4);
+               this.avatarView.setVisibility(View.INVISIBLE);
                this.avatarView.setIsExternalUser(false);
             }
 
             if (this.screenNameView != null) {
-               this.screenNameView.setVisibility(8);
+               this.screenNameView.setVisibility(View.GONE);
             }
 
             if (this.externalUserView != null) {
-               this.externalUserView.setVisibility(8);
+               this.externalUserView.setVisibility(View.GONE);
             }
 
             msgLayout.setPadding(msgLayout.getPaddingLeft(), 0, msgLayout.getPaddingRight(), msgLayout.getPaddingBottom());
@@ -460,7 +460,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
             // equal padding above and below.
             msgLayout.setPadding(msgLayout.getPaddingLeft(), msgLayout.getPaddingBottom(), msgLayout.getPaddingRight(), msgLayout.getPaddingBottom());
             if (this.avatarView != null) {
-               this.avatarView.setVisibility(0);
+               this.avatarView.setVisibility(View.VISIBLE);
             }
 
             if (this.screenNameView != null && item.isIncoming()) {
@@ -471,7 +471,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                }
 
                if (this.screenNameView != null) {
-                  this.screenNameView.setVisibility(0);
+                  this.screenNameView.setVisibility(View.VISIBLE);
                }
 
                if (this.externalUserView != null) {
@@ -480,21 +480,21 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   if (item.accountStatus == 1) {
                      this.externalUserView.setText(R.string.zm_lbl_icon_deactivated_147326);
                      this.externalUserView.setContentDescription(this.getContext().getString(R.string.zm_lbl_deactivated_acc_147326));
-                     this.externalUserView.setVisibility(0);
+                     this.externalUserView.setVisibility(View.VISIBLE);
                   } else if (item.accountStatus == 2) {
                      this.externalUserView.setText(R.string.zm_lbl_icon_deleted_147326);
                      this.externalUserView.setContentDescription(this.getContext().getString(R.string.zm_lbl_deleted_acc_147326));
-                     this.externalUserView.setVisibility(0);
+                     this.externalUserView.setVisibility(View.VISIBLE);
                   } else if (item.isExternalUser) {
                      this.externalUserView.setText(R.string.zm_lbl_external_128508);
                      this.externalUserView.setContentDescription(this.getContext().getString(R.string.zm_lbl_external_acc_128508));
-                     this.externalUserView.setVisibility(0);
+                     this.externalUserView.setVisibility(View.VISIBLE);
                   } else if (item.isZoomRoom) {
                      this.externalUserView.setText(R.string.zm_lbl_zoom_room_194181);
                      this.externalUserView.setContentDescription(this.getContext().getString(R.string.zm_lbl_zoom_room_194181));
-                     this.externalUserView.setVisibility(0);
+                     this.externalUserView.setVisibility(View.VISIBLE);
                   } else {
-                     this.externalUserView.setVisibility(8);
+                     this.externalUserView.setVisibility(View.GONE);
                   }
 
                   // This dereferences avatarView without a null check. It is reached only when
@@ -508,14 +508,14 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   this.setScreenName(this.getContext().getString(R.string.zm_lbl_content_you));
                }
 
-               this.screenNameView.setVisibility(0);
+               this.screenNameView.setVisibility(View.VISIBLE);
             } else {
                if (this.screenNameView != null) {
-                  this.screenNameView.setVisibility(8);
+                  this.screenNameView.setVisibility(View.GONE);
                }
 
                if (this.externalUserView != null) {
-                  this.externalUserView.setVisibility(8);
+                  this.externalUserView.setVisibility(View.GONE);
                   this.avatarView.setIsExternalUser(false);
                }
             }
@@ -551,23 +551,23 @@ public class MessageMeetingChatCardView extends AbsMessageView {
          // become INVISIBLE, which keeps their space, while reactions and extra info are removed.
          if (hideHeader) {
             if (this.avatarView != null) {
-               this.avatarView.setVisibility(4);
+               this.avatarView.setVisibility(View.INVISIBLE);
             }
 
             if (this.reactionLabelsView != null) {
-               this.reactionLabelsView.setVisibility(8);
+               this.reactionLabelsView.setVisibility(View.GONE);
             }
 
             if (this.extInfoPanel != null) {
-               this.extInfoPanel.setVisibility(8);
+               this.extInfoPanel.setVisibility(View.GONE);
             }
 
             if (this.screenNameView != null) {
-               this.screenNameView.setVisibility(4);
+               this.screenNameView.setVisibility(View.INVISIBLE);
             }
 
-            if (this.externalUserView != null && this.externalUserView.getVisibility() == 0) {
-               this.externalUserView.setVisibility(8);
+            if (this.externalUserView != null && this.externalUserView.getVisibility() == View.VISIBLE) {
+               this.externalUserView.setVisibility(View.GONE);
                if (this.avatarView != null) {
                   this.avatarView.setIsExternalUser(false);
                }
@@ -587,9 +587,9 @@ public class MessageMeetingChatCardView extends AbsMessageView {
       if (this.statusImage != null) {
          int visibility;
          if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          this.statusImage.setVisibility(visibility);
@@ -608,26 +608,26 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                if (this.messageItem.isPinned && !StringUtils.isEmptyOrNull(this.messageItem.pinnerJid)) {
                   ZoomMessenger messenger = this.messageItem.getZoomInstance().getZoomMessenger();
                   if (messenger == null) {
-                     this.pinDescView.setVisibility(8);
+                     this.pinDescView.setVisibility(View.GONE);
                      return;
                   }
 
                   ZoomBuddy myself = messenger.getMyself();
                   if (myself == null) {
-                     this.pinDescView.setVisibility(8);
+                     this.pinDescView.setVisibility(View.GONE);
                      return;
                   }
 
                   if (this.messageItem.pinnerJid.equals(myself.getJid())) {
-                     this.pinDescView.setVisibility(0);
+                     this.pinDescView.setVisibility(View.VISIBLE);
                      this.pinDescView.setText(R.string.zm_mm_pin_history_pinned_by_self_196619);
                   } else {
                      ZoomBuddy pinner = messenger.getBuddyWithJID(this.messageItem.pinnerJid);
                      if (pinner != null) {
-                        this.pinDescView.setVisibility(0);
+                        this.pinDescView.setVisibility(View.VISIBLE);
                         this.pinDescView.setText(this.getContext().getString(R.string.zm_mm_pin_history_pinned_by_196619, pinner.getScreenName()));
                      } else {
-                        this.pinDescView.setVisibility(8);
+                        this.pinDescView.setVisibility(View.GONE);
                      }
                   }
 
@@ -647,7 +647,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                      this.extInfoPanel.setLayoutParams(layoutParams);
                   }
                } else {
-                  this.pinDescView.setVisibility(8);
+                  this.pinDescView.setVisibility(View.GONE);
                }
             }
          }
@@ -742,7 +742,7 @@ public class MessageMeetingChatCardView extends AbsMessageView {
             if (this.starDescView != null) {
                if (item.isThreadReply) {
                   this.starDescView.setText(R.string.zm_lbl_from_thread_88133);
-                  this.starDescView.setVisibility(0);
+                  this.starDescView.setVisibility(View.VISIBLE);
                } else if (item.commentCount > 0L) {
                   TextView descView = this.starDescView;
                   Resources resources = this.getResources();
@@ -750,9 +750,9 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   // This count is used both to pick the plural form and as the formatted value.
                   int count = (int)item.commentCount;
                   descView.setText(resources.getQuantityString(pluralRes, count, count));
-                  this.starDescView.setVisibility(0);
+                  this.starDescView.setVisibility(View.VISIBLE);
                } else {
-                  this.starDescView.setVisibility(8);
+                  this.starDescView.setVisibility(View.GONE);
                }
             }
 
@@ -762,11 +762,11 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   this.messageHeaderLayout = (LinearLayout)headerStub.inflate();
                }
             } else {
-               this.messageHeaderLayout.setVisibility(0);
+               this.messageHeaderLayout.setVisibility(View.VISIBLE);
             }
 
             if (this.avatarView != null) {
-               this.avatarView.setVisibility(8);
+               this.avatarView.setVisibility(View.GONE);
             }
 
             LinearLayout headerLayout = this.messageHeaderLayout;
@@ -825,11 +825,11 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   if (item.showPostInfo) {
                      if (!item.isGroupMessage) {
                         if (postedByView != null) {
-                           postedByView.setVisibility(0);
+                           postedByView.setVisibility(View.VISIBLE);
                         }
                      } else {
                         if (postedByView != null) {
-                           postedByView.setVisibility(8);
+                           postedByView.setVisibility(View.GONE);
                         }
 
                         ZoomChatSession session = messenger.getSessionById(item.sessionId);
@@ -855,11 +855,11 @@ public class MessageMeetingChatCardView extends AbsMessageView {
                   }
                } else if (item.isPinHistoryItem) {
                   if (item.isPinned) {
-                     actionButton.setVisibility(0);
+                     actionButton.setVisibility(View.VISIBLE);
                      actionButton.setImageResource(R.drawable.zm_mm_pinned_icon_on);
                      actionButton.setContentDescription(this.getContext().getString(R.string.zm_btn_unpin_196619));
                   } else {
-                     actionButton.setVisibility(8);
+                     actionButton.setVisibility(View.GONE);
                   }
 
                   // In pin history, the star click listener is reused to handle unpinning.

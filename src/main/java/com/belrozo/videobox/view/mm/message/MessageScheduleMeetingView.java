@@ -200,7 +200,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                ZoomInstance zoomInstance = item.getZoomInstance();
                this.reactionLabelView.bindReactions(item, this.getOnClickReactionLabelListener(), zoomInstance);
             } else {
-               this.reactionLabelView.setVisibility(8);
+               this.reactionLabelView.setVisibility(View.GONE);
             }
          }
 
@@ -221,17 +221,17 @@ public class MessageScheduleMeetingView extends AbsMessageView {
    public void setStarredMessage(MMMessageItem item) {
       if (item.isInStarredList || item.isInPinHistory) {
          if (this.starredPanel != null) {
-            this.starredPanel.setVisibility(8);
+            this.starredPanel.setVisibility(View.GONE);
          }
 
          this.setOtherInfo(item);
       } else {
          if (this.starredPanel != null) {
-            this.starredPanel.setVisibility(0);
+            this.starredPanel.setVisibility(View.VISIBLE);
          }
 
          if (this.starDescView != null) {
-            this.starDescView.setVisibility(8);
+            this.starDescView.setVisibility(View.GONE);
          }
       }
 
@@ -265,12 +265,12 @@ public class MessageScheduleMeetingView extends AbsMessageView {
             if (this.starDescView != null) {
                if (item.isFromThread) {
                   this.starDescView.setText(R.string.zm_lbl_from_thread_88133);
-                  this.starDescView.setVisibility(0);
+                  this.starDescView.setVisibility(View.VISIBLE);
                } else if (item.commentCount > 0) {
                   this.starDescView.setText(this.getResources().getQuantityString(R.plurals.zm_lbl_comment_reply_title_439129, (int)item.commentCount, new Object[]{(int)item.commentCount}));
-                  this.starDescView.setVisibility(0);
+                  this.starDescView.setVisibility(View.VISIBLE);
                } else {
-                  this.starDescView.setVisibility(8);
+                  this.starDescView.setVisibility(View.GONE);
                }
             }
 
@@ -282,13 +282,13 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                   this.headerLayout = (LinearLayout)headerStub.inflate();
                }
             } else {
-               this.headerLayout.setVisibility(0);
+               this.headerLayout.setVisibility(View.VISIBLE);
             }
 
             // The header carries its own avatar, so the side avatar panel is hidden to avoid
             // showing two.
             if (this.avatarPanel != null) {
-               this.avatarPanel.setVisibility(8);
+               this.avatarPanel.setVisibility(View.GONE);
             }
 
             if (this.headerLayout != null) {
@@ -365,11 +365,11 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                   if (item.showPostedIn) {
                      if (!item.isGroupMessage) {
                         if (postedByPrefix != null) {
-                           postedByPrefix.setVisibility(0);
+                           postedByPrefix.setVisibility(View.VISIBLE);
                         }
                      } else {
                         if (postedByPrefix != null) {
-                           postedByPrefix.setVisibility(8);
+                           postedByPrefix.setVisibility(View.GONE);
                         }
 
                         ZoomGroup sessionGroup = session.getSessionGroup();
@@ -390,11 +390,11 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                   }
                } else if (item.isInPinHistory) {
                   if (item.isPinned) {
-                     starButton.setVisibility(0);
+                     starButton.setVisibility(View.VISIBLE);
                      starButton.setImageResource(R.drawable.zm_mm_pinned_icon_on);
                      starButton.setContentDescription(this.getContext().getString(R.string.zm_btn_unpin_196619));
                   } else {
-                     starButton.setVisibility(8);
+                     starButton.setVisibility(View.GONE);
                   }
 
                   starButton.setOnClickListener(new OnClickListener() {
@@ -410,7 +410,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
 
                // This flag overrides the visibility chosen above in both list modes.
                if (item.isStarButtonHidden) {
-                  starButton.setVisibility(8);
+                  starButton.setVisibility(View.GONE);
                }
 
                this.headerLayout.findViewById(R.id.btnMoreOpts).setOnClickListener(new OnClickListener() {
@@ -520,7 +520,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
             if (hideScreenName && this.screenNameView != null) {
                // INVISIBLE rather than GONE, so the name still takes its space and row alignment
                // is kept.
-               this.screenNameView.setVisibility(4);
+               this.screenNameView.setVisibility(View.INVISIBLE);
             }
 
             // This must run after the avatar binding, because setOtherInfo may hide the avatar
@@ -542,22 +542,22 @@ public class MessageScheduleMeetingView extends AbsMessageView {
             if (this.messageItem.isPinned && !StringUtils.isEmpty(this.messageItem.pinnedByJid)) {
                ZoomMessenger zoomMessenger = this.messageItem.getZoomInstance().getZoomMessenger();
                if (zoomMessenger == null) {
-                  this.pinDescView.setVisibility(8);
+                  this.pinDescView.setVisibility(View.GONE);
                } else {
                   ZoomBuddy myself = zoomMessenger.getMyself();
                   if (myself == null) {
-                     this.pinDescView.setVisibility(8);
+                     this.pinDescView.setVisibility(View.GONE);
                   } else {
                      if (this.messageItem.pinnedByJid.equals(myself.getJid())) {
-                        this.pinDescView.setVisibility(0);
+                        this.pinDescView.setVisibility(View.VISIBLE);
                         this.pinDescView.setText(R.string.zm_mm_pin_history_pinned_by_self_196619);
                      } else {
                         ZoomBuddy pinnedBy = zoomMessenger.getBuddyWithJID(this.messageItem.pinnedByJid);
                         if (pinnedBy != null) {
-                           this.pinDescView.setVisibility(0);
+                           this.pinDescView.setVisibility(View.VISIBLE);
                            this.pinDescView.setText(this.getContext().getString(R.string.zm_mm_pin_history_pinned_by_196619, new Object[]{pinnedBy.getScreenName()}));
                         } else {
-                           this.pinDescView.setVisibility(8);
+                           this.pinDescView.setVisibility(View.GONE);
                         }
                      }
 
@@ -577,7 +577,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                   }
                }
             } else {
-               this.pinDescView.setVisibility(8);
+               this.pinDescView.setVisibility(View.GONE);
             }
          }
 
@@ -593,7 +593,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
       int reactionHeight = 0;
       int[] location = new int[2];
       this.getLocationOnScreen(location);
-      if (this.reactionLabelView != null && this.reactionLabelView.getVisibility() != 8) {
+      if (this.reactionLabelView != null && this.reactionLabelView.getVisibility() != View.GONE) {
          reactionHeight = this.reactionLabelView.getHeight() + DimensionUtil.dip2px(this.getContext(), 4.0F) * 2;
       }
 
