@@ -732,11 +732,11 @@ public class MessageMailView extends AbsMessageView
         // reader, so the mention links can be focused.
         if (extractMentionTexts(message).size() > 0) {
           if (this.mailPanelView != null) {
-            this.mailPanelView.setImportantForAccessibility(1);
+            this.mailPanelView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
           }
 
           if (this.messageView != null) {
-            this.messageView.setImportantForAccessibility(1);
+            this.messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
           }
         }
       } else if (this.accessibilityTextView != null) {
