@@ -73,15 +73,13 @@ public class MentionGroupAction implements Serializable {
 		actionOwner = ZmStringUtils.safeText(actionOwner);
 		StringBuilder groupNameBuilder = StringBuilderFactory.create("@");
 		groupNameBuilder.append((Object) groupName);
-		// The "@" is prepended on every call, so building the message twice on the same object
-		// yields "@@name"; the field keeps the prefixed value afterwards.
-		groupName = ZmStringUtils.safeText((CharSequence) groupNameBuilder.toString());
+		CharSequence atGroupName = ZmStringUtils.safeText((CharSequence) groupNameBuilder.toString());
 		if (actionOwner == null) {// No known owner, so the passive form is used
 			message.append(ZmStringUtils.formatText(context, R.string.zm_mm_mention_group_action_create_group_passive_413795,
-					new CharSequence[]{groupName}));
+					new CharSequence[]{atGroupName}));
 		} else {
 			message.append(ZmStringUtils.formatText(context, R.string.zm_mm_mention_group_action_create_group_354919,
-					new CharSequence[]{actionOwner, groupName}));
+					new CharSequence[]{actionOwner, atGroupName}));
 		}
 		// The plural form is chosen by memberCount and the same count fills the placeholder, so 1
 		// picks the singular text and 5 the plural.
@@ -98,15 +96,13 @@ public class MentionGroupAction implements Serializable {
 		actionOwner = ZmStringUtils.safeText(actionOwner);
 		StringBuilder groupNameBuilder = StringBuilderFactory.create("@");
 		groupNameBuilder.append((Object) groupName);
-		// This overwrites groupName with the "@"-prefixed form, so getGroupName returns the
-		// prefixed text once this method has run.
-		groupName = ZmStringUtils.safeText((CharSequence) groupNameBuilder.toString());
+		CharSequence atGroupName = ZmStringUtils.safeText((CharSequence) groupNameBuilder.toString());
 		if (actionOwner == null) {// No known owner, so the passive form is used
 			message.append(ZmStringUtils.formatText(context, R.string.zm_mm_mention_group_action_delete_group_passive_413795,
-					new CharSequence[]{groupName}));
+					new CharSequence[]{atGroupName}));
 		} else {
 			message.append(ZmStringUtils.formatText(context, R.string.zm_mm_mention_group_action_delete_group_354919,
-					new CharSequence[]{actionOwner, groupName}));
+					new CharSequence[]{actionOwner, atGroupName}));
 		}
 		return ZmStringUtils.isEmpty(message) ? null : message;
 	}
