@@ -362,10 +362,10 @@ public class ZmOldUINewJoinFlowWaitingView extends LinearLayout implements View.
                         if (confContext.supportPutUserinWaitingListUponEntryFeature()) {
                             if (ConfContextHolder.getInstance().getConfInst().isPutInWRByManual()) {
                                 waitingTextView.setText(
-                                    R.string.zm_msg_waiting_meeting_nitification_unmanual_375907);
+                                    R.string.zm_msg_waiting_meeting_nitification_manual_375907);
                             } else {
                                 waitingTextView.setText(
-                                    R.string.zm_msg_waiting_meeting_nitification_manual_375907);
+                                    R.string.zm_msg_waiting_meeting_nitification_unmanual_375907);
                             }
                         } else {
                             waitingTextView.setText(R.string.zm_msg_you_are_in_silent_mode);
