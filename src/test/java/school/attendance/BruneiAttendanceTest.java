@@ -49,4 +49,37 @@ public class BruneiAttendanceTest extends AttendanceTestBase {
         assertShows("Diya Rai");
         assertHides("Isha Basnet");
     }
+
+    /** Subject-wise absentees of Class 5 A, where Aarav (Route 1) and Bina (Route 2) missed English. */
+    private void showSubjectAbsentees(String subject) {
+        store.findUser("warden").addProperty("attendance_type", 2);
+        seedAttendance("attendance", LocalDate.now().toString(), "class", "5", "section", "A", "subject", "English",
+                "user_id", "1005", "[{\"student_id\":\"2001\",\"status\":\"0\",\"late\":\"0\"},"
+                        + "{\"student_id\":\"2002\",\"status\":\"0\",\"late\":\"0\"}]");
+        signIn("warden");
+        open("Attendance");
+        tap("Absent");
+        selectOnPage("spGrade", "Class 5");
+        selectOnPage("spSubject", subject);
+        tapOnPage("filterApply");
+        assertShows("Bina Karki");
+    }
+
+    @Test
+    public void allSubjectAbsenteesAreFilteredByBusRoute() {
+        showSubjectAbsentees("All");
+        selectOnPage("busRouteSpinner", "Route 1");
+        assertShows("Aarav Shrestha");
+        assertHides("Bina Karki");
+        selectOnPage("busRouteSpinner", "Bus Route");
+        assertShows("Bina Karki");
+    }
+
+    @Test
+    public void oneSubjectsAbsenteesAreFilteredByBusRoute() {
+        showSubjectAbsentees("English");
+        selectOnPage("busRouteSpinner", "Route 1");
+        assertShows("Aarav Shrestha");
+        assertHides("Bina Karki");
+    }
 }

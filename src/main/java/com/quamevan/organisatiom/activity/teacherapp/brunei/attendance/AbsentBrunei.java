@@ -291,11 +291,9 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
     private void filterData() {
         if (!busRouteSpinner.getSelectedItem().toString().equals("Bus Route")) {
             String selectedBusRoute = busRouteSpinner.getSelectedItem().toString();
-            if (subjectSpinner.getSelectedItem().toString().equals("All")) {
+            if ("All".equals(spinnerSubject)) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                // This reads a key generated twice over, which differs from the key read in
-                // onCreateView and in the no-route branch below.
-                boolean subjectAttendance = prefs.getBoolean(Util.generateUserSpecificKey(Util.generateUserSpecificKey("attendance_subject_attendance")), false);
+                boolean subjectAttendance = prefs.getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false);
                 if (subjectAttendance) {
                     // Removal below edits the lists in place, so the full data is first rebuilt
                     // from the saved response. Without this, a second route choice would filter an
@@ -335,7 +333,8 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             boolean subjectAttendance = prefs.getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false);
-            if (!subjectAttendance) {
+            // One subject's absentees are a plain list, as the class load's are.
+            if (!subjectAttendance || !"All".equals(spinnerSubject)) {
                 studentModelList.clear();
                 // Restores every student from the copy taken when the list was loaded.
                 studentModelList.addAll(tempStudentModelList);
@@ -724,7 +723,7 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
 
             ArrayAdapter<String> busRouteAdapter = new SpinnerAdapter(getActivity()).spinnerAdapter();
             busRouteAdapter.add("Bus Route");
-            if (subjectSpinner.getSelectedItem().toString().equals("All")) {
+            if ("All".equals(spinnerSubject)) {
                 for (String busRouteLoop : routeList) {
                     busRouteAdapter.add(busRouteLoop);
                 }
