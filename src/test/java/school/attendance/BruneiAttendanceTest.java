@@ -1,6 +1,7 @@
 package school.attendance;
 
 import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.activities.AttendanceAbscents;
 
 import org.junit.Test;
@@ -47,6 +48,20 @@ public class BruneiAttendanceTest extends AttendanceTestBase {
         assertShows("Isha Basnet");
         selectOnPage("classSpinner", "5");
         assertShows("Diya Rai");
+        assertHides("Isha Basnet");
+    }
+
+    @Test
+    public void absenteesLoadAgainWhenTheTabComesBack() {
+        seedAttendance("attendance", LocalDate.now().toString(), "class", "6", "section", "A", "user_id", "1002",
+                "[{\"student_id\":\"2009\",\"status\":\"0\",\"late\":\"0\"}]");
+        signIn("warden");
+        open("Attendance");
+        tap("Absent");
+        tap(text(R.string.daily_stud));
+        tap("Absent");
+        assertShows("Isha Basnet");
+        selectOnPage("classSpinner", "5");
         assertHides("Isha Basnet");
     }
 

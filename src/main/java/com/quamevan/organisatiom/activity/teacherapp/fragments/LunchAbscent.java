@@ -49,14 +49,14 @@ public class LunchAbscent extends Fragment implements AdapterView.OnItemSelected
     private String selectedDate;
     private RelativeLayout no_data_placeholder;
     /**
-     * Zero until the first onResume has run, so that data is loaded and listeners are attached
-     * only once per fragment instance.
+     * Zero until the first onResume after the view is made has run, so that data is loaded and
+     * listeners are attached once per view.
      */
     private int count = 0;
 
     public void onResume() {
         super.onResume();
-        // Load data and attach listeners only on the first resume
+        // Load data and attach listeners only on the first resume of this view
         if (count == 0) {
             requestStudent();
             initialiseListeners();
@@ -70,6 +70,7 @@ public class LunchAbscent extends Fragment implements AdapterView.OnItemSelected
         // selected item. With an empty adapter, getSelectedItem() would return null.
         setHasOptionsMenu(true);
         View rootView = View.inflate(getActivity(), R.layout.fragment_lunch_abscent, null);
+        count = 0;
         initialiseLayout(rootView);
         prepareRecyclerView();
         prepareClassAdapter();

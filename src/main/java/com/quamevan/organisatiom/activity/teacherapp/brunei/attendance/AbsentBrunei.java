@@ -74,8 +74,8 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
     AbsentListDefaultRecyclerViewAdapter absentListDefaultRecyclerViewAdapter;
     private String response;
     /**
-     * The first resume loads data and attaches listeners. The count guard stops later resumes from
-     * re-attaching listeners or reloading.
+     * The first resume after the view is made loads data and attaches listeners. The count guard
+     * stops later resumes of the same view from re-attaching listeners or reloading.
      */
     @Override
     public void onResume() {
@@ -92,6 +92,7 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
         setHasOptionsMenu(true);
         // The view is inflated without a parent, so the container's layout params are not applied.
         View view = View.inflate(getActivity(), R.layout.fragment_abscent_brunei, null);
+        count = 0;
 
         initialiseLayout(view);
         prepareRecyclerView();
