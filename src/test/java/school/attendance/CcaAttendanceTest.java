@@ -41,6 +41,16 @@ public class CcaAttendanceTest extends AttendanceTestBase {
     }
 
     @Test
+    public void pickingAnAbsenteeDateWithNoGroupsLoadsNothing() {
+        store.list("cca").clear();
+        signIn("coordinator");
+        open("CCA Attendance");
+        tap(text(R.string.absentee));
+        pickDate("datePickerForAttendanceAbsentee", LocalDate.now());
+        assertTrue(d.show(), !d.show().contains(text(R.string.loading)));
+    }
+
+    @Test
     public void aGroupWithoutStudentsSaysSo() {
         signIn("coordinator");
         open("CCA Attendance");

@@ -97,11 +97,13 @@ public class CCAAbsenteeFragment extends Fragment {
                 util.openDatePicker(getContext(), datePickerForAttendance, date -> {
                     selected_date = date;
                     studentDataModels.clear();
-                    // Selected item id is used as an index into spinnerModels; this assumes the
-                    // adapter's ids match positions. With no groups loaded it is INVALID_ROW_ID
-                    // (-1), and get(-1) would throw.
-                    int groupPosition = (int) classGroup.getSelectedItemId();
-                    onDateChosen(groupPosition);
+                    // The selected position indexes spinnerModels, which filled the adapter in
+                    // order. With no group loaded nothing is selected; the date is then used when
+                    // a group loads and is selected.
+                    int groupPosition = classGroup.getSelectedItemPosition();
+                    if (groupPosition != AdapterView.INVALID_POSITION) {
+                        onDateChosen(groupPosition);
+                    }
                 });
             }
         });
