@@ -41,6 +41,20 @@ public class CcaAttendanceTest extends AttendanceTestBase {
     }
 
     @Test
+    public void absenteesOfADayWithoutAbsenceReplaceThoseListed() {
+        seedAttendance("group_attendance", LocalDate.now().toString(), "group", "11",
+                "[{\"student_id\":\"2004\",\"status\":\"0\"},{\"student_id\":\"2001\",\"status\":\"1\"}]");
+        signIn("coordinator");
+        open("CCA Attendance");
+        tap(text(R.string.absentee));
+        selectOnPage("classGroupAbsentee", "Music");
+        pickDate("datePickerForAttendanceAbsentee", LocalDate.now());
+        waitFor("Diya Rai listed", () -> pageShows("Diya Rai"));
+        pickDate("datePickerForAttendanceAbsentee", LocalDate.now().minusDays(1));
+        assertTrue(d.show(), !pageShows("Diya Rai"));
+    }
+
+    @Test
     public void pickingAnAbsenteeDateWithNoGroupsLoadsNothing() {
         store.list("cca").clear();
         signIn("coordinator");

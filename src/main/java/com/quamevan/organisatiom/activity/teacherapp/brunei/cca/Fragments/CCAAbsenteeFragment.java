@@ -164,8 +164,7 @@ public class CCAAbsenteeFragment extends Fragment {
                 String img_name=jsonObject.getString("image");
 
                 // A fresh adapter is set for every matching student. If none match, the earlier
-                // adapter stays but its list was cleared and no notify is sent, so stale rows can
-                // remain on screen.
+                // adapter stays with the cleared list and is told of it below.
                 if(status.equalsIgnoreCase("0")){
                     studentDataModels.add(new CCAAbsenteeStudentDataModel(name,roll,phNumber,img_name,cls,section,status));
 
@@ -179,6 +178,9 @@ public class CCAAbsenteeFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (absentStudentListRecyclerView.getAdapter() != null) {
+            absentStudentListRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
