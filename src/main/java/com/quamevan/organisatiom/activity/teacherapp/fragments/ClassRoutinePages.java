@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The argument constructor only keeps the lists in fields and does not use fragment arguments, so
- * after the system recreates this fragment through the empty constructor all four lists are empty.
+ * The argument constructor keeps the four lists in the fragment's arguments, so a fragment that
+ * the system recreates through the empty constructor still has them.
  */
 @SuppressLint("ValidFragment")
 public class ClassRoutinePages extends Fragment {
@@ -35,10 +35,12 @@ public class ClassRoutinePages extends Fragment {
     @SuppressLint("ValidFragment")
     public ClassRoutinePages(List<String> subjectList, List<String> startTimeList,
                              List<String> endTimeList, List<String> teacherNameList) {
-        this.subjectList = subjectList;
-        this.startTimeList = startTimeList;
-        this.endTimeList = endTimeList;
-        this.teacherList = teacherNameList;
+        Bundle args = new Bundle();
+        args.putStringArrayList("subjects", new ArrayList<>(subjectList));
+        args.putStringArrayList("start_times", new ArrayList<>(startTimeList));
+        args.putStringArrayList("end_times", new ArrayList<>(endTimeList));
+        args.putStringArrayList("teachers", new ArrayList<>(teacherNameList));
+        setArguments(args);
     }
 
     @Override
@@ -55,6 +57,12 @@ public class ClassRoutinePages extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (getArguments() != null) {
+            subjectList = getArguments().getStringArrayList("subjects");
+            startTimeList = getArguments().getStringArrayList("start_times");
+            endTimeList = getArguments().getStringArrayList("end_times");
+            teacherList = getArguments().getStringArrayList("teachers");
+        }
         // The adapter is attached here rather than in onCreateView, which requires onCreateView to
         // have already set routineListView.
         ClassRoutineAdapter classRoutineAdapter = new ClassRoutineAdapter(getContext(), subjectList, startTimeList, endTimeList, teacherList);
