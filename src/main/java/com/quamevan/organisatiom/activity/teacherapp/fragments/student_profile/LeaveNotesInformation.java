@@ -94,12 +94,12 @@ public class LeaveNotesInformation extends Fragment {
             @Override
             public void onResponse(String status, String response) {
                 if (status.equals("true")) {
+                    // The list is created before parsing, so on a JSON error the entries
+                    // already parsed are still shown, and with none parsed the empty
+                    // placeholder appears.
+                    leaveNoteNotificationList = new ArrayList<>();
                     try {
                         JSONArray responseArray = new JSONArray(response);
-                        // The list is created before parsing, so on a JSON error the entries
-                        // already parsed are still shown, and with none parsed the empty
-                        // placeholder appears.
-                        leaveNoteNotificationList = new ArrayList<>();
                         for (int i = 0; i < responseArray.length(); i++) {
                             JSONObject jsonObject = responseArray.getJSONObject(i);
                             LeaveNoteNotificationModel model = new LeaveNoteNotificationModel();
