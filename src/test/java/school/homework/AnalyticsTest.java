@@ -3,7 +3,10 @@ package school.homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +68,17 @@ public class AnalyticsTest {
         assertTrue(d.show(), d.show().contains("Read about plants"));
         d.tap("Homework not given");
         assertTrue(d.show(), d.show().contains("English"));
+    }
+
+    @Test
+    public void aNotificationArrivingWhileTheHomeworkAnalysisIsOpenIsShown() {
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        d.tap("nav_analytics");
+        d.tap("homeworkButton");
+        LocalBroadcastManager.getInstance(d.app()).sendBroadcast(new Intent("1000")
+                .putExtra("title", "Staff meeting").putExtra("message", "Meet in the hall at 3 pm."));
+        d.settle();
+        assertTrue(d.show(), d.show().contains("Meet in the hall at 3 pm."));
     }
 
     @Test

@@ -66,13 +66,13 @@ public class HomeworkAnalyticsActivity extends BaseAppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
     /**
