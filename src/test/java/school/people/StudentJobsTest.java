@@ -1,5 +1,7 @@
 package school.people;
 
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.StudentProfile;
@@ -11,6 +13,7 @@ import java.io.File;
 import java.time.LocalDate;
 
 import school.stub.Reply;
+import school.stub.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +99,23 @@ public class StudentJobsTest extends PeopleTestBase {
         tap("The bus was late twice this week.");
         tap("send_reply");
         assertEquals(1, store.find("complaints", "id", "1").getAsJsonArray("replies").size());
+    }
+
+    @Test
+    public void anAppreciationReplyThatFailedCanBeSentAgain() {
+        openAllStudents();
+        tap("2. Bina Karki");
+        tap("Appreciations");
+        tap("Thank you");
+        d.type("reply", "Glad it helped.");
+        View send = d.find("send_reply");
+        SchoolServer.start().network(false);
+        try {
+            tap("send_reply");
+        } finally {
+            SchoolServer.start().network(true);
+        }
+        assertEquals(View.VISIBLE, send.getVisibility());
     }
 
     @Test

@@ -44,8 +44,7 @@ public class ReplyRequest {
 
     /**
      * Posts the fields with the session fields and hands "status" and "message" to the holder.
-     * On a network error the dialog closes and the error is shown; without a dialog the holder
-     * gets "false".
+     * On a network error the dialog closes and the error is shown, and the holder gets "false".
      */
     private void post(String url, Map<String, String> fields, SweetAlertDialog dialog, JSONResponseHolder holder) {
         StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
@@ -63,6 +62,7 @@ public class ReplyRequest {
             }
             dialog.dismiss();
             new AlertDialogMessage().showErrorMessage(error, context);
+            holder.onResponse("false", context.getString(R.string.something_went_wrong));
         }) {
             @Override
             public Map<String, String> getParams() {

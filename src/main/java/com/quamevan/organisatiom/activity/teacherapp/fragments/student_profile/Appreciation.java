@@ -190,7 +190,7 @@ public class Appreciation extends Fragment implements View.OnClickListener, Dial
             // shows.
             ComplainFeedbackModel item = headerList.get(position);
             // The button is swapped for the spinner while sending. It is restored right away when
-            // offline, or when the server answers.
+            // offline, or when the request ends.
             sendReply.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             if (!new ConnectionManager(getActivity()).isNetworkAvailable()) {
