@@ -35,7 +35,10 @@ import com.quamevan.organisatiom.activity.teacherapp.models.StudentModel;
 import com.quamevan.organisatiom.activity.teacherapp.models.StudentNotificationModel;
 import com.quamevan.organisatiom.activity.teacherapp.sweetalertdialog.SweetAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -271,7 +274,8 @@ public class SendBusNotification extends AppCompatActivity implements AdapterVie
         // The route id is looked up by the spinner's selected position, so busRouteId must hold at
         // least as many entries as busRoutes. The shift is sent as the displayed label text.
         new StudentListRequestFromBusRoutes(this).requestStudentList(pDialog,
-                busRouteId.get(busRoutesSpinner.getSelectedItemPosition()), "2022-11-08",
+                busRouteId.get(busRoutesSpinner.getSelectedItemPosition()),
+                new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()),
                 shiftSpinner.getSelectedItem().toString(), new JSONResponseHolder() {
                     @Override
                     public void onResponse(String status, String message) {
