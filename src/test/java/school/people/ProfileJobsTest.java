@@ -59,4 +59,13 @@ public class ProfileJobsTest extends PeopleTestBase {
         tap("submit");
         assertEquals("true", str(store.userById("1001"), "email_verified"));
     }
+
+    @Test
+    public void aVerifiedOfficialEmailIsNotSentAgainUnchanged() {
+        store.findUser("teacher").addProperty("email_verified", "true");
+        openProfile();
+        tap("verify_or_add_email");
+        d.tap("submit");
+        assertEquals("true", str(store.userById("1001"), "email_verified"));
+    }
 }

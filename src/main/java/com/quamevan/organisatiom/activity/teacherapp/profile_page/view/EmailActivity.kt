@@ -218,13 +218,14 @@ class EmailActivity : AppCompatActivity() {
     private fun setToolbarForUserThatHasOfficialEmail() {
         //set values
         officialEmail = intent.getStringExtra(AppConstants.OFFICIAL_EMAIL).toString()
-        // setText fires the TextWatcher, so for an unverified address this already decides
-        // activityType before the branch below sets it again.
+        // The TextWatcher is added only after this setup, so setText does not fire it; the branch
+        // below sets activityType and the submit button.
         binding.email.setText(officialEmail)
         isOfficialEmailVerified =
             intent.getBooleanExtra(AppConstants.IS_OFFICIAL_EMAIL_VERIFIED, false)
         if (isOfficialEmailVerified) {
             activityType = AppConstants.ADD_UPDATE
+            disableSubmitButton()
             binding.toolbar.title.text = getString(R.string.update_email)
             binding.title.text = getString(R.string.update_new_official_email)
             binding.submit.text = getString(R.string.update2)
