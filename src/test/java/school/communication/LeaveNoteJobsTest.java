@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Student leave notes and staff leave notes. */
@@ -27,6 +28,26 @@ public class LeaveNoteJobsTest extends CommunicationTestBase {
         d.tap("Accept");
         d.tap("Yes");
         assertEquals("Accepted", str(store.find("leave_notes", "id", "2"), "approved_status"));
+    }
+
+    @Test
+    public void answeredNotesStayAnsweredWhenTheirRowsAreBoundAgain() {
+        signIn("teacher");
+        open("Student Leave Note");
+        d.tap("Respond");
+        d.tap("Accept");
+        d.tap("Yes");
+        d.tap("Respond");
+        d.tap("Decline");
+        d.type("remarksEditText", "Exams that day");
+        d.tap("decline");
+        d.tap("Yes");
+        // Rebind every row, as loading the next page does.
+        ((RecyclerView) d.find("leave_note_list")).getAdapter().notifyDataSetChanged();
+        d.settle();
+        assertFalse(d.show(), shows("Respond"));
+        assertTrue(shows("Declined"));
+        assertTrue(shows("Exams that day"));
     }
 
     @Test

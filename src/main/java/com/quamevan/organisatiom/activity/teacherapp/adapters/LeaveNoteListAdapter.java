@@ -231,13 +231,12 @@ public class LeaveNoteListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // whether the server reports success or failure.
                                     sweetAlertDialog.dismissWithAnimation();
                                     if (eventBusResponseModel.getStatus()) {
-                                        // Only the button of the holder captured at bind time is
-                                        // updated here. The model's approved status is not
-                                        // changed.
-                                        vhItem.acceptButton.setText(R.string.accepted);
-                                        vhItem.acceptButton.setClickable(false);
-                                        vhItem.acceptButton.setEnabled(false);
-                                        vhItem.acceptButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.green)));
+                                        // The note itself is marked accepted and the rows are
+                                        // rebound, so whichever row shows it now (if any) locks
+                                        // its button; the holder captured at bind time may show
+                                        // another note by now.
+                                        leaveNoteNotificationModel.setApprovedStatus("Accepted");
+                                        notifyDataSetChanged();
                                         // The toast text comes from getData().toString(), so the
                                         // response data is expected to be non-null on both success
                                         // and failure.
@@ -306,10 +305,11 @@ public class LeaveNoteListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 public void onResponse(EventBusResponseModel eventBusResponseModel) {
                                                     sweetAlertDialog.dismissWithAnimation();
                                                     if (eventBusResponseModel.getStatus()) {
-                                                        vhItem.acceptButton.setText("Declined");
-                                                        vhItem.acceptButton.setClickable(false);
-                                                        vhItem.acceptButton.setEnabled(false);
-                                                        vhItem.acceptButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.red_color_picker)));
+                                                        // As for accepting: the note, not the
+                                                        // holder, takes the new status and reason.
+                                                        leaveNoteNotificationModel.setApprovedStatus("Declined");
+                                                        leaveNoteNotificationModel.setRemarks(s);
+                                                        notifyDataSetChanged();
                                                         Util.CustomToast.show(eventBusResponseModel.getData().toString(), Util.CustomToast.SUCCESS);
                                                         // The remarks dialog is closed only on success. On
                                                         // failure it stays open so the same remarks can be
