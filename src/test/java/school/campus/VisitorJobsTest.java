@@ -1,10 +1,21 @@
 package school.campus;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.Filter;
+import android.widget.Filterable;
+
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.VisitorsList;
 import com.quamevan.organisatiom.activity.teacherapp.activities.VisitorsRecord;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +85,27 @@ public class VisitorJobsTest extends CampusTestBase {
         d.type("search", "Aarav");
         assertShows("Ram Shrestha");
         assertFalse(d.show().contains("Book supplier"));
+    }
+
+    @Test
+    public void clearingTheSearchListsEveryVisitAgainFromTheMainThread() {
+        signIn("principal");
+        open("Visitor List");
+        d.type("search", "Aarav");
+        ExpandableListAdapter adapter = ((ExpandableListView) d.find("visitor_list")).getExpandableListAdapter();
+        AtomicBoolean offMain = new AtomicBoolean();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                offMain.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
+            }
+        });
+        // The cleared field filters on "", on the filter's worker thread as on Android (Robolectric's
+        // shadow would filter on the caller's thread).
+        Shadow.directlyOn(((Filterable) adapter).getFilter(), Filter.class, "filter",
+                ClassParameter.from(CharSequence.class, ""), ClassParameter.from(Filter.FilterListener.class, null));
+        assertShows("Book supplier");
+        assertFalse("the list was told of the change off the main thread", offMain.get());
     }
 
     @Test

@@ -1,5 +1,12 @@
 package school.people;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.Filter;
+import android.widget.Filterable;
+
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Staff;
 import com.quamevan.organisatiom.activity.teacherapp.activities.StaffProfile;
@@ -7,12 +14,16 @@ import com.quamevan.organisatiom.activity.teacherapp.monitor_supervisor.MonitorS
 import com.quamevan.organisatiom.activity.teacherapp.monitor_supervisor.SuperviseDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -47,6 +58,27 @@ public class StaffJobsTest extends PeopleTestBase {
         tap("send");
         assertEquals("Please select at least one staff member", ShadowToast.getTextOfLatestToast());
         assertEquals(before, store.list("staff_messages").size());
+    }
+
+    @Test
+    public void clearingTheSearchListsEveryPositionAgainFromTheMainThread() {
+        signIn("principal");
+        open("Staff");
+        d.type("search", "Asha");
+        ExpandableListAdapter adapter = ((ExpandableListView) d.find("staff_list")).getExpandableListAdapter();
+        AtomicBoolean offMain = new AtomicBoolean();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                offMain.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
+            }
+        });
+        // The cleared field filters on "", on the filter's worker thread as on Android (Robolectric's
+        // shadow would filter on the caller's thread).
+        Shadow.directlyOn(((Filterable) adapter).getFilter(), Filter.class, "filter",
+                ClassParameter.from(CharSequence.class, ""), ClassParameter.from(Filter.FilterListener.class, null));
+        assertShows("Bikash Sharma");
+        assertFalse("the list was told of the change off the main thread", offMain.get());
     }
 
     @Test

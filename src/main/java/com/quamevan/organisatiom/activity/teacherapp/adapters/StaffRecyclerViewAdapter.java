@@ -295,7 +295,7 @@ public class StaffRecyclerViewAdapter extends BaseExpandableListAdapter implemen
     @Override
     public Filter getFilter() {
         // Asking for the filter turns search mode on straight away. It is switched off only when
-        // an empty query is filtered.
+        // the results of an empty query are published.
         isSearch = true;
         if (staffFilter == null) {
             staffFilter = new StaffFilter();
@@ -308,13 +308,6 @@ public class StaffRecyclerViewAdapter extends BaseExpandableListAdapter implemen
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-
-            // An empty or null query leaves search mode and restores the full list. The notify
-            // call here runs on the filter's worker thread, not the UI thread.
-            if (constraint == null || constraint.length() < 1) {
-                isSearch = false;
-                notifyDataSetChanged();
-            }
 
             if (constraint != null && constraint.length() > 0) {
                 constraint = constraint.toString().toLowerCase(Locale.getDefault());
@@ -339,6 +332,11 @@ public class StaffRecyclerViewAdapter extends BaseExpandableListAdapter implemen
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            // An empty or null query leaves search mode and restores the full list, here on the
+            // UI thread with the notify below.
+            if (constraint == null || constraint.length() < 1) {
+                isSearch = false;
+            }
             // In the empty-query case this is the full list itself, not a copy.
             staffModelListFiltered = (ArrayList<StaffModel>) results.values;
             notifyDataSetChanged();

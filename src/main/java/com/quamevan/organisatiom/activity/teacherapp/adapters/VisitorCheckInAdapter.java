@@ -38,8 +38,8 @@ public class VisitorCheckInAdapter extends BaseExpandableListAdapter implements 
     private List<VisitorCheckIn> visitorListFiltered;
 
     /**
-     * Flips to true as soon as getFilter() is called and back to false only when a filter runs
-     * with an empty constraint; every accessor branches on it.
+     * Flips to true as soon as getFilter() is called and back to false only when a filter with an
+     * empty constraint publishes its results; every accessor branches on it.
      */
     private Boolean isSearch = false;
 
@@ -243,15 +243,7 @@ public class VisitorCheckInAdapter extends BaseExpandableListAdapter implements 
 
             FilterResults filterResults = new FilterResults();
 
-            // An empty constraint leaves search mode and falls through to return the full list
-            // below.
-            if (constraint == null || constraint.length() < 1) {
-                isSearch = false;
-                // performFiltering runs off the UI thread, so this notify call is made from a
-                // background thread.
-                notifyDataSetChanged();
-            }
-
+            // An empty constraint falls through to return the full list below.
             if (constraint != null && constraint.length() > 0) {
 
                 //Lowercase the constraint for case-insensitive matching
@@ -279,6 +271,10 @@ public class VisitorCheckInAdapter extends BaseExpandableListAdapter implements 
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            // An empty constraint leaves search mode, here on the UI thread with the notify below.
+            if (constraint == null || constraint.length() < 1) {
+                isSearch = false;
+            }
             // The empty-constraint branch puts the original List in values; the cast works only
             // while that list is an ArrayList.
             visitorListFiltered = (ArrayList<VisitorCheckIn>) results.values;
