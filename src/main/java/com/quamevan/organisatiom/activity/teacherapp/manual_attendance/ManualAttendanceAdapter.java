@@ -23,8 +23,8 @@ public class ManualAttendanceAdapter extends RecyclerView.Adapter {
     ReturnDataBack returnDataBack;
     private String fullMarks;
     /**
-     * Static, so the flag is shared by every adapter instance and reflects only the most recent
-     * edit, not all rows.
+     * Static, so the flag is shared by every adapter instance; an over-limit edit clears it, and
+     * any other change recomputes it over the whole list.
      */
     public static Boolean isValid = true;
     public boolean isValueChanged = false;
@@ -100,10 +100,11 @@ public class ManualAttendanceAdapter extends RecyclerView.Adapter {
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    // Both flags are reset on every change, including text set during bind, so a
-                    // bound row can clear an invalid state left by another row.
+                    // Both flags are set on every change, including text set during bind; the
+                    // validity is recomputed over all rows, so a bound row cannot clear an
+                    // invalid entry left in another row.
                     isValueChanged = true;
-                    isValid = true;
+                    isValid = allMarksValid();
 
                     // Only react to edits made by the user, not to text set while binding
                     if (attendance.hasFocus()) {
@@ -112,8 +113,8 @@ public class ManualAttendanceAdapter extends RecyclerView.Adapter {
                         ManualAttendanceModel manualAttendanceModel = manualAttendanceModelList.get(getAdapterPosition());
                         try {
                             // Parsing both values first means empty or non-numeric input, or
-                            // fullMarks never set through addFullMark, jumps to the catch and
-                            // leaves the model unchanged.
+                            // fullMarks never set through addFullMark, jumps to the catch; only
+                            // an emptied field changes the model there.
                             double enteredMarks = Double.parseDouble(s.toString());
                             double maxMarks = Double.parseDouble(fullMarks);
                             // The text is stored and sent back before the range check, so a value
@@ -129,21 +130,39 @@ public class ManualAttendanceAdapter extends RecyclerView.Adapter {
                                 isValid = false;
                             } else {
                                 isValueChanged = true;
-                                isValid = true;
+                                isValid = allMarksValid();
                                 attendance.setTextColor(context.getResources().getColor(R.color.black));
                                 attendance.setTypeface(attendance.getTypeface(), Typeface.NORMAL);
                             }
                         } catch (Exception e) {
-                            // Clearing the field also fails to parse, so an empty string is
-                            // skipped to avoid an error toast while the user deletes text.
+                            // Clearing the field also fails to parse, so an empty string shows
+                            // no error toast; it clears the student's value instead, so the old
+                            // one is neither sent nor counted as invalid.
                             if (!s.toString().isEmpty()) {
                                 Util.CustomToast.somethingWentWrongToast();
+                            } else {
+                                manualAttendanceModel.setAttendance("");
+                                updateMarks(manualAttendanceModel.getId(), "");
+                                isValid = allMarksValid();
                             }
                         }
                     }
                 }
             });
         }
+    }
+
+    private boolean allMarksValid() {
+        for (ManualAttendanceModel manualAttendanceModel : manualAttendanceModelList) {
+            String a = manualAttendanceModel.getAttendance();
+            try {
+                if (a != null && !a.isEmpty() && Double.parseDouble(a) > Double.parseDouble(fullMarks))
+                    return false;
+            } catch (Exception e) {
+                // Non-numeric entries, or no limit set yet, are not counted here.
+            }
+        }
+        return true;
     }
 
     /**
