@@ -15,6 +15,9 @@ import com.quamevan.organisatiom.activity.teacherapp.courseplan.details.LessonPl
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import school.stub.Reply;
+import school.stub.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
@@ -80,5 +83,31 @@ public class PlanJobsTest extends OnlineClassTestBase {
         assertEquals("Plants and food", str(added, "chapter"));
         assertEquals("A", str(added, "section"));
         assertEquals("35", str(added, "teaching_minutes"));
+    }
+
+    @Test
+    public void aLessonPlanIsAddedWhenTheTeachingMethodsFailedToLoad() {
+        SchoolServer server = SchoolServer.start();
+        server.on("/school/guruAppJson/teachingMethodsList", req -> Reply.fail("No teaching methods"));
+        try {
+            signIn();
+            open("Lesson Plan");
+            tap("Add Lesson Plan");
+            View page = addLessonPlanPage();
+            choose(page, "spGrade", "Class 6");
+            choose(page, "spSubject", "Science");
+            choose(page, "spChapter", "Cells");
+            int before = store.list("lesson_plans").size();
+            assertTrue(d.type("etCode", "SCI-6"));
+            assertTrue(d.type("etCredit", "4"));
+            assertTrue(d.type("etTeachingDuration", "30"));
+            page.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.buttonDone).performClick();
+            d.settle();
+            assertEquals(before + 1, store.list("lesson_plans").size());
+            assertEquals(0, last(store.list("lesson_plans")).getAsJsonArray("teaching_methods").size());
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
     }
 }

@@ -81,7 +81,8 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
     SpinnerHelperForClassSectionSubject spinnerHelper;
 
     AddedImageForLessonPlanRecyclerViewAdapter imageListAdapter;
-    TeachingMethodAdapter teachingMethodAdapter;
+    // Empty until the teaching-methods request succeeds, so a submit before then sends no methods.
+    TeachingMethodAdapter teachingMethodAdapter = new TeachingMethodAdapter(new ArrayList<>(), new ArrayList<>());
     String spinnerClass, spinnerSection, spinnerSubject, spinnerChapterId, spinnerFaculty, spinnerBatch;
 
     SharedPreferences prefs;
@@ -123,8 +124,8 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
         initView(view);
         initSpinners();
         initImageRV();
-        // The teaching-methods and chapter requests both start here. The chapter filter and the
-        // submit step depend on their results having arrived.
+        // The teaching-methods and chapter requests both start here. The chapter filter depends on
+        // the chapters having arrived; until the methods arrive, a submit sends none.
         getTeachingMethods();
         getChapterListFromApi();
 
@@ -719,9 +720,8 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
                     Util.CustomToast.parsingErrorToast();
                 }
 
-                // This adapter is created only when the request succeeds. Until then
-                // prepareTeachingMethodsToSubmit and updateViewOnAddSuccess have no adapter to
-                // read from.
+                // The adapter with the methods replaces the empty one only when the request
+                // succeeds.
                 initTeachingMethodRV(list);
 
             } else {
@@ -898,8 +898,6 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
         usefulLinks.clear();
         updateLinkCount();
 
-        // Clearing the selected methods needs the teaching-method adapter, which exists only after
-        // the methods request has succeeded.
         teachingMethodAdapter.resetTeachingMethods();
 
         // Passing an empty list to the image adapter clears the attached files after a successful
