@@ -46,6 +46,17 @@ public class PlanJobsTest extends OnlineClassTestBase {
     }
 
     @Test
+    public void aCoursePlanOfALaterGradeShowsItsOwnGrade() {
+        signIn();
+        open("Course Plan");
+        choose("spGrade", "Class 6");
+        tapInRow("coursePlanListRV", 0, "subject");
+        assertTrue(d.current() instanceof CoursePlanDetailActivity);
+        assertShows("SCI-6");
+        assertShows("Class 6");
+    }
+
+    @Test
     public void lessonPlansAreListedAndOpen() {
         signIn();
         assertTrue(open("Lesson Plan") instanceof LessonPlanBaseActivity);

@@ -76,9 +76,12 @@ public class CoursePlanDetailActivity extends BaseAppCompatActivity implements A
         title.setText(R.string.course_plan_details);
         // The spinner helper must exist before setSpinnerToPreviousValue, which reads its data.
         initSpinner();
-        // This runs after initSpinner, so the non-faculty grade spinner was prepared with the
-        // position still at 0; the stored positions apply to later selection callbacks.
         setSpinnerToPreviousValue();
+        // The non-faculty grade spinner was filled before the plan's class position was known, so
+        // it is moved there now; with faculty batches the batch callback applies the position.
+        if (!prefs.getBoolean("use_faculty_batch", false)) {
+            spGrade.setSelection(spinnerPreviousClassPosition);
+        }
         setView();
 
         viewAddedLinks.setOnClickListener(v -> {
