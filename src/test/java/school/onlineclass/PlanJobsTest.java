@@ -19,6 +19,7 @@ import school.stub.Reply;
 import school.stub.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -64,6 +65,21 @@ public class PlanJobsTest extends OnlineClassTestBase {
         tapInRow("lessonPlanListRV", 0, "subject");
         assertTrue(d.current() instanceof LessonPlanDetailActivity);
         assertShows("40");
+    }
+
+    @Test
+    public void lessonPlansCanBeChosenWhenTheChaptersFailedToLoad() {
+        signIn();
+        d.network(false);
+        try {
+            open("Lesson Plan");
+        } finally {
+            d.network(true);
+        }
+        assertFalse(d.show().contains("Getting data"));
+        choose("spGrade", "Class 6");
+        choose("spGrade", "Class 5");
+        assertShows("Living things");
     }
 
     @Test

@@ -254,6 +254,9 @@ public class LessonPlanListFragment extends Fragment implements AdapterView.OnIt
                 }
             }else{
                 Util.CustomToast.show(getString(R.string.no_chap_added), Util.CustomToast.WARNING);
+                // Without chapters the spinners still offer "All", whose selection closes the
+                // loading dialog and lists the plans.
+                initSpinner();
             }
         });
     }
