@@ -85,6 +85,29 @@ public class EClassroomJobsTest extends AssignmentTestBase {
     }
 
     @Test
+    public void offlineTheExamDetailFormLoadsOnRetry() {
+        signInPrincipal();
+        d.network(false);
+        try {
+            assertTrue(open("E-Classroom") instanceof EClassRoomActivity);
+            assertShows("No internet connection");
+        } finally {
+            d.network(true);
+        }
+        retryAndChooseAChapter();
+    }
+
+    /** Retries the chapters' and the exams' requests, then picks from what they brought. */
+    private void retryAndChooseAChapter() {
+        tap("Retry");
+        tap("Retry");
+        View page = page(AddExamDetailFragment.class);
+        choose(page, "spExamName", "Unit Test");
+        choose(page, "spSubject", "Science");
+        choose(page, "spExamChapter", "Living things");
+    }
+
+    @Test
     public void aQuestionIsAddedListedEditedAndDeleted() {
         openEClassroom();
         tap("Question");

@@ -267,10 +267,12 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
             });
         } else {
             Util.CustomToast.noInternetConnectionToast();
-            // With no network this calls itself again straight away and never waits for a
-            // connection. It recurses until the network comes back, and can overflow the stack
-            // first.
-            getExamCategory();
+            // With no network the request is sent again only when the user taps Retry.
+            showErrorDialog(getString(R.string.noInternetConnection));
+            sweetAlertDialog.setConfirmButton(R.string.retry, dialog -> {
+                dialog.dismissWithAnimation();
+                getExamCategory();
+            });
         }
     }
 
@@ -309,8 +311,12 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
             });
         } else {
             Util.CustomToast.noInternetConnectionToast();
-            // Same unbounded immediate retry as getExamCategory when offline.
-            getChapterListFromApi();
+            // As in getExamCategory, offline the request is sent again only on Retry.
+            showErrorDialog(getString(R.string.noInternetConnection));
+            sweetAlertDialog.setConfirmButton(R.string.retry, dialog -> {
+                dialog.dismissWithAnimation();
+                getChapterListFromApi();
+            });
         }
     }
     private void initChapterAdapter(ArrayList<SpinnerModel> reqList){
