@@ -22,6 +22,7 @@ import com.quamevan.organisatiom.activity.teacherapp.examdetail.ViewExamDetailLi
 import org.junit.Test;
 
 import cn.hzw.doodle.DoodleActivity;
+import school.stub.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,20 @@ public class EClassroomJobsTest extends AssignmentTestBase {
             assertShows("No internet connection");
         } finally {
             d.network(true);
+        }
+        retryAndChooseAChapter();
+    }
+
+    @Test
+    public void theExamDetailFormLoadsOnRetryWhenTheServerDidNotAnswer() {
+        signInPrincipal();
+        // the device keeps its network; only the school's server is down
+        SchoolServer.start().network(false);
+        try {
+            assertTrue(open("E-Classroom") instanceof EClassRoomActivity);
+            assertTrue(d.show().contains("Retry"));
+        } finally {
+            SchoolServer.start().network(true);
         }
         retryAndChooseAChapter();
     }

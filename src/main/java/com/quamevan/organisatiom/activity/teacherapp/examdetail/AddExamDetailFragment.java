@@ -260,9 +260,13 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
                 } catch (Exception e) {
                     e.printStackTrace();
                     Util.CustomToast.parsingErrorToast();
-                    // On a parse failure the request is sent again at once, with no limit and no
-                    // delay. A response that always fails to parse keeps this looping.
-                    getExamCategory();
+                    // A failed request or a reply that does not parse is sent again only when the
+                    // user taps Retry.
+                    showErrorDialog(getString(R.string.something_went_wrong));
+                    sweetAlertDialog.setConfirmButton(R.string.retry, dialog -> {
+                        dialog.dismissWithAnimation();
+                        getExamCategory();
+                    });
                 }
             });
         } else {
@@ -300,13 +304,17 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
                     } catch (Exception e) {
                         e.printStackTrace();
                         Util.CustomToast.parsingErrorToast();
-                        // Retried on parse errors and, below, on a false status too, with no
-                        // bound. chapterList is cleared first, so a half-parsed response never
-                        // leaves stale chapters mixed in.
+                        // Retried at once on parse errors, with no bound. chapterList is cleared
+                        // first, so a half-parsed response never leaves stale chapters mixed in.
                         getChapterListFromApi();
                     }
                 } else {
-                    getChapterListFromApi();
+                    // A failed request is sent again only when the user taps Retry.
+                    showErrorDialog(model.getData().toString());
+                    sweetAlertDialog.setConfirmButton(R.string.retry, dialog -> {
+                        dialog.dismissWithAnimation();
+                        getChapterListFromApi();
+                    });
                 }
             });
         } else {
