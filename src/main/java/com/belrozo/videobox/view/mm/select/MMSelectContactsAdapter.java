@@ -174,7 +174,7 @@ public class MMSelectContactsAdapter
 
     public void resetSelectionState() {
         if (dataSource != null) {
-            dataSource.deselectAll();
+            dataSource.selectAll();
         }
 
         if (listener != null) {
@@ -495,7 +495,7 @@ public class MMSelectContactsAdapter
         }
 
         if (shouldToggleText) {
-            // When the state is "select all", the action resets the selection through
+            // When the state is "select all", the action selects every enabled item through
             // resetSelectionState instead of clearing it; the opposite state clears every
             // selection. Each branch then posts the label that is shown next.
             if (selectAllState) {
