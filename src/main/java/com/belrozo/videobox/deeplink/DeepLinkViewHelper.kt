@@ -329,8 +329,9 @@ class DeepLinkViewHelper {
 
             repository.init()
 
-            // The four launches each collect groupCallbackFlow() separately, so every emitted
-            // event reaches all of them, and each may post a GroupCallbackEvent.
+            // The request launch and the last two each collect groupCallbackFlow() separately, so
+            // every emitted event reaches all three, and each may post a GroupCallbackEvent; the
+            // approved message is inserted only for events of chatApproveFlow().
             groupScope.launch {
                 repository.groupCallbackFlow().collect { data ->
                     val result = chatInfoRepositoryRef.get()?.insertJoinRequestMessage(
@@ -353,7 +354,7 @@ class DeepLinkViewHelper {
             }
 
             chatScope.launch {
-                repository.groupCallbackFlow().collect { data ->
+                repository.chatApproveFlow().collect { data ->
                     val result = chatInfoRepositoryRef.get()?.insertJoinApprovedMessage(
                         30,
                         data.groupID,
