@@ -3,6 +3,7 @@ package com.belrozo.videobox.ptapp.mm;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -74,7 +75,7 @@ public class MentionGroupAction implements Serializable {
 		StringBuilder groupNameBuilder = StringBuilderFactory.create("@");
 		groupNameBuilder.append((Object) groupName);
 		CharSequence atGroupName = ZmStringUtils.safeText((CharSequence) groupNameBuilder.toString());
-		if (actionOwner == null) {// No known owner, so the passive form is used
+		if (TextUtils.isEmpty(actionOwner)) {// No known owner, so the passive form is used
 			message.append(ZmStringUtils.formatText(context, R.string.zm_mm_mention_group_action_create_group_passive_413795,
 					new CharSequence[]{atGroupName}));
 		} else {
@@ -97,7 +98,7 @@ public class MentionGroupAction implements Serializable {
 		StringBuilder groupNameBuilder = StringBuilderFactory.create("@");
 		groupNameBuilder.append((Object) groupName);
 		CharSequence atGroupName = ZmStringUtils.safeText((CharSequence) groupNameBuilder.toString());
-		if (actionOwner == null) {// No known owner, so the passive form is used
+		if (TextUtils.isEmpty(actionOwner)) {// No known owner, so the passive form is used
 			message.append(ZmStringUtils.formatText(context, R.string.zm_mm_mention_group_action_delete_group_passive_413795,
 					new CharSequence[]{atGroupName}));
 		} else {
