@@ -1,7 +1,11 @@
 package school.communication;
 
+import android.widget.FrameLayout;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quamevan.organisatiom.activity.teacherapp.chat.data.StudentData;
+import com.quamevan.organisatiom.activity.teacherapp.chat.view.adapter.AddStudentToGroupChatRvAdapter;
 import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.ChatIntroScreenActivity;
 import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.ChatListAndStartChatActivity;
 import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.ChatScreenActivity;
@@ -11,6 +15,8 @@ import com.quamevan.organisatiom.activity.teacherapp.chat.view.ui.CreateChatGrou
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,5 +137,23 @@ public class ChatJobsTest extends CommunicationTestBase {
         d.tap("createGroupChat");
         d.tap("filterApply");
         assertTrue(d.current() instanceof CreateChatGroupActivity);
+    }
+
+    @Test
+    public void tappingAStudentRowReportsTheChoiceOnce() {
+        openChatList();
+        d.tap("createGroupChat");
+        List<Boolean> reported = new ArrayList<>();
+        AddStudentToGroupChatRvAdapter adapter = new AddStudentToGroupChatRvAdapter("5, A",
+                (isChecked, student) -> reported.add(isChecked), true);
+        ArrayList<StudentData> students = new ArrayList<>();
+        students.add(new StudentData("", "Bina Karki", "3002", false));
+        adapter.setStudentListData(students);
+        AddStudentToGroupChatRvAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(d.current()), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals("[true]", reported.toString());
+        row.itemView.performClick();
+        assertEquals("[true, false]", reported.toString());
     }
 }

@@ -67,10 +67,9 @@ class AddStudentToGroupChatRvAdapter(private val classSection: String,
         }
 
         holder.itemView.setOnClickListener {
-            // Toggling the box also fires the checked-change listener above, so the listener is
-            // notified twice for one row tap.
+            // Toggling the box fires the checked-change listener above, which notifies the
+            // listener once for the row tap.
             holder.selectBox.isChecked = !holder.selectBox.isChecked
-            listener.onSelectBoxCheckChanged(holder.selectBox.isChecked, data)
         }
     }
 

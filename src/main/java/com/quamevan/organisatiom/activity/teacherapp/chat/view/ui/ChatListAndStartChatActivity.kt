@@ -173,8 +173,8 @@ class ChatListAndStartChatActivity : AppCompatActivity(), OnSelectBoxCheckChange
 
     /**
      * A tapped student opens the chat with the parent: the existing conversation when there is
-     * one, else a new one that the first message starts. The adapter reports one tap twice, so
-     * only the call that finds the sheet still open acts.
+     * one, else a new one that the first message starts. Only a call that finds the sheet still
+     * open acts.
      */
     override fun onSelectBoxCheckChanged(isChecked: Boolean, studentData: StudentData) {
         val dialog = startChatDialog ?: return
