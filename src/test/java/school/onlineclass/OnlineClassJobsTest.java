@@ -1,7 +1,15 @@
 package school.onlineclass;
 
+import android.app.Dialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quamevan.organisatiom.activity.teacherapp.R;
+import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.helper.OnlineToolConfigurationBottomSheet;
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.view.AccountListActivity;
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.view.MeetConfigurationActivity;
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_class.view.NewOnlineClassDashboardActivity;
@@ -9,10 +17,13 @@ import com.quamevan.organisatiom.activity.teacherapp.onlineclass.new_online_clas
 import com.quamevan.organisatiom.activity.teacherapp.onlineclass.zoom.view.ZoomAbsentList;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import school.stub.Reply;
 import school.stub.Store;
@@ -118,5 +129,30 @@ public class OnlineClassJobsTest extends OnlineClassTestBase {
         assertTrue(d.current() instanceof ZoomAbsentList);
         assertShows("Present (1)");
         assertShows("Absent (2)");
+    }
+
+    @Test
+    public void theToolSheetStaysOpenWhenTheDeviceIsRotated() throws Exception {
+        signIn();
+        open("Online Class");
+        tap("change_tool_tv");
+        assertShows("Google Meet");
+        // the dashboard is recreated as on a rotation, with the sheet restored from its saved state
+        Field stack = d.getClass().getDeclaredField("stack");
+        stack.setAccessible(true);
+        List<ActivityController<?>> controllers = (List<ActivityController<?>>) stack.get(d);
+        controllers.get(controllers.size() - 1).recreate();
+        d.settle();
+        assertTrue(d.current() instanceof NewOnlineClassDashboardActivity);
+        // the restored sheet's window was added below the new dashboard's, so it is looked up in
+        // the dashboard's fragments rather than through the top window
+        Dialog sheet = null;
+        for (Fragment f : ((AppCompatActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineToolConfigurationBottomSheet) sheet = ((DialogFragment) f).getDialog();
+        }
+        assertTrue("the tool sheet is shown again", sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.llMeet).performClick();
+        d.settle();
+        assertTrue(d.current() instanceof AccountListActivity);
     }
 }

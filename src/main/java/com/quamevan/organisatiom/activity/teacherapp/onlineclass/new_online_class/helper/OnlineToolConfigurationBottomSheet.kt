@@ -18,9 +18,10 @@ import java.io.Serializable
 /**
  * Bottom sheet for picking an online class platform and then an account for it. A non-null
  * platform marks that platform's row as selected when the view is built. onDismiss runs when the
- * sheet closes without an account being chosen.
+ * sheet closes without an account being chosen. Both have defaults, so that the sheet can be
+ * recreated with no arguments after a rotation or a restored process.
  */
-class OnlineToolConfigurationBottomSheet(private val platform: Platform?, private val onDismiss: () -> Unit) : BottomSheetDialogFragment(), View.OnClickListener {
+class OnlineToolConfigurationBottomSheet(private val platform: Platform? = null, private val onDismiss: () -> Unit = {}) : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var binding: DialogClassConfigurationBinding
     private lateinit var selectedPlatform: Platform
     /**
