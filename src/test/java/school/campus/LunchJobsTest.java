@@ -1,5 +1,7 @@
 package school.campus;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.LunchAttendanceAbscents;
 
@@ -7,7 +9,11 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
+import school.stub.Reply;
+import school.stub.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -72,6 +78,34 @@ public class LunchJobsTest extends CampusTestBase {
             assertTrue(d.show(), !d.show().contains("Getting student list"));
         } finally {
             d.network(true);
+        }
+    }
+
+    @Test
+    public void lunchAbsenteesThatArriveAfterTheScreenIsLeftAreDropped() {
+        signIn("principal");
+        Activity lunch = open("Lunch Attendance");
+        tap("Absent");
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        // The next list, with nobody absent, comes only once the user has left the screen.
+        server.on("/school/guruAppJson/LunchAbsentee", req -> {
+            for (int i = 0; i < 600 && !lunch.isDestroyed(); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = lunch.isDestroyed();
+            return Reply.message("true", "[]");
+        });
+        try {
+            select("classSpinner", "6");
+            // back closes the loading dialog, then the screen
+            d.back();
+            d.back();
+            assertTrue(answered[0]);
+            assertFalse(d.current() instanceof LunchAttendanceAbscents);
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
         }
     }
 }

@@ -138,6 +138,8 @@ public class LunchAbscent extends Fragment implements AdapterView.OnItemSelected
         abscentListRequest.requestAttendanceList(sweetAlertDialog, selectedDate, classSpinner.getSelectedItem().toString(), new JSONResponseHolder() {
             @Override
             public void onResponse(String str, String message) {
+                // A reply that comes after the screen was left has nothing to show.
+                if (!isAdded()) return;
                 // A result of "true" means message holds a JSON array of students. Any other value
                 // means message is the error text to show.
                 if (str.equals("true")) {
