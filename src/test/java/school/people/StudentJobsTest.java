@@ -1,5 +1,6 @@
 package school.people;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import school.stub.Reply;
 import school.stub.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -74,6 +76,35 @@ public class StudentJobsTest extends PeopleTestBase {
         assertTrue(d.date(LocalDate.of(2024, 4, 30)));
         tap("OK");
         assertShows("8 Apr, 2024");
+    }
+
+    @Test
+    public void meritsThatArriveAfterTheProfileIsClosedAreDropped() {
+        openAaravsProfile();
+        Activity profile = d.current();
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        // The merits come only once the user has left the profile; other sections have none.
+        server.on("/school/guruStudentProfile/profile", req -> {
+            if (!"merit".equals(req.param("type", ""))) {
+                return Reply.message("false", "None.");
+            }
+            for (int i = 0; i < 600 && !profile.isDestroyed(); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = profile.isDestroyed();
+            return Reply.ok(Reply.obj("status", "true", "message", Reply.obj("total", 1, "total_merit", 1,
+                    "total_demerit", 0, "detail", new JsonArray())));
+        });
+        try {
+            tap("Merits");
+            d.back();
+            assertTrue(answered[0]);
+            assertFalse(d.current() instanceof StudentProfile);
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
     }
 
     @Test

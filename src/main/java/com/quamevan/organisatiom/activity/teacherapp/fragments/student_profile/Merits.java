@@ -85,6 +85,8 @@ public class Merits extends Fragment {
 
     private void requestMerits() {
         new StudentProfileNotificationRequest(getActivity()).requestStudentProfile(null, "merit", student_id, (status, response) -> {
+            // A reply that comes after the profile was left has nothing to show.
+            if (!isAdded()) return;
             if (status.equals("true")) {
                 // The data views become visible before parsing, so if parsing fails they stay
                 // visible, with an error toast from parseData.
