@@ -97,4 +97,29 @@ public class BruneiAttendanceTest extends AttendanceTestBase {
         assertShows("Aarav Shrestha");
         assertHides("Bina Karki");
     }
+
+    /** Opens the filter, picks another subject there, and cancels instead of applying it. */
+    private void pickASubjectAndCancel(String subject) {
+        tapOnPage("filterLayout");
+        selectOnPage("spSubject", subject);
+        tapOnPage("cancel");
+    }
+
+    @Test
+    public void oneSubjectsAbsenteesAreFilteredByBusRouteAfterAllWasPickedButNotApplied() {
+        showSubjectAbsentees("English");
+        pickASubjectAndCancel("All");
+        selectOnPage("busRouteSpinner", "Route 1");
+        assertShows("Aarav Shrestha");
+        assertHides("Bina Karki");
+    }
+
+    @Test
+    public void allSubjectAbsenteesAreFilteredByBusRouteAfterOneWasPickedButNotApplied() {
+        showSubjectAbsentees("All");
+        pickASubjectAndCancel("English");
+        selectOnPage("busRouteSpinner", "Route 1");
+        assertShows("Aarav Shrestha");
+        assertHides("Bina Karki");
+    }
 }

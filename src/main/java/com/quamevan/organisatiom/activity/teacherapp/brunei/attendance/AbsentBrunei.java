@@ -292,7 +292,8 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
     private void filterData() {
         if (!busRouteSpinner.getSelectedItem().toString().equals("Bus Route")) {
             String selectedBusRoute = busRouteSpinner.getSelectedItem().toString();
-            if ("All".equals(spinnerSubject)) {
+            // The list shown decides, not a subject picked in the filter and not applied.
+            if (abscentRecyclerView.getAdapter() == absentListDefaultRecyclerViewAdapter) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 boolean subjectAttendance = prefs.getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false);
                 if (subjectAttendance) {
@@ -335,7 +336,7 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             boolean subjectAttendance = prefs.getBoolean(Util.generateUserSpecificKey("attendance_subject_attendance"), false);
             // One subject's absentees are a plain list, as the class load's are.
-            if (!subjectAttendance || !"All".equals(spinnerSubject)) {
+            if (!subjectAttendance || abscentRecyclerView.getAdapter() != absentListDefaultRecyclerViewAdapter) {
                 studentModelList.clear();
                 // Restores every student from the copy taken when the list was loaded.
                 studentModelList.addAll(tempStudentModelList);
