@@ -1,5 +1,7 @@
 package school.attendance;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.activities.AttendanceAbscents;
@@ -8,7 +10,11 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
+import school.stub.Reply;
+import school.stub.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -121,5 +127,52 @@ public class BruneiAttendanceTest extends AttendanceTestBase {
         selectOnPage("busRouteSpinner", "Route 1");
         assertShows("Aarav Shrestha");
         assertHides("Bina Karki");
+    }
+
+    /**
+     * Serves the absentee path with nobody absent only once the screen is gone; the loading
+     * dialog of the request that load sends is closed with back, then the screen is left.
+     */
+    private void leaveBeforeTheAbsenteesCome(String path, Runnable load) {
+        Activity attendance = d.current();
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        server.on("/school/guruAppJson/" + path, req -> {
+            for (int i = 0; i < 600 && !attendance.isDestroyed(); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = attendance.isDestroyed();
+            return Reply.message("true", "[]");
+        });
+        try {
+            load.run();
+            d.back();
+            d.back();
+            assertTrue(answered[0]);
+            assertFalse(d.current() instanceof AttendanceAbscents);
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
+    }
+
+    @Test
+    public void absenteesThatArriveAfterTheScreenIsLeftAreDropped() {
+        signIn("warden");
+        open("Attendance");
+        tap("Absent");
+        leaveBeforeTheAbsenteesCome("absentee", () -> selectOnPage("classSpinner", "5"));
+    }
+
+    @Test
+    public void allSubjectAbsenteesThatArriveAfterTheScreenIsLeftAreDropped() {
+        showSubjectAbsentees("All");
+        leaveBeforeTheAbsenteesCome("subjectWiseAbsentee", () -> pickDate("tvDate", LocalDate.now().minusDays(1)));
+    }
+
+    @Test
+    public void oneSubjectsAbsenteesThatArriveAfterTheScreenIsLeftAreDropped() {
+        showSubjectAbsentees("English");
+        leaveBeforeTheAbsenteesCome("absentee", () -> pickDate("tvDate", LocalDate.now().minusDays(1)));
     }
 }

@@ -388,6 +388,8 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
         // Sends the class spinner's text with the date; the three null arguments leave subject and
         // the remaining filters unset.
         new AbscentListRequest(getActivity()).requestAttendanceList(sweetAlertDialog,selectedDate, classSpinner.getSelectedItem().toString(), null,null,null,((response, jsonString) -> {
+            // A reply that comes after the screen was left has nothing to show.
+            if (!isAdded()) return;
             if (response.equals("true")) {
                 sweetAlertDialog.dismissWithAnimation();
                 // Fresh lists per response. The adapter created below holds this exact list, which
@@ -447,6 +449,7 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
         sweetAlertDialog.setCanceledOnTouchOutside(false);
         sweetAlertDialog.show();
         new AbscentListRequest(getActivity()).requestAbsentListAllSubject(sweetAlertDialog,selectedDate, spinnerClass, null,null,((response, jsonString) -> {
+            if (!isAdded()) return;
             if (response.equals("true")) {
                 sweetAlertDialog.dismissWithAnimation();
                 // The raw JSON is kept so filterData can re-parse a full copy before filtering by
@@ -525,6 +528,7 @@ public class AbsentBrunei extends Fragment implements AdapterView.OnItemSelected
         // Same request as the class load, but passes spinnerClass from the filter panel and the
         // chosen subject.
         new AbscentListRequest(getActivity()).requestAttendanceList(sweetAlertDialog,selectedDate, spinnerClass, spinnerSubject,null,null,((response, jsonString) -> {
+            if (!isAdded()) return;
             if (response.equals("true")) {
                 sweetAlertDialog.dismissWithAnimation();
                 studentModelList = new ArrayList<>();
