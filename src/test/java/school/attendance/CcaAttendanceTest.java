@@ -1,5 +1,7 @@
 package school.attendance;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.brunei.cca.Activity.CCABaseActivity;
@@ -7,6 +9,9 @@ import com.quamevan.organisatiom.activity.teacherapp.brunei.cca.Activity.CCABase
 import org.junit.Test;
 
 import java.time.LocalDate;
+
+import school.stub.Reply;
+import school.stub.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,5 +85,33 @@ public class CcaAttendanceTest extends AttendanceTestBase {
         int before = store.list("group_attendance").size();
         tapOnPage("submit");
         assertEquals(before, store.list("group_attendance").size());
+    }
+
+    @Test
+    public void absenteesThatArriveAfterTheScreenTurnedAreDropped() {
+        signIn("coordinator");
+        Activity cca = open("CCA Attendance");
+        tap(text(R.string.absentee));
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        // Drama's answer comes only once the screen that asked is gone.
+        server.on("/school/guruAppJson/getStudentsOfGroupAttendance", req -> {
+            for (int i = 0; i < 600 && !cca.isDestroyed(); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = cca.isDestroyed();
+            return Reply.fail("No students are enrolled in this group.");
+        });
+        try {
+            selectOnPage("classGroupAbsentee", "Drama");
+            // the loading dialog cannot be closed, but the device can be turned: the screen is made again
+            cca.recreate();
+            d.settle();
+            assertTrue(answered[0]);
+            assertTrue(d.current() instanceof CCABaseActivity);
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
     }
 }

@@ -111,7 +111,7 @@ public class CCAAbsenteeFragment extends Fragment {
 
     /**
      * Shows a loading dialog that cannot be dismissed. It is closed only when the request callback
-     * runs, whether the request succeeds or fails.
+     * runs, whether the request succeeds or fails; a screen gone by then took its dialog with it.
      */
     private void onDateChosen(int groupPosition) {
 
@@ -127,6 +127,8 @@ public class CCAAbsenteeFragment extends Fragment {
             params.put("subject","");
 
             new ApiRequest(getActivity()).postRequestWithInterFace(1, "https://www.school-portal.example/school/guruAppJson/getStudentsOfGroupAttendance", params, model -> {
+                // A reply that comes after the screen was left or made again has nothing to show.
+                if (!isAdded()) return;
 
                 // Read before checking status, so getData() must not be null even when the request
                 // fails.
