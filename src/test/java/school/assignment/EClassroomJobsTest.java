@@ -1,10 +1,12 @@
 package school.assignment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.eclassroom.EClassRoomActivity;
@@ -21,10 +23,14 @@ import com.quamevan.organisatiom.activity.teacherapp.examdetail.ViewExamDetailLi
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import cn.hzw.doodle.DoodleActivity;
+import school.stub.Reply;
 import school.stub.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -276,5 +282,37 @@ public class EClassroomJobsTest extends AssignmentTestBase {
         filter(page(EClassroomEvaluateBaseFragment.class), "date");
         assertShows("20 May, 2024 12:00 PM");
         assertShows("15 May, 2024 05:00 PM");
+    }
+
+    @Test
+    public void theExamDetailFormLeftBeforeItsExamsCameStaysClosed() {
+        signInPrincipal();
+        AtomicReference<Activity> screen = new AtomicReference<>();
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        // The exams, and the failure of the chapters, come only once the user has left the E-Classroom.
+        server.on("/school/guruAppEclassroom/getExamAndCategory", req -> {
+            for (int i = 0; i < 600 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = screen.get() != null && screen.get().isDestroyed();
+            return Reply.data("true", Reply.obj("exams", new JsonArray(), "categories", new JsonArray()));
+        });
+        server.on("/school/guruAppJson/chapterList", req -> {
+            for (int i = 0; i < 600 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
+                Thread.sleep(50);
+            }
+            return Reply.fail("Chapters are not available.");
+        });
+        try {
+            screen.set(open("E-Classroom"));
+            assertTrue(screen.get() instanceof EClassRoomActivity);
+            d.back();
+            assertTrue(answered[0]);
+            assertFalse(d.current() instanceof EClassRoomActivity);
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
     }
 }

@@ -238,6 +238,8 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
     private void getExamCategory() {
         if (new ConnectionManager(requireContext()).isNetworkAvailable()) {
             new ApiRequest(requireContext()).postRequestWithInterFace(1, "https://www.school-portal.example/school/guruAppEclassroom/getExamAndCategory", new HashMap<>(), model -> {
+                // A reply that comes after the screen was left has nothing to show.
+                if (!isAdded()) return;
                 Util.showDebug(model.getData().toString());
                 try {
                     JSONObject jsonObject = new JSONObject(model.getData().toString());
@@ -283,6 +285,7 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
     private void getChapterListFromApi() {
         if (new ConnectionManager(requireContext()).isNetworkAvailable()) {
             new ApiRequest(requireContext()).postRequestWithInterFace(1, "https://www.school-portal.example/school/guruAppJson/chapterList", new HashMap<>(), model -> {
+                if (!isAdded()) return;
                 Util.showDebug(model.getData().toString());
                 if (model.getStatus()) {
                     try {
