@@ -171,4 +171,25 @@ public class AssignmentJobsTest extends AssignmentTestBase {
         JsonObject page1 = store.find("submissions", "id", "1").getAsJsonArray("file").get(0).getAsJsonObject();
         waitFor("the annotated image replaces the submitted one", () -> str(page1, "file").contains("/school/s3/files/"));
     }
+
+    @Test
+    public void aSubmittedImageThatCannotBeDownloadedIsToldAndTheEditorStaysShut() {
+        store.find("submissions", "id", "1").getAsJsonArray("file").get(0).getAsJsonObject()
+                .addProperty("file", "https://www.school-portal.example/school/missing/essay-aarav-1.png");
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        row("rvSubmissions", "Aarav Shrestha").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.btnCheck).performClick();
+        d.settle();
+        RecyclerView files = view(d.topWindow(), "rvAttachedFiles");
+        files.getChildAt(0).findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.container).performClick();
+        d.settle();
+        assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
+        tap("ivEdit");
+        waitFor("the failed download is told", () -> "Image download failed".equals(toast()));
+        assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
+        waitFor("the progress dialog closes", () -> !d.show().contains("Loading"));
+    }
 }

@@ -78,11 +78,14 @@ public class ImageDownloader extends AsyncTask<String, Integer, Uri> {
      @Override
      protected void onPostExecute(Uri uri) {
           super.onPostExecute(uri);
-          // A null result gets no callback here, because the failure path already called onFailure
-          // and cancelled the notification from the background thread.
+          // A null result, from an error or a folder that cannot be made, is reported as a failure
+          // here, on the main thread.
           if (uri != null) {
                downloadSuccessListener.onSuccess(uri);
                notificationManager.cancel(notificationId);
+          } else {
+               notificationManager.cancel(notificationId);
+               downloadSuccessListener.onFailure();
           }
      }
 
@@ -125,8 +128,6 @@ public class ImageDownloader extends AsyncTask<String, Integer, Uri> {
                 connection.disconnect();
                 return tempUri;
           } catch (Exception e) {
-               notificationManager.cancel(notificationId);
-               downloadSuccessListener.onFailure();
                Util.showDebug("Error: " + e.getMessage());
           }
           return null;

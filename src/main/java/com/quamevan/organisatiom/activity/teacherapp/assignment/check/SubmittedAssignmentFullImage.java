@@ -509,7 +509,7 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
     }
 
     /**
-     * May be called off the UI thread, so the toast is posted through runOnUiThread.
+     * Called on the UI thread when the download fails; runOnUiThread then shows the toast at once.
      */
     @Override
     public void onFailure() {
