@@ -14,10 +14,12 @@ import com.quamevan.organisatiom.activity.teacherapp.blog.BlogDetail;
 import com.quamevan.organisatiom.activity.teacherapp.youtube_video_player.YoutubePlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Gallery, downloads, blog, videos. */
@@ -88,6 +90,20 @@ public class MediaJobsTest extends CommunicationTestBase {
         d.back();
         d.tap("Downloaded");
         assertTrue(d.show(), shows("Leave form"));
+    }
+
+    @Test
+    public void aDownloadThatFailsIsNeitherReportedNorRememberedAsDone() {
+        store.list("downloads").get(0).getAsJsonArray("content").get(0).getAsJsonObject()
+                .addProperty("file", "https://www.school-portal.example/school/missing/leave-form.pdf");
+        signIn("principal");
+        open("Downloads");
+        d.tap("Forms");
+        assertTrue(d.current() instanceof AssetsDetails);
+        d.tap("assetsDownloadBgIV");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        d.tap("assetsDownloadBgIV");
+        assertFalse(d.show(), shows("Already downloaded"));
     }
 
     @Test

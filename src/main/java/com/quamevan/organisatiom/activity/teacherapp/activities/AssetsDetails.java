@@ -313,10 +313,11 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
     }
 
     /**
-     * Shows a blocking progress dialog, writes the file off the main thread, then reports success,
-     * tints the clicked icon and records the URL.
+     * Shows a blocking progress dialog, writes the file off the main thread, then, once the file is
+     * written, reports success, tints the clicked icon and records the URL; a failed download only
+     * reports the failure.
      */
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
         private String fileUrl;
         private String fileType;
         private String fileCaption;
@@ -343,20 +344,23 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             // Returns null when the folder cannot be made, and that null is still handed to the
-            // downloader.
+            // downloader, which then reports a failure.
             File file = createFile(fileType, fileCaption);
-            FileDownloader.downloadFile(fileUrl, file);
-            return null;
+            return FileDownloader.downloadFile(fileUrl, file);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
             hidepDialog();
-            // The success toast and the downloaded mark are given whatever the download outcome,
-            // since doInBackground reports nothing back.
+            // The success toast and the downloaded mark are given only when the file was saved.
+            if (!downloaded) {
+                Util.CustomToast.show(getResources().getString(R.string.something_went_wrong),
+                        Util.CustomToast.ERROR);
+                return;
+            }
             Util.CustomToast.show(getResources().getString(R.string.DownloadSuccessful),
                     Util.CustomToast.SUCCESS);
             if (imageView != null) {
