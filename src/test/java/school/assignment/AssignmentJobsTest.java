@@ -8,8 +8,13 @@ import com.quamevan.organisatiom.activity.teacherapp.assignment.NewAssignmentFra
 import com.quamevan.organisatiom.activity.teacherapp.assignment.SubmittedAssignmentListFragment;
 import com.quamevan.organisatiom.activity.teacherapp.assignment.check.AssignmentCheckActivity;
 import com.quamevan.organisatiom.activity.teacherapp.assignment.check.SubmittedAssignmentFullImage;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.given_assignemts.GivenAssignmentList;
 import com.quamevan.organisatiom.activity.teacherapp.assignment.given_assignemts.GivenAssignmentUpdateActivity;
 
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.hzw.doodle.DoodleActivity;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static school.stub.Store.str;
 
@@ -191,5 +197,56 @@ public class AssignmentJobsTest extends AssignmentTestBase {
         waitFor("the failed download is told", () -> "Image download failed".equals(toast()));
         assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
         waitFor("the progress dialog closes", () -> !d.show().contains("Loading"));
+    }
+
+    @Test
+    public void changingTheCategoryWhileTheListLoadsShowsOnlyTheNewCategory() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        View page = page(GivenAssignmentList.class);
+        choose(page, "assignmentFilterType", "Project");
+        assertShows("Essay: My school");
+        assertFalse(d.show().contains("Plant parts worksheet"));
+        GivenAssignmentList list = null;
+        for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GivenAssignmentList) list = (GivenAssignmentList) f;
+        }
+        Spinner spinner = view(page, "assignmentFilterType");
+        // "All", then "Worksheet" before the list of "All" has come back.
+        list.onItemSelected(spinner, null, 0, 0);
+        list.onItemSelected(spinner, null, 3, 0);
+        d.settle();
+        RecyclerView rows = view(page, "rvAssignmentList");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertShows("Plant parts worksheet");
+        assertFalse(d.show().contains("Essay: My school"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsEachAssignmentOnce() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject a = store.find("assignments", "id", "2").deepCopy();
+            a.remove("id");
+            a.addProperty("title", "Worksheet " + i);
+            store.add("assignments", a);
+        }
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        View page = page(GivenAssignmentList.class);
+        RecyclerView rows = view(page, "rvAssignmentList");
+        assertShows("Worksheet 12");
+        for (int i = 0; i < 5; i++) {
+            rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+            d.settle();
+        }
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(h, i);
+            assertTrue("shown twice: row " + i, titles.add(((android.widget.TextView) h.itemView.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.tvAssignmentName)).getText().toString()));
+        }
+        assertEquals(14, titles.size());
     }
 }

@@ -75,6 +75,8 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     private boolean needToClearList = true;
     private String notesAssignmentType;
     private boolean isAssignmentCategoryAlreadyFetch = false;
+    private int requestCount = 0;
+    private boolean loading = false;
 
     public GivenAssignmentList() {
     }
@@ -94,8 +96,8 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusResponseModel eventBusResponseModel) {
         String url_endpoint = eventBusResponseModel.getEndpoint();
-        // Every response for this endpoint is handled, including ones from requests made before a
-        // filter changed, so a late page can be appended to the new list.
+        // Only the reply to the latest request gets here (getData drops earlier ones), so a late
+        // page of an earlier filter is never added to the new list.
         if (url_endpoint.equalsIgnoreCase("https://www.school-portal.example/school/guruAppJson/assignmentListV3")) {
             sweetAlertDialog.dismissWithAnimation();
             Gson gsonBuilder = new GsonBuilder().create();
@@ -105,6 +107,8 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
 
 
             UpdateAddedImageForAssignmentRecyclerViewAdapter.isDataEdited = false;
+            // An empty page is the end of the list; scrolling asks for no more.
+            lastPage = assignmentModelArrayList.isEmpty();
 
             // Clearing happens only on the first page after a filter, date or resume change; later
             // pages append.
@@ -142,7 +146,6 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
             givenAssignmentListAdapter.addData(filteredAssignmentList);
 
             // The next "page" value sent is the item count, an offset, rather than a page number.
-            // The scroll listener's increment is then overwritten here when the response arrives.
             page = filteredAssignmentList.size();
         }
     }
@@ -224,13 +227,11 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
 
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvAssignmentList.getLayoutManager();
 
-                // Reaching the last fully visible row requests more. lastPage is never set to true
-                // here, so each scroll event at the bottom can send another request and open
-                // another progress dialog.
+                // Reaching the last fully visible row requests the next offset, once: not while a
+                // request is on its way, nor after an empty page.
                 int lastVisibleItemPos = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastVisibleItemPos == (filteredAssignmentList.size() - 1)) {
-                    if (!lastPage) {
-                        page++;
+                    if (!lastPage && !loading) {
                         getData();
                     }
                 }
@@ -306,8 +307,16 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
             }
         }
 
+        // Each request supersedes the ones before it: a reply to an earlier request (an earlier
+        // filter, date or page) is dropped, and only the latest is posted to onMessageEvent.
+        final int request = ++requestCount;
+        loading = true;
         ApiRequest apiRequest = new ApiRequest(getContext());
-        apiRequest.postRequest(Request.Method.POST, "https://www.school-portal.example/school/guruAppJson/assignmentListV3", param);
+        apiRequest.postRequestWithInterFace(Request.Method.POST, "https://www.school-portal.example/school/guruAppJson/assignmentListV3", param, model -> {
+            if (request != requestCount) return;
+            loading = false;
+            EventBus.getDefault().post(model);
+        });
     }
 
     @Override
