@@ -1,5 +1,6 @@
 package com.quamevan.organisatiom.activity.teacherapp.Referral.Adapters;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,12 +62,15 @@ public class ReferralListRVAdapter extends RecyclerView.Adapter<ReferralListRVAd
         } else {
             holder.refPhone.setText("");
         }
-        // Only a non-empty status sets the label and background. Any other status keeps whatever
-        // background the recycled view already had.
+        // A non-empty status sets the label and background; an empty one puts back the layout's
+        // label, and setBackGround the layout's background, so a recycled view keeps nothing.
         if (!item.getStatusName().isEmpty() && !item.getStatusName().equalsIgnoreCase("null")){
             String status = item.getStatusName();
             holder.btnStatus.setText(status);
             setBackGround(status,holder);
+        } else {
+            holder.btnStatus.setText(R.string.status);
+            setBackGround("",holder);
         }
         // The lambda captures this item, so a tap always reports the model bound at this moment,
         // even after the data shifts.
@@ -85,19 +89,21 @@ public class ReferralListRVAdapter extends RecyclerView.Adapter<ReferralListRVAd
         RelativeLayout itemList;
         TextView refName,refPhone,refSchool;
         Button btnStatus;
+        Drawable statusBackground;
         public ReferralListViewHolder(@NonNull View itemView) {
             super(itemView);
             refName = itemView.findViewById(R.id.refName);
             refPhone = itemView.findViewById(R.id.refPhone);
             refSchool = itemView.findViewById(R.id.refSchool);
             btnStatus= itemView.findViewById(R.id.btnStatus);
+            statusBackground = btnStatus.getBackground();
             itemList = itemView.findViewById(R.id.itemlist);
         }
     }
 
     /**
      * Matching ignores case and must use the exact server spellings, including the space in "IN
-     * PROGRESS". DECLINED and INVALID share one background, and an unknown status changes nothing.
+     * PROGRESS". DECLINED and INVALID share one background, and an unknown status gets the layout's.
      */
     private void setBackGround(String text,ReferralListViewHolder holder){
         if (text.equalsIgnoreCase("ACKNOWLEDGED")){
@@ -110,6 +116,8 @@ public class ReferralListRVAdapter extends RecyclerView.Adapter<ReferralListRVAd
             holder.btnStatus.setBackground(holder.itemView.getContext().getDrawable(R.drawable.referral_list_background_button_rewarded));
         }else if(text.equalsIgnoreCase("DECLINED") || text.equalsIgnoreCase("INVALID")){
             holder.btnStatus.setBackground(holder.itemView.getContext().getDrawable(R.drawable.referral_list_background_button_no_no));
+        }else {
+            holder.btnStatus.setBackground(holder.statusBackground);
         }
     }
     /**
