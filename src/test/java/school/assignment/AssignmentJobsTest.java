@@ -1,5 +1,8 @@
 package school.assignment;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -15,7 +18,9 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.hzw.doodle.DoodleActivity;
 
@@ -248,5 +253,30 @@ public class AssignmentJobsTest extends AssignmentTestBase {
             assertTrue("shown twice: row " + i, titles.add(((android.widget.TextView) h.itemView.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.tvAssignmentName)).getText().toString()));
         }
         assertEquals(14, titles.size());
+    }
+
+    @Test
+    public void aNotificationArrivingAfterAPromptOverTheSubmittedImageIsShown() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        row("rvSubmissions", "Aarav Shrestha").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.btnCheck).performClick();
+        d.settle();
+        RecyclerView files = view(d.topWindow(), "rvAttachedFiles");
+        files.getChildAt(0).findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.container).performClick();
+        d.settle();
+        Activity image = d.current();
+        assertTrue(image instanceof SubmittedAssignmentFullImage);
+        // a prompt (such as the storage permission's) pauses the screen and resumes it when answered
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(image);
+        instrumentation.callActivityOnResume(image);
+        d.settle();
+        LocalBroadcastManager.getInstance(d.app()).sendBroadcast(new Intent("1000")
+                .putExtra("title", "Staff meeting").putExtra("message", "Meet in the hall at 3 pm."));
+        d.settle();
+        assertShows("Meet in the hall at 3 pm.");
     }
 }

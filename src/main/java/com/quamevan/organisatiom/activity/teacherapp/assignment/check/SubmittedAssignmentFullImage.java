@@ -215,8 +215,8 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
 
     @Override
     protected void onStart() {
-        // The receiver is registered before super.onStart and is removed again in both onPause and
-        // onStop.
+        // The receiver is registered before super.onStart and is removed again in onStop, so it
+        // stays registered while a prompt pauses the visible screen.
         LocalBroadcastManager.getInstance(SubmittedAssignmentFullImage.this).registerReceiver(
                 (mNotificationReceiver), new IntentFilter("1000"));
         super.onStart();
@@ -224,8 +224,6 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(SubmittedAssignmentFullImage.this).unregisterReceiver(
-                mNotificationReceiver);
         super.onPause();
     }
 
