@@ -1,5 +1,14 @@
 package school.onlineclass;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,10 +22,15 @@ import com.quamevan.organisatiom.activity.teacherapp.courseplan.details.CoursePl
 import com.quamevan.organisatiom.activity.teacherapp.courseplan.details.LessonPlanDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import school.stub.Reply;
 import school.stub.SchoolServer;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,10 +41,61 @@ import static school.stub.Store.str;
 public class PlanJobsTest extends OnlineClassTestBase {
 
     private View addLessonPlanPage() {
+        return addLessonPlanTab().requireView();
+    }
+
+    private AddLessonPlanFragment addLessonPlanTab() {
         for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof AddLessonPlanFragment) return f.requireView();
+            if (f instanceof AddLessonPlanFragment) return (AddLessonPlanFragment) f;
         }
         throw new AssertionError("no add tab");
+    }
+
+    /**
+     * The device's file manager, as its document picker hands a file out: the content Uri names
+     * the document (here the PDF of the test resources), not a path on the device.
+     */
+    public static class DeviceDocuments extends ContentProvider {
+        static final String AUTHORITY = "com.android.externalstorage.documents";
+        static final Uri NOTES = Uri.parse("content://" + AUTHORITY + "/document/primary%3ADownload%2Fnotes.pdf");
+        private static final File FILE = new File("src/test/resources/files/notes.pdf").getAbsoluteFile();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{"notes.pdf", FILE.length()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/pdf";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(FILE, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
@@ -110,6 +175,33 @@ public class PlanJobsTest extends OnlineClassTestBase {
         assertEquals("Plants and food", str(added, "chapter"));
         assertEquals("A", str(added, "section"));
         assertEquals("35", str(added, "teaching_minutes"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a PDF is not decoded as an image
+    public void aLessonPlanIsAddedWithAPdfPickedFromTheFileManager() {
+        signIn();
+        open("Lesson Plan");
+        tap("Add Lesson Plan");
+        View page = addLessonPlanPage();
+        choose(page, "spGrade", "Class 6");
+        choose(page, "spSubject", "Science");
+        choose(page, "spChapter", "Cells");
+        tap("tvAddFile");
+        tap("llPdf");
+        // the file manager answers the chooser with its document's content Uri
+        Robolectric.setupContentProvider(DeviceDocuments.class, DeviceDocuments.AUTHORITY);
+        addLessonPlanTab().onActivityResult(126, Activity.RESULT_OK, new Intent().setData(DeviceDocuments.NOTES));
+        d.settle();
+        int before = store.list("lesson_plans").size();
+        assertTrue(d.type("etCode", "SCI-6"));
+        assertTrue(d.type("etCredit", "4"));
+        assertTrue(d.type("etTeachingDuration", "30"));
+        page.findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.buttonDone).performClick();
+        d.settle();
+        assertEquals(before + 1, store.list("lesson_plans").size());
+        JsonObject file = last(store.list("lesson_plans")).getAsJsonArray("files").get(0).getAsJsonObject();
+        assertTrue(str(file, "file"), str(file, "file").endsWith("notes.pdf"));
     }
 
     @Test

@@ -464,11 +464,12 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
             try {
 
                 Uri uri = data.getData();
-                // A picked document whose URI already ends in .pdf, .png or .jpg is kept as the
-                // content URI itself. Anything else is first resolved to a file path and checked
-                // again, so files of other types are rejected with a warning.
+                // A picked document whose URI already ends in .pdf, .png or .jpg is taken at once,
+                // resolved to a local file the upload can open by path. Anything else is first
+                // resolved to a file path and checked again, so files of other types are rejected
+                // with a warning.
                 if (Util.checkFileType(uri).equalsIgnoreCase(".pdf") || Util.checkFileType(uri).equalsIgnoreCase(".png") || Util.checkFileType(uri).equalsIgnoreCase(".jpg")) {
-                    Uri localFileUri = uri;
+                    Uri localFileUri = Uri.fromFile(new File(FilePath.getPath(requireContext(), uri)));
                     addedImagePaths.add(localFileUri);
                     Files files = new Files();
                     files.setLocalFiles(localFileUri);
