@@ -1,6 +1,7 @@
 package school.attendance;
 
 import com.quamevan.organisatiom.activity.teacherapp.attendance.report.view.StudentWiseDailyAttendanceReportActivity;
+import com.quamevan.organisatiom.activity.teacherapp.helper.Utilities;
 
 import android.widget.Spinner;
 
@@ -10,6 +11,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -90,5 +92,11 @@ public class AbsenteeReportTest extends AttendanceTestBase {
         tapOnPage("Chirag Thapa");
         assertTrue(d.show(), d.current() instanceof StudentWiseDailyAttendanceReportActivity);
         assertShows("Total operating days: 2");
+    }
+
+    @Test
+    public void aWeekdayMonthDayDateIsWrittenOutInTheCurrentYear() {
+        String label = TODAY.format(DateTimeFormatter.ofPattern("EEE, MMM dd", Locale.getDefault()));
+        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd MMM, yyyy", Locale.ENGLISH)), Utilities.formatDateToString(label));
     }
 }

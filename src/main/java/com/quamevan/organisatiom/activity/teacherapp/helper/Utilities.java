@@ -107,14 +107,15 @@ public class Utilities {
     // Converts an "EEE, MMM dd" date to "dd MMM, yyyy"
     public static String formatDateToString(String date) {
         String string_date = "";
-        // The pattern has no year, so the parsed year is 1970 and the output always shows 1970.
-        SimpleDateFormat f = new SimpleDateFormat("EEE, MMM dd", Locale.getDefault());
+        // The input has no year, so the current year is added before parsing, as the screens that
+        // read these labels do; a Feb 29 is then kept in a leap year.
+        SimpleDateFormat f = new SimpleDateFormat("EEE, MMM dd, yyyy", Locale.getDefault());
         // Parsing and reading back in local time keeps the day, the same way as in
         // formatDateAttendance.
         f.setTimeZone(TimeZone.getDefault());
         Date d = null;
         try {
-            d = f.parse(date);
+            d = f.parse(date + ", " + Calendar.getInstance().get(Calendar.YEAR));
             f.setTimeZone(TimeZone.getDefault());
             String output = f.format(d);
             String outputPattern = "dd MMM, yyyy";
