@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -98,5 +99,14 @@ public class AbsenteeReportTest extends AttendanceTestBase {
     public void aWeekdayMonthDayDateIsWrittenOutInTheCurrentYear() {
         String label = TODAY.format(DateTimeFormatter.ofPattern("EEE, MMM dd", Locale.getDefault()));
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd MMM, yyyy", Locale.ENGLISH)), Utilities.formatDateToString(label));
+    }
+
+    @Test
+    public void aDateIsInARangeWithinOneYearOnlyFromItsStartToItsEnd() {
+        Date start = Utilities.formatDate("2024-12-01");
+        Date end = Utilities.formatDate("2024-12-10");
+        assertTrue(Utilities.isWithinRange(Utilities.formatDate("2024-12-05"), start, end));
+        assertFalse(Utilities.isWithinRange(Utilities.formatDate("2024-12-20"), start, end));
+        assertFalse(Utilities.isWithinRange(Utilities.formatDate("2024-11-05"), start, end));
     }
 }

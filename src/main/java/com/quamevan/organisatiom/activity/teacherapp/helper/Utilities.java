@@ -166,13 +166,13 @@ public class Utilities {
         c.setTime(testDate);
         int testDay = c.get(Calendar.DAY_OF_YEAR);
         int testYear = c.get(Calendar.YEAR);
-        // When start and end fall in the same year, the second branch accepts any day on or after
-        // the start, even days after the end.
+        // When start and end fall in the same year, a day must be both on or after the start and
+        // before the end.
         if (testYear > startYear && testYear < endYear) {
             return true;
-        } else if (testYear == startYear && testDay >= startDay) {
+        } else if (testYear == startYear && testDay >= startDay && (testYear < endYear || testDay < endDay)) {
             return true;
-        } else if (testYear == endYear && testDay < endDay) {
+        } else if (testYear == endYear && testYear > startYear && testDay < endDay) {
             return true;
         } else
             return false;
