@@ -54,4 +54,27 @@ public class OfflineHomeworkTest {
         assertEquals("B", HomeworkData.storedHomework("Bring a magnet").get("section").getAsString());
         assertTrue(OfflineHomeworkUtil.getOfflineHomeworkListV2().isEmpty());
     }
+
+    @Test
+    public void theOfflineRecordsCounterOfGivenHomeworkOpensNoEmptyUpdateScreen() {
+        HomeworkData.homework("5", "A", "Science", "Plants", "Read chapter 3");
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.open(d, "Homework");
+        d.tap("Homework given");
+        d.network(false);
+        try {
+            d.tap("Plants");
+            d.type("etHomeworkContent", "Read chapter 4");
+            d.tap("submit");
+            d.tap("OK");
+            assertEquals(1, OfflineHomeworkUtil.getOfflineHomeworkListV2().size());
+            assertEquals("HomeworkV2", d.current().getClass().getSimpleName());
+
+            d.tap("Offline records");
+            d.settle();
+            assertEquals("HomeworkV2", d.current().getClass().getSimpleName());
+        } finally {
+            d.network(true);
+        }
+    }
 }

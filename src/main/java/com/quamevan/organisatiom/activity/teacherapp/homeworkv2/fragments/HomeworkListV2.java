@@ -364,9 +364,13 @@ public class HomeworkListV2 extends Fragment implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        // Every selected item, including the inflated daily-report item, is treated as an index
-        // into the offline list and opens the update screen.
+        // Every selected item is looked up as an index into the offline list; only one that names
+        // an offline homework opens the update screen, so the inflated daily-report item (whose id
+        // is a resource id) opens nothing.
         AddHomeworkModelV2 homeworkModel = OfflineHomeworkUtil.loadOfflineUpdateHomework(item.getItemId());
+        if (homeworkModel == null) {
+            return super.onOptionsItemSelected(item);
+        }
         Intent intent = new Intent(requireContext(), UpdateHomeworkActivity.class);
         intent.putExtra("isFromToolBarOption", true);
         intent.putExtra("homeWorkModel", homeworkModel);
