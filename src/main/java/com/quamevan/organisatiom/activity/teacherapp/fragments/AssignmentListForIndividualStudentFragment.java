@@ -23,6 +23,7 @@ import com.quamevan.organisatiom.activity.teacherapp.R;
 import com.quamevan.organisatiom.activity.teacherapp.adapters.SpinnerAdapter;
 import com.quamevan.organisatiom.activity.teacherapp.assignment.RVAllSubmittedAssignmentsAdapter;
 import com.quamevan.organisatiom.activity.teacherapp.assignment.SubmittedAssignmentModel;
+import com.quamevan.organisatiom.activity.teacherapp.assignment.listener.RefreshAssignmentListListener;
 import com.quamevan.organisatiom.activity.teacherapp.helper.Util;
 import com.quamevan.organisatiom.activity.teacherapp.network.ApiRequest;
 import com.quamevan.organisatiom.activity.teacherapp.network.EventBusResponseModel;
@@ -43,8 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AssignmentListForIndividualStudentFragment extends Fragment {
 
     /**
-     * initView is never called from the shown lifecycle methods, so these view fields stay null
-     * unless something else assigns them.
+     * Bound in initView, which onViewCreated calls.
      */
     private RecyclerView rvDataList;
     private RelativeLayout no_data_placeholder, recyclerViewRL, groupSpinnerLayout,
@@ -100,6 +100,7 @@ public class AssignmentListForIndividualStudentFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initView(view);
     }
 
     private void initView(View view) {
@@ -108,6 +109,19 @@ public class AssignmentListForIndividualStudentFragment extends Fragment {
         recyclerViewRL = view.findViewById(R.id.recyclerViewRL);
         llProgressBar = view.findViewById(R.id.llProgressBar);
         spAssignmentStatus = view.findViewById(R.id.spAssignmentStatus);
+
+        // The adapter updates and redraws a checked row itself, so the listener has nothing more
+        // to do.
+        rvAllSubmittedAssignmentsAdapter = new RVAllSubmittedAssignmentsAdapter(getContext(), new RefreshAssignmentListListener() {
+            @Override
+            public void refreshAssignmentListOnSubmit(int position, String homeworkName, String date, String assignment_title) {
+            }
+
+            @Override
+            public void refreshAssignmentListOnCancel(int position) {
+            }
+        });
+        rvDataList.setAdapter(rvAllSubmittedAssignmentsAdapter);
 
         prepareAssignmentStatusAdapter();
 
