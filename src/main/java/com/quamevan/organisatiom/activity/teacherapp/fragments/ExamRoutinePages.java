@@ -37,10 +37,12 @@ public class ExamRoutinePages extends Fragment {
      * shorter list throws IndexOutOfBounds in getView.
      */
     public ExamRoutinePages(List<String> subjectList, List<String> examDateList, List<String> startTimeList, List<String> endTimeList) {
-        this.subjectList = subjectList;
-        this.examDateList = examDateList;
-        this.startTimeList = startTimeList;
-        this.endTimeList = endTimeList;
+        Bundle args = new Bundle();
+        args.putStringArrayList("subjects", new ArrayList<>(subjectList));
+        args.putStringArrayList("exam_dates", new ArrayList<>(examDateList));
+        args.putStringArrayList("start_times", new ArrayList<>(startTimeList));
+        args.putStringArrayList("end_times", new ArrayList<>(endTimeList));
+        setArguments(args);
     }
 
     @Override
@@ -54,8 +56,15 @@ public class ExamRoutinePages extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView, so examListView is already bound. A fragment built with the
-        // no-arg constructor gets four empty lists and shows an empty list.
+        if (getArguments() != null) {
+            subjectList = getArguments().getStringArrayList("subjects");
+            examDateList = getArguments().getStringArrayList("exam_dates");
+            startTimeList = getArguments().getStringArrayList("start_times");
+            endTimeList = getArguments().getStringArrayList("end_times");
+        }
+        // Runs after onCreateView, so examListView is already bound. The lists come from the
+        // arguments, so a fragment the system recreates through the no-arg constructor keeps them;
+        // one built with no arguments gets four empty lists and shows an empty list.
         ExamRoutineAdapter examRoutineAdapter = new ExamRoutineAdapter(getContext(), subjectList, examDateList, startTimeList, endTimeList);
         examListView.setAdapter(examRoutineAdapter);
     }
