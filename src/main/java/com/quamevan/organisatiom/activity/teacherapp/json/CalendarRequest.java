@@ -77,7 +77,8 @@ public class CalendarRequest {
                             jsonResponseHolder.onResponse(status,message);
                         }
                     } catch (Exception ex) {
-                        // malformed responses are ignored
+                        // malformed responses are reported as failures
+                        jsonResponseHolder.onResponse("false",ex.getLocalizedMessage());
                     }
                 },
                 error -> {
