@@ -49,6 +49,8 @@ public abstract class AssignmentTestBase {
     public void start() {
         store = SchoolServer.start().store();
         store.reset();
+        // as in a new process: no images left from a check dialog that an earlier test kept open
+        com.quamevan.organisatiom.activity.teacherapp.assignment.check.SubmittedAssignmentFullImage.annotatedSubmittedImages.clear();
         d = new AppDriver();
     }
 
