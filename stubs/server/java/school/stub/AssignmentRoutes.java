@@ -477,8 +477,11 @@ final class AssignmentRoutes implements Routes {
     private Reply deleteQuestion(Req req) {
         if (user(req) == null) return Reply.message("false", AuthRoutes.SESSION_EXPIRED);
         String id = SchoolServer.rest(req, "/school/guruAppEclassroom/deleteQuestion/");
-        if (!store.list("questions").removeIf(q -> str(q, "id").equals(id))) return Reply.message("false", "Question not found.");
-        store.list("student_answers").removeIf(a -> str(a, "question_id").equals(id));
+        // under the store's lock, so that a find on another thread never sees the list change
+        synchronized (store) {
+            if (!store.list("questions").removeIf(q -> str(q, "id").equals(id))) return Reply.message("false", "Question not found.");
+            store.list("student_answers").removeIf(a -> str(a, "question_id").equals(id));
+        }
         return Reply.message("true", "Question deleted successfully.");
     }
 

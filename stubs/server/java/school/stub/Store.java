@@ -109,7 +109,7 @@ public final class Store {
     }
 
     /** The first item of a collection whose field equals the value, or null. */
-    public JsonObject find(String name, String field, String value) {
+    public synchronized JsonObject find(String name, String field, String value) {
         for (JsonObject o : list(name)) {
             if (value != null && value.equals(str(o, field))) return o;
         }
