@@ -279,4 +279,15 @@ public class AssignmentJobsTest extends AssignmentTestBase {
         d.settle();
         assertShows("Meet in the hall at 3 pm.");
     }
+
+    @Test
+    public void theGivenListIsShownAgainAfterTheDeviceIsRotated() throws Exception {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        assertShows("Essay: My school");
+        rotate();
+        assertShows("Essay: My school");
+        assertShows("Plant parts worksheet");
+    }
 }

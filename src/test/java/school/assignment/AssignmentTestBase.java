@@ -66,6 +66,16 @@ public abstract class AssignmentTestBase {
         d.tap("Trust");
     }
 
+    /** Makes the top screen again from its saved state, as turning the device does. */
+    @SuppressWarnings("unchecked")
+    protected void rotate() throws Exception {
+        java.lang.reflect.Field stack = d.getClass().getDeclaredField("stack");
+        stack.setAccessible(true);
+        List<org.robolectric.android.controller.ActivityController<?>> controllers = (List<org.robolectric.android.controller.ActivityController<?>>) stack.get(d);
+        controllers.get(controllers.size() - 1).recreate();
+        d.settle();
+    }
+
     /** Opens a home-menu entry by its English title, as a tap on its tile does. */
     protected Activity open(String menuTitle) {
         new MenuUtil().menuClickRedirect(menuTitle, (AppCompatActivity) d.current());

@@ -82,8 +82,9 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     }
 
     /**
-     * "A" maps to the request type "0", and anything else maps to "1". The no-argument constructor
-     * leaves notesAssignmentType null, so onResume and the empty-result branch would throw.
+     * "A" maps to the request type "0", and anything else maps to "1". The type is kept in the
+     * arguments too, so a fragment the system recreates through the no-argument constructor takes
+     * it back in onViewCreated.
      */
     public GivenAssignmentList(String type) {
         this.notesAssignmentType = type;
@@ -91,6 +92,9 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
             this.type = "0";
         else
             this.type = "1";
+        Bundle args = new Bundle();
+        args.putString("notesAssignmentType", type);
+        setArguments(args);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -191,6 +195,10 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (notesAssignmentType == null && getArguments() != null) {
+            notesAssignmentType = getArguments().getString("notesAssignmentType");
+            type = notesAssignmentType.equalsIgnoreCase("A") ? "0" : "1";
+        }
         rvAssignmentList = view.findViewById(R.id.rvAssignmentList);
         no_data_placeholder = view.findViewById(R.id.no_data_placeholder);
 
