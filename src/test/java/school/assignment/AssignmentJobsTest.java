@@ -290,4 +290,17 @@ public class AssignmentJobsTest extends AssignmentTestBase {
         assertShows("Essay: My school");
         assertShows("Plant parts worksheet");
     }
+
+    @Test
+    public void aCategoryPickedAfterComingBackToTheGivenListFiltersIt() {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        d.back();
+        choose(page(GivenAssignmentList.class), "assignmentFilterType", "Worksheet");
+        assertShows("Plant parts worksheet");
+        assertFalse(d.show().contains("Essay: My school"));
+    }
 }

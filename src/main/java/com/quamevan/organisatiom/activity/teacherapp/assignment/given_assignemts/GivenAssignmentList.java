@@ -156,20 +156,20 @@ public class GivenAssignmentList extends Fragment implements View.OnClickListene
 
     /**
      * For "A", the category list is fetched only once while the view exists, and its callback
-     * loads the data. mSpinnerInitialized is reset so the spinner's automatic first selection does
-     * not trigger a reload.
+     * loads the data. mSpinnerInitialized is reset with that fetch, whose adapter makes the
+     * spinner's automatic first selection, so that selection does not trigger a reload; on a
+     * later resume the spinner makes none, and the user's next pick is taken.
      */
     public void onResume() {
         super.onResume();
 
         try {
             if (notesAssignmentType.equalsIgnoreCase("A")) {
-                mSpinnerInitialized = false;
-
                 assignmentFilterType.setVisibility(View.VISIBLE);
                 UpdateAddedImageForAssignmentRecyclerViewAdapter.isDataEdited = false;
                 if (this.getView() != null) {
                     if (!isAssignmentCategoryAlreadyFetch) {
+                        mSpinnerInitialized = false;
                         getAssignmentCategory();
                     }
                     // onViewCreated resets this flag to false, so a recreated view fetches
