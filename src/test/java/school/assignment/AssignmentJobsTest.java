@@ -303,4 +303,26 @@ public class AssignmentJobsTest extends AssignmentTestBase {
         assertShows("Plant parts worksheet");
         assertFalse(d.show().contains("Essay: My school"));
     }
+
+    @Test
+    public void aSubmittedImageIsAnnotatedAfterTheDeviceIsRotated() throws Exception {
+        signInTeacher();
+        open("Assignment");
+        tap("Given");
+        row("rvAssignmentList", "Essay: My school").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.llMainLayout).performClick();
+        d.settle();
+        row("rvSubmissions", "Aarav Shrestha").findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.btnCheck).performClick();
+        d.settle();
+        RecyclerView files = view(d.topWindow(), "rvAttachedFiles");
+        files.getChildAt(0).findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.container).performClick();
+        d.settle();
+        rotate();
+        assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
+        tap("ivEdit");
+        waitFor("the image editor opens", () -> d.current() instanceof DoodleActivity);
+        drawAndSave();
+        assertTrue(d.current() instanceof SubmittedAssignmentFullImage);
+        JsonObject page1 = store.find("submissions", "id", "1").getAsJsonArray("file").get(0).getAsJsonObject();
+        waitFor("the annotated image replaces the submitted one", () -> str(page1, "file").contains("/school/s3/files/"));
+    }
 }

@@ -169,7 +169,8 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
     /**
      * Rebuilds the two static parallel lists from scratch, one entry per image.
      * updatedImageUrlList starts with an empty string at each index until updateImageFromUrl fills
-     * it.
+     * it. A page the system restored after a rotation is the one the pager shows again (it finds
+     * it by its tag), so that page is kept in the adapter's list instead of a new, unattached one.
      */
     private void setupViewPager(ViewPager viewPager) {
         imageUriList.clear();
@@ -179,7 +180,8 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
         for (AnnotatedImage item : annotatedSubmittedImages) {
             imageUriList.add(item.getUri());
             updatedImageUrlList.add("");
-            adapter.addFragment(new FullscreenImageVIewFragment(), item.getUrl(), item.getUri(), item.getCaption(), index);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + index);
+            adapter.addFragment(restored != null ? restored : new FullscreenImageVIewFragment(), item.getUrl(), item.getUri(), item.getCaption(), index);
             index++;
         }
         viewPager.setAdapter(adapter);
