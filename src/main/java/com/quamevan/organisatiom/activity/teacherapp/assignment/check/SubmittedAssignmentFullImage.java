@@ -367,13 +367,17 @@ public class SubmittedAssignmentFullImage extends AppCompatActivity implements V
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A denial, or an empty result array, shows a dialog that cannot be cancelled and whose
-        // only button asks for the permission again.
+        // only button asks for the permission again; after a denial with "never ask again" (no
+        // rationale), where a new request is denied at once, it opens the app's settings instead.
         if (grantResults.length <= 0
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             builder.setMessage(R.string.per_to_edit_photo_in_your_device);
             builder.setPositiveButton(R.string.update_permission, (di, i) -> {
-                verifyStoragePermissionsAndPerformOperation(REQUEST_EXTERNAL_STORAGE_CODE);
+                if (grantResults.length <= 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    verifyStoragePermissionsAndPerformOperation(REQUEST_EXTERNAL_STORAGE_CODE);
+                else
+                    Util.openFileSettingForPermission(this);
             });
             builder.setCancelable(false);
             builder.create().show();
