@@ -1,18 +1,27 @@
 package school.campus;
 
+import android.app.NotificationManager;
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.activities.BusAttendanceAbscents;
 import com.quamevan.organisatiom.activity.teacherapp.activities.BusLocations;
 import com.quamevan.organisatiom.activity.teacherapp.activities.MobileGpsActivity;
 import com.quamevan.organisatiom.activity.teacherapp.live_bus_tracking.send_bus_notification.SendBusNotification;
+import com.quamevan.organisatiom.activity.teacherapp.services.AddGpsNotification;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static school.stub.Store.str;
 
 /** Bus attendance, bus absentees, bus notification, bus locations, phone as GPS. */
@@ -130,5 +139,16 @@ public class BusJobsTest extends CampusTestBase {
         tap("submit");
         assertEquals("Select a student", ShadowToast.getTextOfLatestToast());
         d.network(true);
+    }
+
+    @Test
+    public void loggingOutCancelsTheScheduledGpsTask() {
+        signIn("transport");
+        String inAMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 60000));
+        AddGpsNotification.scheduleNotification("Bus GPS", "Location sharing starts.", inAMinute, true);
+        tap("Log out");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        d.settle();
+        assertEquals(0, shadowOf(d.app().getSystemService(NotificationManager.class)).size());
     }
 }

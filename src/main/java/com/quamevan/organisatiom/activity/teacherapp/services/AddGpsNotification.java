@@ -108,6 +108,11 @@ public class AddGpsNotification extends GcmTaskService {
                 oneTaskBuilder.setUpdateCurrent(true);
                 OneoffTask oneoffTask = oneTaskBuilder.build();
                 GcmNetworkManager.getInstance(MyApplication.getInstance().getAppContext()).schedule(oneoffTask);
+                // The tag is kept in the stored id list, so cancelAllAlarms cancels this task.
+                Context context = MyApplication.getInstance().getAppContext();
+                List<String> tags = getAlarmIds(context);
+                if (!tags.contains(value)) tags.add(value);
+                saveNotifications(context, tags);
             }
         } catch (Exception e) {
             // Any failure while building or scheduling is only logged, so the caller gets no
@@ -169,9 +174,9 @@ public class AddGpsNotification extends GcmTaskService {
     /**
      * Stores the id list as a JSON array string under the package name plus SAVE_ID.
      */
-    private static void saveNotifications(Context context, List<Integer> notifications) {
+    private static void saveNotifications(Context context, List<String> notifications) {
         JSONArray jArray = new JSONArray();
-        for (Integer obj : notifications) {
+        for (String obj : notifications) {
             jArray.put(obj);
         }
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
@@ -181,8 +186,7 @@ public class AddGpsNotification extends GcmTaskService {
     }
 
     /**
-     * Cancels the task tagged oneOffTag and drops it from the stored id list; the tag must parse
-     * as an int, or parseInt throws after the cancel.
+     * Cancels the task tagged oneOffTag and drops it from the stored id list.
      */
     public static void cancelAllNotifications(Context context, String oneOffTag) {
         try {
@@ -191,13 +195,13 @@ public class AddGpsNotification extends GcmTaskService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        removeAlarmId(context, Integer.parseInt(oneOffTag));
+        removeAlarmId(context, oneOffTag);
     }
 
     public static void cancelAllAlarms(Context context) {
-        List<Integer> alarmIdList = getAlarmIds(context);
-        for (Integer integer : alarmIdList) {
-            cancelAllNotifications(context, String.valueOf(integer));
+        List<String> alarmIdList = getAlarmIds(context);
+        for (String tag : alarmIdList) {
+            cancelAllNotifications(context, tag);
         }
     }
 
@@ -205,10 +209,10 @@ public class AddGpsNotification extends GcmTaskService {
      * Removes each matching id and saves the list again; an id that isn't stored leaves the list
      * unchanged.
      */
-    private static void removeAlarmId(Context context, int alarmId) {
-        List<Integer> idList = getAlarmIds(context);
+    private static void removeAlarmId(Context context, String alarmId) {
+        List<String> idList = getAlarmIds(context);
         for (int i = 0; i < idList.size(); i++) {
-            if (idList.get(i) == alarmId) {
+            if (idList.get(i).equals(alarmId)) {
                 idList.remove(i);
             }
         }
@@ -219,13 +223,13 @@ public class AddGpsNotification extends GcmTaskService {
      * Reads the stored ids, "[]" when nothing is saved; on a parse error it returns whatever was
      * read before the failure.
      */
-    public static List<Integer> getAlarmIds(Context context) {
-        List<Integer> alarmId = new ArrayList<>();
+    public static List<String> getAlarmIds(Context context) {
+        List<String> alarmId = new ArrayList<>();
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             JSONArray jsonArr = new JSONArray(prefs.getString(context.getPackageName() + SAVE_ID, "[]"));
             for (int i = 0; i < jsonArr.length(); i++) {
-                alarmId.add(jsonArr.getInt(i));
+                alarmId.add(jsonArr.getString(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
