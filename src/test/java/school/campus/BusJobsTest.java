@@ -9,6 +9,7 @@ import com.quamevan.organisatiom.activity.teacherapp.activities.BusLocations;
 import com.quamevan.organisatiom.activity.teacherapp.activities.MobileGpsActivity;
 import com.quamevan.organisatiom.activity.teacherapp.live_bus_tracking.send_bus_notification.SendBusNotification;
 import com.quamevan.organisatiom.activity.teacherapp.services.AddGpsNotification;
+import com.quamevan.organisatiom.activity.teacherapp.services.worker.AddGpsNotificationWorkManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,17 @@ public class BusJobsTest extends CampusTestBase {
         signIn("transport");
         String inAMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 60000));
         AddGpsNotification.scheduleNotification("Bus GPS", "Location sharing starts.", inAMinute, true);
+        tap("Log out");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        d.settle();
+        assertEquals(0, shadowOf(d.app().getSystemService(NotificationManager.class)).size());
+    }
+
+    @Test
+    public void loggingOutCancelsTheGpsTaskTheWorkerScheduled() {
+        signIn("transport");
+        String inAMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 60000));
+        AddGpsNotificationWorkManager.scheduleNotification("Bus GPS", "Location sharing starts.", inAMinute, true);
         tap("Log out");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         d.settle();

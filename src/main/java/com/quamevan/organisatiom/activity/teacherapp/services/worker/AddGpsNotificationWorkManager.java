@@ -101,6 +101,12 @@ public class AddGpsNotificationWorkManager extends Worker {
                                 .setUpdateCurrent(true)
                                 .build();
                 GcmNetworkManager.getInstance(MyApplication.getInstance().getAppContext()).schedule(myTask);
+                // The tag is kept in the stored id list, so cancelAllAlarms cancels this task.
+                Context context = MyApplication.getInstance().getAppContext();
+                List<String> ids = getAlarmIds(context);
+                if (!ids.contains(strDateAndTime))
+                    ids.add(strDateAndTime);
+                saveNotifications(context, ids);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -157,13 +163,13 @@ public class AddGpsNotificationWorkManager extends Worker {
 
     }
 
-    private static void saveNotifications(Context context, List<Integer> ids) {
+    private static void saveNotifications(Context context, List<String> ids) {
         JSONArray arr = new JSONArray();
-        for (Integer id : ids)
+        for (String id : ids)
             arr.put(id);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        // The key is the package name followed by SAVE_ID, and the value is a JSON array of ints.
+        // The key is the package name followed by SAVE_ID, and the value is a JSON array of tags.
         editor.putString(context.getPackageName() + SAVE_ID, arr.toString());
         editor.apply();
     }
@@ -174,30 +180,28 @@ public class AddGpsNotificationWorkManager extends Worker {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // parseInt throws NumberFormatException if timeValue is not an integer, and that exception
-        // is not caught here.
-        removeAlarmId(context, Integer.parseInt(timeValue));
+        removeAlarmId(context, timeValue);
     }
 
     public static void cancelAllAlarms(Context context) {
         // Each cancel rewrites the stored list, but this loop walks the copy it read first.
-        List<Integer> ids = getAlarmIds(context);
-        for (Integer i : ids)
-            cancelAllNotifications(context, String.valueOf(i));
+        List<String> ids = getAlarmIds(context);
+        for (String i : ids)
+            cancelAllNotifications(context, i);
     }
 
-    private static void removeAlarmId(Context context, int id) {
+    private static void removeAlarmId(Context context, String id) {
         // Removing inside an index loop skips the element after each removal, so two equal ids
         // next to each other leave one behind.
-        List<Integer> ids = getAlarmIds(context);
+        List<String> ids = getAlarmIds(context);
         for (int i = 0; i < ids.size(); i++)
-            if (ids.get(i) == id)
+            if (ids.get(i).equals(id))
                 ids.remove(i);
         saveNotifications(context, ids);
     }
 
-    public static List<Integer> getAlarmIds(Context context) {
-        List<Integer> ids = new ArrayList<>();
+    public static List<String> getAlarmIds(Context context) {
+        List<String> ids = new ArrayList<>();
         JSONArray arr;
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -206,7 +210,7 @@ public class AddGpsNotificationWorkManager extends Worker {
             String str = prefs.getString(context.getPackageName() + SAVE_ID, "[]");
             arr = new JSONArray(str);
             for (int i = 0; i < arr.length(); i++)
-                ids.add(arr.getInt(i));
+                ids.add(arr.getString(i));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
