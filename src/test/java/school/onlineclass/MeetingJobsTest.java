@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
@@ -56,6 +57,16 @@ public class MeetingJobsTest extends OnlineClassTestBase {
         InMeetingService meeting = ZoomSDK.getInstance().getInMeetingService();
         assertTrue(meeting.isMeetingConnected());
         assertEquals(8123456789L, meeting.getCurrentMeetingNumber());
+    }
+
+    @Test
+    public void aStaffNotificationArrivingWhileTheMeetingsAreOpenIsShown() {
+        signIn();
+        open("Staff Meeting");
+        LocalBroadcastManager.getInstance(d.app()).sendBroadcast(new Intent("1000").putExtra("type", "11")
+                .putExtra("title", "Staff meeting").putExtra("message", "Meet in the hall at 3 pm."));
+        d.settle();
+        assertShows("Meet in the hall at 3 pm.");
     }
 
     @Test

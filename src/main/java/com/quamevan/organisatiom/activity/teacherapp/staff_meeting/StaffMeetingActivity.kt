@@ -3,6 +3,7 @@ package com.quamevan.organisatiom.activity.teacherapp.staff_meeting
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +87,16 @@ class StaffMeetingActivity : AppCompatActivity(), InitAuthSDKCallback {
         swipeRefreshLayout.setOnRefreshListener {
             addDataListToRecyclerView()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, IntentFilter("1000"))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver)
     }
 
     private fun addDataListToRecyclerView() {
