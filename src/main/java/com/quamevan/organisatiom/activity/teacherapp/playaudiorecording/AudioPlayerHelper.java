@@ -84,12 +84,11 @@ public class AudioPlayerHelper {
     }
 
     /**
-     * Only records the index and pauses when something is actually playing; otherwise the active
-     * index is left unchanged.
+     * Pauses only when something is actually playing, and keeps the offset under the playing
+     * item's index; the active index is left unchanged.
      */
     public void pauseOptionOnQuestionPlay(int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            currentActivePosition = position;
             pause();
         }
     }
