@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quamevan.organisatiom.activity.teacherapp.R;
@@ -20,9 +22,12 @@ import com.quamevan.organisatiom.activity.teacherapp.eclassroom.evaluate.student
 import com.quamevan.organisatiom.activity.teacherapp.examdetail.AddExamDetailFragment;
 import com.quamevan.organisatiom.activity.teacherapp.examdetail.EditExamDetailActivity;
 import com.quamevan.organisatiom.activity.teacherapp.examdetail.ViewExamDetailListFragment;
+import com.quamevan.organisatiom.activity.teacherapp.helper.AppController;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.hzw.doodle.DoodleActivity;
@@ -273,6 +278,39 @@ public class EClassroomJobsTest extends AssignmentTestBase {
         click(list, "specificDateCheckboxLayout");
         assertShows("Plants quiz");
         assertEquals(shown, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLastExamDetailPageWhoseNextLinkIsNullEndsTheList() {
+        openEClassroom();
+        SchoolServer server = SchoolServer.start();
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < 5; i++) details.add(store.list("exam_details").get(0));
+        // the last page, whose next link the server sends as JSON null
+        server.on("/school/guruAppEclassroom/getAllExamDetail", req -> Reply.ok(Reply.obj("status", true, "message", "",
+                "data", Reply.obj("subjects", List.of(Reply.obj("subject", "Science", "exam_details", details))), "next_page_url", null)));
+        List<String> sent = new ArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl());
+        };
+        AppController.getInstance().getRequestQueue().addRequestEventListener(listener);
+        try {
+            tap("Exam Details");
+            View list = page(ViewExamDetailListFragment.class);
+            choose(list, "spGrade", "Class 5");
+            choose(list, "spSubject", "Science");
+            choose(list, "year", "2081");
+            click(list, "filterApply");
+            assertShows("Plants quiz");
+            RecyclerView rows = view(list, "examListRecyclerView");
+            rows.scrollToPosition(4);
+            d.settle();
+            assertFalse(sent.toString(), sent.contains("null"));
+        } finally {
+            AppController.getInstance().getRequestQueue().removeRequestEventListener(listener);
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
     }
 
     @Test

@@ -309,8 +309,9 @@ public class ApiRequest {
                     JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.has("status") && jsonObject.has("data")){
                         if(jsonObject.getString("status").equalsIgnoreCase("true")){
-                            // An empty next-page URL marks a response that has no further pages.
-                            apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,true,jsonObject.getString("data"),jsonObject.getString("next_page_url")));
+                            // An empty next-page URL marks a response that has no further pages;
+                            // the server's JSON null link is passed on as empty.
+                            apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,true,jsonObject.getString("data"),JSONObject.NULL.equals(jsonObject.get("next_page_url")) ? "" : jsonObject.getString("next_page_url")));
                         }else{
                             apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.SERVER.getMessage(),""));
                         }
@@ -394,7 +395,8 @@ public class ApiRequest {
                         // than a server error.
                         JSONObject jsonObject_data = new JSONObject(data1);
                         if(status.equalsIgnoreCase("true")){
-                            apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,true,jsonObject_data.getString("data"),jsonObject_data.getString("next_page_url")));
+                            // A JSON null next-page link, on the last page, is passed on as empty.
+                            apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,true,jsonObject_data.getString("data"),JSONObject.NULL.equals(jsonObject_data.get("next_page_url")) ? "" : jsonObject_data.getString("next_page_url")));
                         }else{
                             apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.SERVER.getMessage(),""));
                         }
