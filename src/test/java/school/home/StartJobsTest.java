@@ -2,6 +2,7 @@ package school.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+
 import com.quamevan.organisatiom.activity.teacherapp.activities.EventDetail;
 import com.quamevan.organisatiom.activity.teacherapp.activities.FullImage;
 import com.quamevan.organisatiom.activity.teacherapp.activities.Homepage;
 import com.quamevan.organisatiom.activity.teacherapp.activities.MainActivity;
 import com.quamevan.organisatiom.activity.teacherapp.activities.WebActivity;
+import com.quamevan.organisatiom.activity.teacherapp.models.LoginAccountModel;
 import com.quamevan.organisatiom.activity.teacherapp.otp.OTPActivity;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 import school.start.AppDriver;
@@ -178,6 +183,19 @@ public class StartJobsTest {
         driver.tap("teacher");
         assertTrue(driver.current() instanceof Homepage);
         assertEquals("teacher", prefs().getString("username", ""));
+    }
+
+    @Test
+    public void aSavedPasswordIsNotKeptUnderTheKeyThatShipsWithTheApp() {
+        driver.signIn("teacher", "teacher123");
+        String saved = new Gson().fromJson(prefs().getString("multiple_users", ""), LoginAccountModel[].class)[0].getUserPassword();
+        String read;
+        try {
+            read = com.scottyab.aescrypt.AESCrypt.decrypt("saved-account-key-v2", saved);
+        } catch (GeneralSecurityException e) {
+            read = "";
+        }
+        assertNotEquals("teacher123", read);
     }
 
     @Test
