@@ -314,6 +314,25 @@ public class EClassroomJobsTest extends AssignmentTestBase {
     }
 
     @Test
+    public void anExamDetailListTheServerFailsToGiveShowsNoExams() {
+        openEClassroom();
+        SchoolServer server = SchoolServer.start();
+        server.on("/school/guruAppEclassroom/getAllExamDetail", req -> Reply.json(500, Reply.obj("status", false, "message", "Server error")));
+        try {
+            tap("Exam Details");
+            View list = page(ViewExamDetailListFragment.class);
+            choose(list, "spGrade", "Class 5");
+            choose(list, "spSubject", "Science");
+            choose(list, "year", "2081");
+            click(list, "filterApply");
+            assertShows("No exams");
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
+    }
+
+    @Test
     public void evaluationListsExamTimesOnTheTwelveHourClock() {
         openEClassroom();
         tap("Evaluate");

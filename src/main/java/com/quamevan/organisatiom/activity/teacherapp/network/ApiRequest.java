@@ -346,7 +346,8 @@ public class ApiRequest {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,error.getLocalizedMessage(),""));
+                // Volley's message is null for an HTTP error reply, so the fixed network text is passed.
+                apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.NETWORK.getMessage(),""));
             }
         }) {
             @Override
@@ -431,7 +432,8 @@ public class ApiRequest {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,error.getLocalizedMessage(),""));
+                // Volley's message is null for an HTTP error reply, so the fixed network text is passed.
+                apiRequestListener.onResponse(new EventBusResponseModelV2<String>(endPoint,false,ERROR.NETWORK.getMessage(),""));
             }
         }) {
             @Override
