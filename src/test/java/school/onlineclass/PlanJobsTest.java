@@ -31,6 +31,7 @@ import school.stub.SchoolServer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -224,6 +225,34 @@ public class PlanJobsTest extends OnlineClassTestBase {
             d.settle();
             assertEquals(before + 1, store.list("lesson_plans").size());
             assertEquals(0, last(store.list("lesson_plans")).getAsJsonArray("teaching_methods").size());
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
+    }
+
+    @Test
+    public void lessonPlansLeftBeforeTheirChaptersFailedStayClosed() {
+        signIn();
+        AtomicReference<Activity> screen = new AtomicReference<>();
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        // The failure of the chapters comes only once the user has left the lesson plans.
+        server.on("/school/guruAppJson/chapterList", req -> {
+            for (int i = 0; i < 600 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = screen.get() != null && screen.get().isDestroyed();
+            return Reply.fail("No chapters added");
+        });
+        try {
+            screen.set(open("Lesson Plan"));
+            assertTrue(screen.get() instanceof LessonPlanBaseActivity);
+            // the first back closes the loading dialog, the second leaves the screen
+            d.back();
+            d.back();
+            assertTrue(answered[0]);
+            assertFalse(d.current() instanceof LessonPlanBaseActivity);
         } finally {
             // the next test gets a server with every route as it was
             server.stop();

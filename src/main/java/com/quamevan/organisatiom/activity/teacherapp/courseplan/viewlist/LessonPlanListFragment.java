@@ -223,6 +223,8 @@ public class LessonPlanListFragment extends Fragment implements AdapterView.OnIt
         ApiRequest apiRequest = new ApiRequest(requireContext());
         // 1 = POST
         apiRequest.postRequestWithInterFace(1, "https://www.school-portal.example/school/guruAppJson/chapterList", params, model -> {
+            // A reply that comes after the screen was left has nothing to show.
+            if (!isAdded()) return;
             Util.showDebug(model.getData().toString());
 
             if (model.getStatus()) {
@@ -300,7 +302,8 @@ public class LessonPlanListFragment extends Fragment implements AdapterView.OnIt
 
     /**
      * Each call creates and shows a new loading dialog and keeps it in the same field. The
-     * response handler closes it on every path shown here.
+     * response handler closes it on every path shown here; a screen gone by then took its dialog
+     * with it.
      */
     private void getLessonPlanList() {
         sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
@@ -318,6 +321,7 @@ public class LessonPlanListFragment extends Fragment implements AdapterView.OnIt
         // 1 = POST
         request.postRequestWithInterFace(1, "https://www.school-portal.example/school/guruAppJson/lessonPlanList", params,
                 responseModel -> {
+                    if (!isAdded()) return;
                     Util.showDebug(responseModel.getData().toString());
                     // A true status with a valid array shows the list views and hands off to
                     // parseLessonPlanList. The dialog is then closed there, after parsing.
