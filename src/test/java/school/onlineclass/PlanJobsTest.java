@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -225,6 +226,36 @@ public class PlanJobsTest extends OnlineClassTestBase {
             d.settle();
             assertEquals(before + 1, store.list("lesson_plans").size());
             assertEquals(0, last(store.list("lesson_plans")).getAsJsonArray("teaching_methods").size());
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
+    }
+
+    /** Whether the add tab has made its chapter spinner, as the choice of its first subject does. */
+    private boolean chapterSpinnerMade() {
+        try {
+            return ((Spinner) addLessonPlanPage().findViewById(com.quamevan.organisatiom.activity.teacherapp.R.id.spChapter)).getAdapter() != null;
+        } catch (RuntimeException | AssertionError notYet) {
+            return false;
+        }
+    }
+
+    @Test
+    public void chaptersThatComeAfterTheFirstSubjectWasChosenAreOffered() {
+        SchoolServer server = SchoolServer.start();
+        // The chapters come only once the add tab has chosen its first subject.
+        server.on("/school/guruAppJson/chapterList", req -> {
+            for (int i = 0; i < 600 && !chapterSpinnerMade(); i++) {
+                Thread.sleep(50);
+            }
+            return Reply.data(true, store.list("chapters"));
+        });
+        try {
+            signIn();
+            open("Lesson Plan");
+            tap("Add Lesson Plan");
+            assertShows("Short stories");
         } finally {
             // the next test gets a server with every route as it was
             server.stop();

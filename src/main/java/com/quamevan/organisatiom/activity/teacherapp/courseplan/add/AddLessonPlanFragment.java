@@ -328,7 +328,8 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
                 if (spSubject.getSelectedItem() != null) {
                     spinnerSubject = (String) spSubject.getItemAtPosition(position);
                     // Chapters are filtered from the list already fetched in onViewCreated. If
-                    // that request has not returned yet, the chapter spinner is left empty.
+                    // that request has not returned yet, the chapter spinner is left empty until
+                    // it does.
                     initChapterAdapter(getRequiredChapterListLocally(spinnerClass, spinnerSubject));
                 }
                 break;
@@ -931,6 +932,8 @@ public class AddLessonPlanFragment extends Fragment implements AdapterView.OnIte
 
                         chapterList.add(new ChapterListModel(id, chapterId, name, hours, classL, subjectId, subjectName));
                     }
+                    // A subject chosen before the chapters came gets its chapters now.
+                    if (spinnerSubject != null) initChapterAdapter(getRequiredChapterListLocally(spinnerClass, spinnerSubject));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
