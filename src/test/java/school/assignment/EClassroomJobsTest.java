@@ -3,6 +3,7 @@ package school.assignment;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -370,6 +371,36 @@ public class EClassroomJobsTest extends AssignmentTestBase {
         } finally {
             // the next test gets a server with every route as it was
             server.stop();
+        }
+    }
+
+    @Test
+    public void chaptersThatComeAfterTheFirstSubjectWasChosenCanBePicked() {
+        signInTeacher();
+        SchoolServer server = SchoolServer.start();
+        // The chapters come only once the exam detail form has chosen its first subject.
+        server.on("/school/guruAppJson/chapterList", req -> {
+            for (int i = 0; i < 600 && !examChapterSpinnerMade(); i++) {
+                Thread.sleep(50);
+            }
+            return Reply.data(true, store.list("chapters"));
+        });
+        try {
+            open("E-Classroom");
+            assertShows("Short stories");
+            assertTrue(view(page(AddExamDetailFragment.class), "submit").isEnabled());
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
+    }
+
+    /** Whether the exam detail form has made its chapter spinner, as the choice of its first subject does. */
+    private boolean examChapterSpinnerMade() {
+        try {
+            return ((Spinner) view(page(AddExamDetailFragment.class), "spExamChapter")).getAdapter() != null;
+        } catch (RuntimeException | AssertionError notYet) {
+            return false;
         }
     }
 }

@@ -304,6 +304,8 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
                             String subjectName = jsonObject.getString("subject_name");
                             chapterList.add(new ChapterListModel(id, chapterId, name, courseHour, mClass, subjectId, subjectName));
                         }
+                        // A subject chosen before the chapters came gets its chapters now.
+                        if (spinnerSubject != null) onItemSelected(spSubject, null, spSubject.getSelectedItemPosition(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Util.CustomToast.parsingErrorToast();
@@ -411,7 +413,7 @@ public class AddExamDetailFragment extends Fragment implements AdapterView.OnIte
                     spinnerSubject = (String) spSubject.getItemAtPosition(position);
                     // Chapters are filtered from the list already downloaded, matched by class
                     // name and subject name ignoring case. If that list has not arrived yet, the
-                    // result is empty.
+                    // result is empty until it does.
                     ArrayList<SpinnerModel> requiredChapterListLocally = getRequiredChapterListLocally(spinnerClass, spinnerSubject);
                     // With no chapter for this class and subject, submit stays disabled, so no
                     // exam can be posted without a chapter_id.
