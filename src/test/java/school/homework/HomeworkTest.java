@@ -1,9 +1,11 @@
 package school.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.util.List;
 
 import school.start.AppDriver;
 import school.stub.Reply;
+import school.stub.SchoolServer;
 
 /** Give homework, view and edit it, check homework, view checked homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +178,37 @@ public class HomeworkTest {
         givePoints(d, 0, "9");
         d.tap("submit");
         assertEquals(1, HomeworkData.store().list("homework_checks").size());
+    }
+
+    @Test
+    public void aHomeworkListThatArrivesAfterTheScreenIsLeftIsDropped() {
+        AppDriver d = HomeworkDriver.signIn("teacher", "teacher123");
+        HomeworkDriver.open(d, "Homework");
+        Activity homework = d.current();
+        d.tap("Homework given");
+        boolean[] answered = {false};
+        SchoolServer server = SchoolServer.start();
+        // The list of the picked date comes only once the user has left the screen.
+        server.on("/school/guruAppJson/dateWiseHomeworkV3", req -> {
+            for (int i = 0; i < 600 && !homework.isDestroyed(); i++) {
+                Thread.sleep(50);
+            }
+            answered[0] = homework.isDestroyed();
+            return Reply.ok(Reply.obj("status", "true", "message", List.of(Reply.obj("grade", "5-A", "detail", new JsonArray()))));
+        });
+        try {
+            d.tap("tvDate");
+            assertTrue(d.date(LocalDate.now()));
+            d.tap("OK");
+            // back closes the loading dialog, then the screen
+            d.back();
+            d.back();
+            assertTrue(answered[0]);
+            assertFalse(d.current() == homework);
+        } finally {
+            // the next test gets a server with every route as it was
+            server.stop();
+        }
     }
 
     /** Types points into the row of the student list at that position. */

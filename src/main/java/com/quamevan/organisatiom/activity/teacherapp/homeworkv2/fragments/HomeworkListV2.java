@@ -157,6 +157,8 @@ public class HomeworkListV2 extends Fragment implements View.OnClickListener {
                     .requestHomeworkDateWise(dialog, date, type, new JSONGenericResponseHolder() {
                         @Override
                         public void onResponse(String message, Object object) {
+                            // A reply that comes after the screen was left has nothing to show.
+                            if (!isAdded()) return;
                             // This is an unchecked cast. The request is trusted to deliver a List
                             // of GradeHomework, and a null object would throw at size().
                             List<DateWiseHomeworkLIstModelV2.GradeHomework> getData =
@@ -186,6 +188,7 @@ public class HomeworkListV2 extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(String errorMessage) {
+                            if (!isAdded()) return;
                             // The empty-list state depends on matching this exact server message,
                             // ignoring case. Any other text, including a reworded one, falls
                             // through to a warning toast and leaves the previous tabs visible.
