@@ -249,17 +249,16 @@ public class HomeworkListV2 extends Fragment implements View.OnClickListener {
      * from the filled adapter.
      */
     private void setHomeworkViewpager(List<DateWiseHomeworkLIstModelV2.GradeHomework> homeworkList) {
-        viewPager.setAdapter(new HomeworkAdapter(
-                Objects.requireNonNull(getActivity()).getSupportFragmentManager()));
+        viewPager.setAdapter(new HomeworkAdapter(getChildFragmentManager()));
         setupViewPager(viewPager, homeworkList);
         tabLayout.setupWithViewPager(viewPager);
     }
 
     private void setupViewPager(ViewPager p_ViewPager,
                                 List<DateWiseHomeworkLIstModelV2.GradeHomework> listGradeHomeworkList) {
-        // The adapter uses the activity's fragment manager, not the child fragment manager, so the
-        // page fragments belong to the host activity and not to this fragment.
-        HomeworkAdapter adapter = new HomeworkAdapter(getActivity().getSupportFragmentManager());
+        // The adapter uses the child fragment manager, so the page fragments belong to this
+        // fragment and not to the host activity.
+        HomeworkAdapter adapter = new HomeworkAdapter(getChildFragmentManager());
         for (int i = 0; i < listGradeHomeworkList.size(); i++) {
             List<DateWiseHomeworkLIstModelV2.GradeHomework.GradeHomeworkDetail> oneGradeHomeworks =
                     listGradeHomeworkList.get(i).getDetail();
