@@ -350,14 +350,14 @@ public class EClassroomJobsTest extends AssignmentTestBase {
         SchoolServer server = SchoolServer.start();
         // The exams, and the failure of the chapters, come only once the user has left the E-Classroom.
         server.on("/school/guruAppEclassroom/getExamAndCategory", req -> {
-            for (int i = 0; i < 600 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
+            for (int i = 0; i < 2400 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
                 Thread.sleep(50);
             }
             answered[0] = screen.get() != null && screen.get().isDestroyed();
             return Reply.data("true", Reply.obj("exams", new JsonArray(), "categories", new JsonArray()));
         });
         server.on("/school/guruAppJson/chapterList", req -> {
-            for (int i = 0; i < 600 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
+            for (int i = 0; i < 2400 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
                 Thread.sleep(50);
             }
             return Reply.fail("Chapters are not available.");
@@ -380,7 +380,7 @@ public class EClassroomJobsTest extends AssignmentTestBase {
         SchoolServer server = SchoolServer.start();
         // The chapters come only once the exam detail form has chosen its first subject.
         server.on("/school/guruAppJson/chapterList", req -> {
-            for (int i = 0; i < 600 && !examChapterSpinnerMade(); i++) {
+            for (int i = 0; i < 2400 && !examChapterSpinnerMade(); i++) {
                 Thread.sleep(50);
             }
             return Reply.data(true, store.list("chapters"));

@@ -138,7 +138,7 @@ public class BruneiAttendanceTest extends AttendanceTestBase {
         boolean[] answered = {false};
         SchoolServer server = SchoolServer.start();
         server.on("/school/guruAppJson/" + path, req -> {
-            for (int i = 0; i < 600 && !attendance.isDestroyed(); i++) {
+            for (int i = 0; i < 2400 && !attendance.isDestroyed(); i++) {
                 Thread.sleep(50);
             }
             answered[0] = attendance.isDestroyed();

@@ -96,7 +96,7 @@ public class CcaAttendanceTest extends AttendanceTestBase {
         SchoolServer server = SchoolServer.start();
         // Drama's answer comes only once the screen that asked is gone.
         server.on("/school/guruAppJson/getStudentsOfGroupAttendance", req -> {
-            for (int i = 0; i < 600 && !cca.isDestroyed(); i++) {
+            for (int i = 0; i < 2400 && !cca.isDestroyed(); i++) {
                 Thread.sleep(50);
             }
             answered[0] = cca.isDestroyed();

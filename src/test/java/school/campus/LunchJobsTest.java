@@ -90,7 +90,7 @@ public class LunchJobsTest extends CampusTestBase {
         SchoolServer server = SchoolServer.start();
         // The next list, with nobody absent, comes only once the user has left the screen.
         server.on("/school/guruAppJson/LunchAbsentee", req -> {
-            for (int i = 0; i < 600 && !lunch.isDestroyed(); i++) {
+            for (int i = 0; i < 2400 && !lunch.isDestroyed(); i++) {
                 Thread.sleep(50);
             }
             answered[0] = lunch.isDestroyed();

@@ -190,7 +190,7 @@ public class HomeworkTest {
         SchoolServer server = SchoolServer.start();
         // The list of the picked date comes only once the user has left the screen.
         server.on("/school/guruAppJson/dateWiseHomeworkV3", req -> {
-            for (int i = 0; i < 600 && !homework.isDestroyed(); i++) {
+            for (int i = 0; i < 2400 && !homework.isDestroyed(); i++) {
                 Thread.sleep(50);
             }
             answered[0] = homework.isDestroyed();

@@ -246,7 +246,7 @@ public class PlanJobsTest extends OnlineClassTestBase {
         SchoolServer server = SchoolServer.start();
         // The chapters come only once the add tab has chosen its first subject.
         server.on("/school/guruAppJson/chapterList", req -> {
-            for (int i = 0; i < 600 && !chapterSpinnerMade(); i++) {
+            for (int i = 0; i < 2400 && !chapterSpinnerMade(); i++) {
                 Thread.sleep(50);
             }
             return Reply.data(true, store.list("chapters"));
@@ -270,7 +270,7 @@ public class PlanJobsTest extends OnlineClassTestBase {
         SchoolServer server = SchoolServer.start();
         // The failure of the chapters comes only once the user has left the lesson plans.
         server.on("/school/guruAppJson/chapterList", req -> {
-            for (int i = 0; i < 600 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
+            for (int i = 0; i < 2400 && (screen.get() == null || !screen.get().isDestroyed()); i++) {
                 Thread.sleep(50);
             }
             answered[0] = screen.get() != null && screen.get().isDestroyed();

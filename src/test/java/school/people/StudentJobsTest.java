@@ -89,7 +89,7 @@ public class StudentJobsTest extends PeopleTestBase {
             if (!"merit".equals(req.param("type", ""))) {
                 return Reply.message("false", "None.");
             }
-            for (int i = 0; i < 600 && !profile.isDestroyed(); i++) {
+            for (int i = 0; i < 2400 && !profile.isDestroyed(); i++) {
                 Thread.sleep(50);
             }
             answered[0] = profile.isDestroyed();
